@@ -1,0 +1,12 @@
+package app.data;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Supplies the HomeData serializer singleton.
+ */
+public final class AltSerializerHolder {
+    public final KSerializer<HomeData> serializer() {
+        return HomeDataSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,86 @@
+package app.data
+
+import java.util.concurrent.TimeUnit
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+
+/**
+ * Holds the shared JSON settings, the HTTP client and the mapping of error bodies to ApiException.
+ */
+internal class ApiClient {
+    /**
+     * Read by the interceptor on network threads, so a new token shows on the next request without
+     * rebuilding the client.
+     */
+    @Volatile
+    var authToken: String = ""
+    /**
+     * Lenient, unknown-key-tolerant parsing keeps new or loose server fields from failing
+     * decoding.
+     */
+    val json: Json = Json {
+        ignoreUnknownKeys = true
+        encodeDefaults = true
+        explicitNulls = false
+        isLenient = true
+    }
+    val httpClient: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(20L, TimeUnit.SECONDS)
+        .readTimeout(45L, TimeUnit.SECONDS)
+        .writeTimeout(45L, TimeUnit.SECONDS)
+        .retryOnConnectionFailure(true)
+        .addInterceptor(
+            // Adds the JSON headers and, when set, the bearer token to every request.
+            Interceptor { chain ->
+                chain.proceed(
+                    chain.request()
+                        .newBuilder()
+                        .header("Accept", "application/json")
+                        .header("Cache-Control", "no-cache")
+                        .apply {
+                            // A blank token sends no Authorization header at all, not an empty
+                            // bearer value.
+                            authToken.takeIf { it.isNotBlank() }
+                                ?.let { header("Authorization", "Bearer $it") }
+                        }
+                        .build(),
+                )
+            },
+        )
+        .build()
+
+    /**
+     * Never throws on a bad body: anything that is not a JSON object leaves every server field
+     * empty, so the status text is used.
+     */
+    fun parseErrorResponse(code: Int, raw: String): ApiException {
+        val root = runCatching { json.parseToJsonElement(raw).jsonObject }.getOrNull()
+        val message = root?.get("message")?.jsonPrimitive?.contentOrNull?.trim().orEmpty()
+        val errorCode = root?.get("code")?.jsonPrimitive?.contentOrNull ?: "request_failed"
+        // An errors object with any non-primitive value is dropped whole, not in part.
+        val errors = root?.get("errors")?.runCatching { jsonObject.mapValues { (_, v) -> v.jsonPrimitive.content } }?.getOrNull().orEmpty()
+        // Any status not listed outside 500..599 gets the general text, so 418 and 503 differ.
+        val fallback = when (code) {
+            400 -> "اطلاعات درخواست معتبر نیست."
+            401 -> "نام کاربری یا رمز عبور صحیح نیست."
+            403 -> "برای انجام این کار اشتراک فعال لازم است."
+            404 -> "اطلاعات موردنظر پیدا نشد."
+            405 -> "این عملیات در نسخه فعلی API پشتیبانی نمی‌شود. برنامه و API را بروزرسانی کنید."
+            409 -> "این اطلاعات قبلاً ثبت شده است."
+            422 -> "اطلاعات واردشده را بررسی کنید."
+            429 -> "تعداد درخواست‌ها زیاد است. کمی بعد دوباره تلاش کنید."
+            in 500..599 -> "سرور موقتاً پاسخ مناسبی نداد. دوباره تلاش کنید."
+            else -> "انجام درخواست ممکن نشد."
+        }
+        // A field error wins over the server message; the status text is the last resort.
+        val firstFieldError = errors.values.firstOrNull()
+        // A blank field error still wins over a message, since only the server message is checked
+        // for blank.
+        val finalMessage = firstFieldError ?: if (message.isNotBlank()) message else fallback
+        return ApiException(finalMessage, code, errorCode, errors)
+    }
+}

@@ -1,0 +1,12 @@
+package app.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so a JSON object missing either key still decodes.
+ */
+@Serializable
+data class ContinueWatchingData(
+    val items: List<Episode> = emptyList(),
+    val count: Int = 0,
+)

@@ -1,0 +1,125 @@
+package app.data;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.regex.Pattern;
+
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that POSTs the token string as the JSON body to user/history and decodes an
+ * ApiEnvelope holding a raw JsonElement.
+ */
+public final class FetchHistory extends SuspendLambda implements Function2 {
+    public final ApiClient $client;
+    public final String $token;
+
+    public FetchHistory(String token, ApiClient apiClient, Continuation continuation) {
+        super(2, continuation);
+        this.$token = token;
+        this.$client = apiClient;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new FetchHistory(this.$token, this.$client, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((FetchHistory) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        try {
+            w4.u requestBody;
+            String responseText;
+            CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            a.a_2.N($result);
+            // Leading and trailing slashes are trimmed so the joined URL gets exactly one slash
+            // between the two parts.
+            String url = d1.n_2.x(j4.e_2.P0('/'), "/", j4.e_2.Q0("user/history", '/'));
+            String body = this.$token;
+            // A null token sends the POST with no request body.
+            if (body != null) {
+                Pattern pattern = w4.o_2.c;
+                requestBody = o1.m_2.c(body, n3.r_2.f("application/json; charset=utf-8"));
+            } else {
+                requestBody = null;
+            }
+            J1.a_2 builder = new J1.a_2(7);
+            builder.F(url);
+            builder.z("POST", requestBody);
+            w4.s_2 request = builder.j();
+            try {
+                // The call is synchronous and blocks the current thread until the response
+                // arrives.
+                w4.w_2 response = this.$client.httpClient.a(request).e();
+                int code = response.l;
+                Object envelope;
+                try {
+                    w4.y_2 responseBody = response.o;
+                    if (responseBody != null) {
+                        responseText = responseBody.e();
+                    } else {
+                        responseText = null;
+                    }
+                    // A missing body becomes empty text so later checks always receive a non-null
+                    // string.
+                    if (responseText == null) {
+                        responseText = "";
+                    }
+                    // Status is checked before blankness, so error replies are parsed even when
+                    // empty.
+                    if (!response.c()) {
+                        throw this.$client.parseErrorResponse(code, responseText);
+                    }
+                    if (j4.e_2.y0(responseText)) {
+                        throw new ApiException("پاسخ خالی از سرور دریافت شد.", new Integer(code), "empty_response", null, 24);
+                    }
+                    Json json = this.$client.json;
+                    json.getSerializersModule();
+                    // The payload stays an untyped JsonElement, so the caller must interpret its
+                    // shape.
+                    envelope = json.decodeFromString(ApiEnvelope.Companion.serializer(JsonElement.Companion.serializer()), responseText);
+                } catch (Throwable failure) {
+                    try {
+                        throw failure;
+                    } catch (Throwable rethrown) {
+                        // The response is closed with the original failure attached before that
+                        // failure is rethrown.
+                        a.a_2.o(response, failure);
+                        throw rethrown;
+                    }
+                }
+                response.close();
+                return envelope;
+            } catch (ApiException exception) {
+                throw exception;
+            } catch (UnknownHostException e) {
+                throw new ApiException("اینترنت دستگاه در دسترس نیست.", null, "offline", null, 10);
+            } catch (SocketTimeoutException e) {
+                throw new ApiException("پاسخ سرور طول کشید. دوباره تلاش کنید.", null, "timeout", null, 10);
+            } catch (IOException e) {
+                throw new ApiException("ارتباط با سرور کامل نشد. دوباره تلاش کنید.", null, "network_error", null, 10);
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Lets checked exceptions such as ApiException pass without a throws clause.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

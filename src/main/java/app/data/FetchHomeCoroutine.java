@@ -1,0 +1,100 @@
+package app.data;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.json.Json;
+
+import continuations.Continuation;
+import core.Unit;
+import coroutines.SuspendLambda;
+import functions.SuspendFunction2;
+import http.Request;
+import http.Response;
+import http.ResponseBody;
+import intrinsics.CoroutineSingletons;
+import requests.RequestBuilder;
+import runtime.ResultKt;
+import scope.CoroutineScope;
+import text.StringUtils;
+import util.ListHashUtil;
+
+/**
+ * Fetches the home data as an envelope of HomeData; failures map to ApiException.
+ */
+public final class FetchHomeCoroutine extends SuspendLambda implements SuspendFunction2 {
+    public final ApiClient this$0;
+
+    public FetchHomeCoroutine(ApiClient apiClient, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = apiClient;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new FetchHomeCoroutine(this.this$0, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((FetchHomeCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p0) {
+        try {
+            CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(p0);
+            // Trimming both sides leaves exactly one slash between the base and "home".
+            String url = ListHashUtil.concat(StringUtils.trimEnd('/'), "/", StringUtils.trimStart("home", '/'));
+            RequestBuilder builder = new RequestBuilder(7);
+            builder.url(url);
+            builder.method("GET", null);
+            Request request = builder.build();
+            try {
+                Response execute = this.this$0.httpClient.newCall(request).execute();
+                int code = execute.code;
+                Object result2;
+                try {
+                    ResponseBody body = execute.body;
+                    String respBodyStr = body != null ? body.string() : null;
+                    if (respBodyStr == null) respBodyStr = "";
+                    // The status is checked before the blank test, so error responses with no body
+                    // still reach parseErrorResponse.
+                    if (!execute.isSuccessful()) {
+                        throw this.this$0.parseErrorResponse(code, respBodyStr);
+                    }
+                    if (StringUtils.isBlank(respBodyStr)) {
+                        throw new ApiException("پاسخ خالی از سرور دریافت شد.", Integer.valueOf(code), "empty_response", null, 24);
+                    }
+                    Json json = this.this$0.json;
+                    json.getSerializersModule();
+                    DeserializationStrategy serializer = (DeserializationStrategy) ApiEnvelope.Companion.serializer(HomeData.Companion.serializer());
+                    result2 = json.decodeFromString(serializer, respBodyStr);
+                } catch (Throwable th) {
+                    // Close the response without hiding the original failure, then pass that failure on
+                    ResultKt.closeFinally(execute, th);
+                    throw th;
+                }
+                execute.close();
+                return result2;
+            } catch (ApiException ex) {
+                throw ex;
+            } catch (UnknownHostException ex) {
+                throw new ApiException("اینترنت دستگاه در دسترس نیست.", null, "offline", null, 10);
+            } catch (SocketTimeoutException ex) {
+                throw new ApiException("پاسخ سرور طول کشید. دوباره تلاش کنید.", null, "timeout", null, 10);
+            } catch (IOException ex) {
+                throw new ApiException("ارتباط با سرور کامل نشد. دوباره تلاش کنید.", null, "network_error", null, 10);
+            }
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

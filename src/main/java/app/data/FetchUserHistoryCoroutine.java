@@ -1,0 +1,105 @@
+package app.data;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.json.Json;
+
+import continuations.Continuation;
+import core.Unit;
+import coroutines.SuspendLambda;
+import functions.SuspendFunction2;
+import http.Request;
+import http.Response;
+import http.ResponseBody;
+import intrinsics.CoroutineSingletons;
+import requests.RequestBuilder;
+import runtime.ResultKt;
+import scope.CoroutineScope;
+import text.StringUtils;
+import util.ListHashUtil;
+
+/**
+ * Fetches the first page of user history, up to 100 items, as an envelope of HistoryData; failures
+ * map to ApiException as for any other GET.
+ */
+public final class FetchUserHistoryCoroutine extends SuspendLambda implements SuspendFunction2 {
+    public final ApiClient this$0;
+
+    public FetchUserHistoryCoroutine(ApiClient apiClient, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = apiClient;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new FetchUserHistoryCoroutine(this.this$0, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((FetchUserHistoryCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p0) {
+        try {
+            CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(p0);
+            // Trimming both sides leaves exactly one slash between the base and the path.
+            String url = ListHashUtil.concat(StringUtils.trimEnd('/'), "/", StringUtils.trimStart("user/history?page=1&per_page=100", '/'));
+            RequestBuilder builder = new RequestBuilder(7);
+            builder.url(url);
+            builder.method("GET", null);
+            Request request = builder.build();
+            try {
+                Response execute = this.this$0.httpClient.newCall(request).execute();
+                int code = execute.code;
+                Object result2;
+                try {
+                    ResponseBody body = execute.body;
+                    String respBodyStr = body != null ? body.string() : null;
+                    if (respBodyStr == null) respBodyStr = "";
+                    // The status is checked first, so an error status with an empty body still
+                    // goes to parseErrorResponse.
+                    if (!execute.isSuccessful()) {
+                        throw this.this$0.parseErrorResponse(code, respBodyStr);
+                    }
+                    if (StringUtils.isBlank(respBodyStr)) {
+                        throw new ApiException("پاسخ خالی از سرور دریافت شد.", Integer.valueOf(code), "empty_response", null, 24);
+                    }
+                    Json json = this.this$0.json;
+                    json.getSerializersModule();
+                    DeserializationStrategy serializer = (DeserializationStrategy) ApiEnvelope.Companion.serializer(HistoryData.Companion.serializer());
+                    // Decoding inside the try ensures the response is closed if parsing fails.
+                    result2 = json.decodeFromString(serializer, respBodyStr);
+                } catch (Throwable th) {
+                    // Close the response without hiding the original failure, then pass that failure on
+                    ResultKt.closeFinally(execute, th);
+                    throw th;
+                }
+                execute.close();
+                return result2;
+            } catch (ApiException ex) {
+                throw ex;
+            } catch (UnknownHostException ex) {
+                throw new ApiException("اینترنت دستگاه در دسترس نیست.", null, "offline", null, 10);
+            } catch (SocketTimeoutException ex) {
+                throw new ApiException("پاسخ سرور طول کشید. دوباره تلاش کنید.", null, "timeout", null, 10);
+            } catch (IOException ex) {
+                throw new ApiException("ارتباط با سرور کامل نشد. دوباره تلاش کنید.", null, "network_error", null, 10);
+            }
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    /**
+     * Rethrows any Throwable without wrapping it.
+     */
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,17 @@
+package app.data
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every section defaults to empty, so absent keys decode as empty lists; only the two latest lists
+ * use snake_case keys.
+ */
+@Serializable
+data class HomeData(
+    val featured:      List<MediaCardDto> = emptyList(),
+    @SerialName("latest_movies") val latestMovies: List<MediaCardDto> = emptyList(),
+    @SerialName("latest_series") val latestSeries: List<MediaCardDto> = emptyList(),
+    val trending:      List<MediaCardDto> = emptyList(),
+    val trailers:      List<MediaCardDto> = emptyList()
+)

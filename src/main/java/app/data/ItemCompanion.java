@@ -1,0 +1,13 @@
+package app.data;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Gives access to the AppConfig serializer, which is a single shared instance.
+ */
+public final class ItemCompanion {
+    public final KSerializer<AppConfig> serializer() {
+        AppConfigSerializer appConfigSerializer = AppConfigSerializer.INSTANCE;
+        return appConfigSerializer;
+    }
+}

@@ -1,0 +1,30 @@
+package app.data;
+
+import coroutines.ContinuationImpl;
+import repository.Repository;
+
+/**
+ * Holds the state of a suspended loadItems call on the repository.
+ */
+public final class ItemListContinuation extends ContinuationImpl {
+
+    public final Repository repository;
+
+    public int label;
+
+    public Object result;
+
+    public ItemListContinuation(Repository repository, ContinuationImpl continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The high bit tells loadItems that it is resuming this continuation rather than starting
+        // a new call.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.loadItems(this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.data;
+
+import coroutines.ContinuationImpl;
+import repository.Repository;
+
+/**
+ * Holds the state of a suspended loadPage call between resumptions.
+ */
+public final class LoadPageContinuation extends ContinuationImpl {
+    public int label;
+    public final Repository this$0;
+    public Object result;
+
+    public LoadPageContinuation(Repository repository, ContinuationImpl completion) {
+        super(completion);
+        this.this$0 = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit tells loadPage that it is being resumed; it is re-entered with page
+        // argument 0 and null.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.loadPage(0, this, null);
+    }
+}

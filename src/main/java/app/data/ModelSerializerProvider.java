@@ -1,0 +1,13 @@
+package app.data;
+
+import kotlinx.serialization.KSerializer;
+
+// Hands out the generated serializer for Tokens.
+public final class ModelSerializerProvider {
+    /**
+     * Returns one shared instance on every call.
+     */
+    public final KSerializer<Tokens> serializer() {
+        return TokensSerializer.INSTANCE;
+    }
+}

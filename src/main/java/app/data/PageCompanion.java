@@ -1,0 +1,13 @@
+package app.data;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Gives access to the HistoryProgress serializer, which is a single shared instance.
+ */
+public final class PageCompanion {
+    public final KSerializer<HistoryProgress> serializer() {
+        HistoryProgressSerializer historyProgressSerializer = HistoryProgressSerializer.INSTANCE;
+        return historyProgressSerializer;
+    }
+}

@@ -1,0 +1,125 @@
+package app.data;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.regex.Pattern;
+
+import kotlinx.serialization.json.Json;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that POSTs an optional JSON body to the given path and decodes an ApiEnvelope of
+ * CommentCreateResult.
+ */
+public final class PostRequest extends SuspendLambda implements Function2 {
+    public final String $body;
+    public final ApiClient $client;
+    public final String $path;
+
+    public PostRequest(String path, String body, ApiClient apiClient, Continuation continuation) {
+        super(2, continuation);
+        this.$path = path;
+        this.$body = body;
+        this.$client = apiClient;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new PostRequest(this.$path, this.$body, this.$client, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((PostRequest) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        try {
+            w4.u requestBody;
+            String responseText;
+            CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            a.a_2.N($result);
+            // Leading and trailing slashes are trimmed so the joined URL gets exactly one slash
+            // between the two parts.
+            String url = d1.n_2.x(j4.e_2.P0('/'), "/", j4.e_2.Q0(this.$path, '/'));
+            String body = this.$body;
+            // A null body sends a POST with no request body rather than an empty JSON string.
+            if (body != null) {
+                Pattern pattern = w4.o_2.c;
+                requestBody = o1.m_2.c(body, n3.r_2.f("application/json; charset=utf-8"));
+            } else {
+                requestBody = null;
+            }
+            J1.a_2 builder = new J1.a_2(7);
+            builder.F(url);
+            builder.z("POST", requestBody);
+            w4.s_2 request = builder.j();
+            try {
+                // The call runs synchronously on the coroutine's thread; it never suspends here.
+                w4.w_2 response = this.$client.httpClient.a(request).e();
+                int code = response.l;
+                Object envelope;
+                try {
+                    w4.y_2 responseBody = response.o;
+                    if (responseBody != null) {
+                        responseText = responseBody.e();
+                    } else {
+                        responseText = null;
+                    }
+                    // A missing body is treated as empty text so the error parser and the blank
+                    // check below both receive a non-null string.
+                    if (responseText == null) {
+                        responseText = "";
+                    }
+                    // Status is checked before the blank test, so an empty error response still
+                    // reports its server status.
+                    if (!response.c()) {
+                        throw this.$client.parseErrorResponse(code, responseText);
+                    }
+                    // A successful but blank reply becomes an ApiException with code
+                    // empty_response instead of a decode failure.
+                    if (j4.e_2.y0(responseText)) {
+                        throw new ApiException("پاسخ خالی از سرور دریافت شد.", new Integer(code), "empty_response", null, 24);
+                    }
+                    Json json = this.$client.json;
+                    json.getSerializersModule();
+                    envelope = json.decodeFromString(ApiEnvelope.Companion.serializer(CommentCreateResult.Companion.serializer()), responseText);
+                } catch (Throwable failure) {
+                    try {
+                        throw failure;
+                    } catch (Throwable rethrown) {
+                        // The response is closed with the original failure attached, then that
+                        // failure is rethrown unchanged.
+                        a.a_2.o(response, failure);
+                        throw rethrown;
+                    }
+                }
+                response.close();
+                return envelope;
+            } catch (ApiException exception) {
+                throw exception;
+            } catch (UnknownHostException e) {
+                throw new ApiException("اینترنت دستگاه در دسترس نیست.", null, "offline", null, 10);
+            } catch (SocketTimeoutException e) {
+                throw new ApiException("پاسخ سرور طول کشید. دوباره تلاش کنید.", null, "timeout", null, 10);
+            } catch (IOException e) {
+                throw new ApiException("ارتباط با سرور کامل نشد. دوباره تلاش کنید.", null, "network_error", null, 10);
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Lets checked exceptions such as ApiException pass without a throws clause.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

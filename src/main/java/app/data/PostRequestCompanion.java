@@ -1,0 +1,12 @@
+package app.data;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Returns the serializer for CommentAuthor.
+ */
+public final class PostRequestCompanion {
+    public final KSerializer<CommentAuthor> serializer() {
+        return CommentAuthorSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package app.data;
+
+import coroutines.ContinuationImpl;
+import repository.Repository;
+
+/**
+ * Holds the state of a suspended refresh call between resumptions.
+ */
+public final class RefreshContinuation extends ContinuationImpl {
+    public int label;
+    public final Repository this$0;
+    public Object result;
+
+    public RefreshContinuation(Repository repository, ContinuationImpl completion) {
+        super(completion);
+        this.this$0 = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit tells refresh that it is being resumed, not called fresh.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.refresh(this);
+    }
+}

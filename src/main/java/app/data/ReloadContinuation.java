@@ -1,0 +1,26 @@
+package app.data;
+
+import coroutines.ContinuationImpl;
+import repository.Repository;
+
+/**
+ * Holds the state of a suspended reload call between resumptions.
+ */
+public final class ReloadContinuation extends ContinuationImpl {
+    public int label;
+    public final Repository this$0;
+    public Object result;
+
+    public ReloadContinuation(Repository repository, ContinuationImpl completion) {
+        super(completion);
+        this.this$0 = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit tells reload that it is being resumed, not called fresh.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.reload(this);
+    }
+}

@@ -1,0 +1,38 @@
+package app.data;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import repository.Repository;
+
+/**
+ * Continuation for the suspended Repository.loadFiltered call.
+ * Only resumes loadFiltered on invokeSuspend.
+ */
+public final class SecondCallContinuation extends ContinuationImpl {
+    /**
+     * Holds the resume label; the sign bit marks a resumed call.
+     */
+    public int indexCounter;
+    public Object suspensionState;
+    public final Repository outerMachine;
+    /**
+     * These fields keep loadFiltered's int arguments across a suspension.
+     */
+    public int savedParam1;
+    public int savedParam2;
+
+    public SecondCallContinuation(Repository outerMachine, ContinuationImpl completion) {
+        super(completion);
+        this.outerMachine = outerMachine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.suspensionState = obj;
+        // Setting the sign bit tells loadFiltered this continuation is being resumed, not freshly
+        // created.
+        this.indexCounter |= Integer.MIN_VALUE;
+        // The null and zero arguments are placeholders; on resume loadFiltered reads its saved
+        // state here.
+        return this.outerMachine.loadFiltered(null, 0, 0, this);
+    }
+}

@@ -1,0 +1,14 @@
+package app.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A subtitle track for an episode. [url] may be empty.
+ */
+@Serializable
+data class Subtitle(
+    val season: Int = 0,
+    val episode: Int = 0,
+    val url: String = "",
+    val label: String = "",
+)

@@ -1,0 +1,15 @@
+package app.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so a subtitle entry missing any key still decodes; zero season and
+ * episode is the default.
+ */
+@Serializable
+data class Subtitle(
+    val season: Int = 0,
+    val episode: Int = 0,
+    val url: String = "",
+    val label: String = ""
+)

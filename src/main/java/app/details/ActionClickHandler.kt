@@ -1,0 +1,92 @@
+package app.details
+
+import androidx.compose.runtime.MutableState
+
+class ActionClickHandler(
+    private val viewModel: MainViewModel,
+    private val visibleState: MutableState<Boolean>,
+    private val actionIndex: Int
+) : () -> Unit {
+
+    override fun invoke() {
+        // Every branch except 2 hides the view first, then starts the action.
+        when (actionIndex) {
+            0 -> {
+                visibleState.value = false
+
+                viewModel.showAccount2()
+            }
+            1 -> {
+                visibleState.value = false
+
+                viewModel.refresh(false)
+            }
+            2 -> {
+                // Back keeps the view hidden only when the view model consumed it; otherwise the
+                // view is shown again.
+                val handled = viewModel.onBackPressed()
+                if (!handled) {
+                    visibleState.value = true
+                }
+            }
+            3 -> {
+                visibleState.value = false
+
+                viewModel.search("movie")
+            }
+            4 -> {
+                visibleState.value = false
+
+                viewModel.search("series")
+            }
+            5 -> {
+                visibleState.value = false
+
+                viewModel.clearSession()
+            }
+            6 -> {
+                visibleState.value = false
+
+                viewModel.loadWatchlist2()
+            }
+            7 -> {
+                visibleState.value = false
+
+                viewModel.loadHistory2()
+            }
+            else -> {
+                // Any other index reloads whatever the current route shows, with an unknown route
+                // falling back to the home refresh.
+                visibleState.value = false
+                val uiState = viewModel.uiState
+                val route = uiState.value.route
+                if (route == HomeKey) {
+                    viewModel.refresh(false)
+                } else if (route is ListingKey) {
+                    viewModel.search(route.type)
+                } else if (route == WatchlistKey) {
+                    viewModel.loadWatchlist2()
+                } else if (route == HistoryKey) {
+                    viewModel.loadHistory2()
+                } else if (route == AccountKey) {
+                    viewModel.showAccount2()
+                } else if (route == SearchKey) {
+                    // A blank query has nothing to rerun, so the session is cleared instead.
+                    if (!uiState.value.query.isBlank()) {
+                        viewModel.updateSearchQuery(uiState.value.query)
+                    } else {
+                        viewModel.clearSession()
+                    }
+                } else if (route is DetailKey) {
+                    val detail = uiState.value.detail
+                    // Without loaded details there is nothing to reopen, so this does nothing.
+                    if (detail != null) {
+                        viewModel.openItem(detail.toInfo())
+                    }
+                } else {
+                    viewModel.refresh(false)
+                }
+            }
+        }
+    }
+}

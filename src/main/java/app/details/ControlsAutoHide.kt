@@ -1,0 +1,22 @@
+package app.details
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import kotlinx.coroutines.delay
+
+class ControlsAutoHide(
+    private val isPlaying: MutableState<Boolean>,
+    private val pendingItem: MutableState<PendingItem?>,
+    private val controlsVisible: MutableState<Boolean>,
+    private val onHide: FocusRequester
+) {
+    suspend fun run() {
+        // Only hides while playing with no pending item; otherwise returns at once and controls
+        // stay visible.
+        if (!isPlaying.value || pendingItem.value != null) return
+        delay(6500)
+        controlsVisible.value = false
+        // A focus request can throw if the requester is not attached, so failures are swallowed.
+        runCatching { onHide.requestFocus() }
+    }
+}

@@ -1,0 +1,18 @@
+package app.details
+
+internal class DeferredAction(
+    private val viewModel: PlayerViewModel,
+    private val argument: String,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        // Kinds 0 and 2 submit through launchTask and pass a new action of the same kind. Kind 1
+        // searches, and every other kind updates the query.
+        when (kind) {
+            0 -> PlayerViewModel.launchTask(viewModel, DeferredAction(viewModel, argument, 0), ReactionSubmitAction(viewModel, null, argument))
+            1 -> viewModel.search(argument)
+            2 -> PlayerViewModel.launchTask(viewModel, DeferredAction(viewModel, argument, 2), SubmitOpinionAction(viewModel, null, argument))
+            else -> viewModel.updateSearchQuery(argument)
+        }
+    }
+}

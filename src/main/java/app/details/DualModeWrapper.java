@@ -1,0 +1,49 @@
+package app.details;
+
+/**
+ * One type backs two screens: mode 0 holds two strings for InfoPanel, mode 1 holds footer data and
+ * a user for RailFooterItem.
+ */
+public final class DualModeWrapper implements d4.e_2 {
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    public final boolean flag;
+    public final d4.a_2 onAction;
+    public final int flags;
+
+    public DualModeWrapper(int flags, d4.a_2 onAction, String first, String second, boolean flag) {
+        super();
+        this.mode = 0;
+        this.first = first;
+        this.second = second;
+        this.flag = flag;
+        this.onAction = onAction;
+        this.flags = flags;
+    }
+
+    public DualModeWrapper(RailFooterItemData first, boolean flag, app.data.User second, d4.a_2 onAction, int flags) {
+        super();
+        this.mode = 1;
+        this.first = first;
+        this.flag = flag;
+        this.second = second;
+        this.onAction = onAction;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        // Any mode other than 0 casts first and second to footer types, so only the second
+        // constructor may produce a nonzero mode.
+        switch (mode) {
+            case 0:
+                PlayerScreensKt.InfoPanel((String) this.first, (String) this.second, this.flag, this.onAction, (Q.F_2) composer, Q.p_2.C(this.flags | 1));
+                break;
+            default:
+                UiComponents.RailFooterItem((RailFooterItemData) this.first, this.flag, (app.data.User) this.second, this.onAction, (Q.F_2) composer, Q.p_2.C(this.flags | 1));
+                break;
+        }
+        return P3.F_2.a;
+    }
+}

@@ -1,0 +1,12 @@
+package app.details
+
+data class EpisodeId(
+    val playerId: Int,
+    val season: Int?,
+    val episode: Int?
+) : KeyedValue {
+    /**
+     * Null season or episode prints as "null", e.g. "Player(id=3, season=null, episode=null)".
+     */
+    override fun toString(): String = "Player(id=$playerId, season=$season, episode=$episode)"
+}

@@ -1,0 +1,18 @@
+package app.details
+
+class FetchDetailTask(
+    private val item: Content,
+    private val viewModel: MainViewModel,
+) {
+    // Falls back to the reaction counts already known for the item when the request fails.
+    suspend operator fun invoke(): ReactionResult? =
+        runCatching { viewModel.apiClient.fetchDetail(item.contentId) }.getOrElse {
+            // On any failure this returns the item's cached counts, so the result is never
+            // actually null.
+            ReactionResult(
+                postId = item.contentId,
+                likes = item.reactions.likes,
+                dislikes = item.reactions.dislikes,
+            )
+        }
+}

@@ -1,0 +1,10 @@
+package app.details
+
+import app.data.User
+
+/**
+ * Same as the list fetch, but through the client's secondary list call.
+ */
+suspend fun PlayerViewModel.fetchListRetryTask(source: User?) =
+        if (source == null) emptyList()
+        else try { apiClient.fetchSecondaryList() } catch (e: Throwable) { emptyList() }

@@ -1,0 +1,10 @@
+package app.details
+
+import app.data.User
+
+/**
+ * Loads the list when [source] is set; yields an empty list when it is not or the call fails.
+ */
+suspend fun PlayerViewModel.fetchListTask(source: User?) =
+        if (source == null) emptyList()
+        else try { apiClient.fetchList() } catch (e: Throwable) { emptyList() }

@@ -1,0 +1,43 @@
+package app.details
+
+import app.data.Content
+import app.data.ContentReactions
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.update
+
+internal class InitialStateLoader(
+    private val args: Content,
+    private val viewModel: MainViewModel
+) {
+    suspend fun load() {
+        // Navigation happens before any data arrives, so the detail screen opens at once with
+        // placeholder state.
+        val route = DetailKey(args.type, args.contentId)
+        viewModel.navigateTo(route)
+
+        // Clears everything left by the previous item so its details, comments or reactions never
+        // flash on the new page; reactions start at zero counts for this item.
+        viewModel.uiState.update { s ->
+            s.copy(
+                detail = null,
+                contentState = null,
+                reactions = ContentReactions(
+                    itemId = args.contentId,
+                    likeCount = 0,
+                    dislikeCount = 0,
+                    userReaction = 30
+                ),
+                comments = emptyList(),
+                commentsOpen = true,
+                inWatchlist = false
+            )
+        }
+
+        // Returns only after every child load ends; if one fails, the others are cancelled and the
+        // failure is rethrown here.
+        coroutineScope {
+            val playerStateLoader = PlayerStateLoader(args, viewModel)
+            playerStateLoader.run(this)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.details
+
+class LoadInfoTask(
+    private val viewModel: MainViewModel,
+    private val item: Content,
+) {
+    suspend operator fun invoke(): ContentState? {
+        // Signed-out users get null without any request being made.
+        if (viewModel.uiState.value.user == null) return null
+
+        // Request failures also yield null, so callers cannot tell them from signed-out.
+        return runCatching { viewModel.apiClient.contentState(item.contentId) }.getOrNull()
+    }
+}

@@ -1,0 +1,12 @@
+package app.details
+
+class LoadPageTask(
+    private val item: Content,
+    private val viewModel: MainViewModel,
+) {
+    /**
+     * Loads only page 1 with 30 comments; any failure yields null instead of throwing.
+     */
+    suspend operator fun invoke(): CommentsData? =
+        runCatching { viewModel.apiClient.comments(item.contentId, 1, 30) }.getOrNull()
+}

@@ -1,0 +1,38 @@
+package app.details;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Passes two callbacks to dialogPopup for index 0, or to modalSheet otherwise.
+ */
+public final class PairActionWrapper implements Function2 {
+    public final Function0 onFirst, onSecond;
+    public final int index;
+
+    public PairActionWrapper(Function0 first, Function0 second, int changed, int index) {
+        this.index = index;
+        this.onFirst = first;
+        this.onSecond = second;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (index) {
+            case 0:
+                Q.F_2 composer = (Q.F_2) composerArg; changedArg.getClass();
+                int d = Q.p_2.C(1);
+                ScreenContentKt.dialogPopup(onFirst, onSecond, composer, d);
+                break;
+            default:
+                Q.F_2 composer2 = (Q.F_2) composerArg; changedArg.getClass();
+                // modalSheet gets the value made from 0b0111 rather than 1, so its low three flag
+                // bits are all set.
+                int d2 = Q.p_2.C(0b0111);
+                ScreenContentKt.modalSheet(onFirst, onSecond, composer2, d2);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,55 @@
+package app.details;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Index 0 records playback progress; any other index reloads a page for the player held in params.
+ */
+public final class PlaybackProgressHandler implements Function2 {
+    public final PlayerViewModel viewModel;
+    public final KeyedValue params;
+    public final int index;
+
+    public PlaybackProgressHandler(PlayerViewModel vm, KeyedValue params, int index) {
+        this.index = index;
+        viewModel = vm;
+        this.params = params;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        switch (index) {
+            case 0:
+                long position = (Long) first;
+                long duration = (Long) second;
+                // params must be an EpisodeId here; any other KeyedValue throws
+                // ClassCastException.
+                EpisodeId id = (EpisodeId) params;
+                int playerId = id.playerId;
+                Integer season = id.season;
+                Integer episode = id.episode;
+
+                PlayerViewModel vm = viewModel;
+                UiState state = (UiState) vm.uiState.getValue();
+
+                // Progress is saved only when there is a profile, a positive duration and a
+                // non-negative position, so position 0 with duration 0 is dropped.
+                if (state.profile != null && duration > 0L && position >= 0L) {
+                    m4.v_2.t(androidx.lifecycle.I_2.g(vm), null,
+                            new DailyLimit(vm, playerId, position, duration, season, episode, null), 3);
+                }
+                break;
+            default:
+                // Both Integers must be non-null, or this throws before loadPage is called.
+                Integer season1 = (Integer) first; season1.getClass();
+                Integer season2 = (Integer) second; season2.getClass();
+                int progress2 = ((EpisodeId) params).playerId;
+
+                // The final true is always passed from this path.
+                viewModel.loadPage(progress2, season1, season2, true);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,91 @@
+package app.details
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import app.model.CatalogItem
+import app.model.Stream
+import java.util.Locale
+
+/**
+ * Builds an ExoPlayer when the effect enters composition and hands disposal to
+ * PlayerDisposeResult, which receives the player, listener and state holders.
+ */
+class PlayerEffect(
+    val context: Context,
+    val errorState: MutableState<String?>,
+    val loadingState: MutableState<Boolean>,
+    val readyState: MutableState<Boolean>,
+    val positionState: MutableLongState,
+    val playWhenReadyState: MutableState<Boolean>,
+    val itemState: MutableState<CatalogItem?>,
+    val windowIndexState: MutableLongState,
+    val mediaItemState: MutableState<Stream?>,
+    val subtitleState: MutableState<PlayerSubtitle?>,
+    val cacheKeyState: MutableState<String?>,
+    val playerState: MutableState<ExoPlayer?>,
+    val releaseHandler: (Long, Long) -> Unit,
+    val durationState: MutableLongState
+) : (DisposableEffectScope) -> DisposableEffectResult {
+
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
+        errorState.value = null
+        loadingState.value = false
+        readyState.value = true
+        // A negative saved position is clamped to zero, and a zero start skips the seek so
+        // playback begins at the default position.
+        var startMs = positionState.longValue
+        if (startMs < 0L) {
+            startMs = 0L
+        }
+        val p = ExoPlayer.Builder(context).build()
+        p.setRepeatMode(0)
+        p.setPlayWhenReady(playWhenReadyState.value)
+        val listener = PlayerStateListener(itemState, p, readyState, loadingState, windowIndexState, errorState)
+        p.addListener(listener)
+        // Throws if no stream is selected, so the effect must only run once mediaItemState holds a
+        // stream.
+        val stream = mediaItemState.value!!
+        val url = stream.url
+        val subtitle = subtitleState.value
+        // cacheKeyState supplies the subtitle MIME type; when it is null the type is guessed from
+        // the subtitle URL.
+        val subtitleMime = cacheKeyState.value
+        val builder = MediaItem.Builder().setUri(url)
+        val path = Uri.parse(url).path
+        val localPathLowered = (path ?: "").lowercase(Locale.ROOT)
+        // HLS is recognised by the stream type or by an .m3u8 path
+        val urlIsHls = stream.type.contains("hls") || localPathLowered.endsWith(".m3u8")
+        // A null MIME type leaves format detection to ExoPlayer; only HLS is forced explicitly.
+        builder.setMimeType(if (urlIsHls) "application/x-mpegURL" else null)
+        // A subtitle with a blank URL is treated as no subtitle.
+        val subForItem = subtitle?.takeUnless { it.url.isBlank() }
+        if (subForItem != null) {
+            val subUrl = subForItem.url
+            val config = MediaItem.SubtitleConfiguration.Builder(Uri.parse(subUrl))
+                .setId(subUrl)
+                .setMimeType(subtitleMime ?: guessSubtitleMimeType(subUrl))
+                .setLabel(subForItem.label)
+                .setLanguage("fa")
+                .setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
+                .build()
+            builder.setSubtitleConfigurations(listOf(config))
+        }
+        val mediaItem = builder.build()
+        p.setMediaItem(mediaItem)
+        if (startMs > 0L) {
+            p.seekTo(startMs)
+        }
+        p.prepare()
+        // The player is published only after prepare, so readers of playerState never see an
+        // unprepared instance.
+        playerState.value = p
+        return PlayerDisposeResult(p, releaseHandler, listener, durationState, windowIndexState, positionState, playWhenReadyState, playerState)
+    }
+}

@@ -1,0 +1,210 @@
+package app.details
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.TokenStore
+import app.data.ApiClient
+import app.data.AppConfig
+import app.data.AppReleases
+import app.data.Content
+import app.data.GlobalAnnouncement
+import app.storage.ConnectionMonitor
+import app.storage.PreferencesStore
+import app.storage.Repository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Holds screen state, the back stack of routes, one-off events and connectivity for the player
+ * screens; all work runs in viewModelScope.
+ */
+class PlayerViewModel(application: Application) : ViewModel() {
+
+    var refreshAction: (() -> Unit)? = null
+
+    val tokenStore = TokenStore(application)
+    val apiClient = Repository(ApiClient(), tokenStore)
+    val prefs = PreferencesStore(application)
+
+    val uiState = MutableStateFlow(PlayerUiState())
+    val stateFlow: StateFlow<PlayerUiState> = uiState
+
+    /**
+     * Spare buffer of 8 lets events be emitted without suspending while collectors lag; with no
+     * collector they are dropped.
+     */
+    val eventChannel = MutableSharedFlow<PlayerEvent>(extraBufferCapacity = 8)
+    val events: SharedFlow<PlayerEvent> = eventChannel.asSharedFlow()
+    /**
+     * Starts as connected so the screen does not flash an offline state before the monitor
+     * reports; the upstream stays active 5 seconds after the last subscriber leaves.
+     */
+    val stateIn: StateFlow<Boolean> = ConnectionMonitor(application).isConnected.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5000L),
+        true
+    )
+
+    val backStack = ArrayDeque<KeyedValue>()
+
+    init {
+        // A cached announcement is shown at once, before the network load, and is used only if it
+        // decodes and is enabled with a non-blank id and title.
+        val cachedJson = prefs.preferences.getString("global_announcement", null)
+        val cachedAnnouncement = if (cachedJson != null) {
+            runCatching { prefs.json.decodeFromString(GlobalAnnouncement.serializer(), cachedJson) }
+                .getOrNull()
+                ?.takeIf { it.enabled && !it.id.isBlank() && !it.title.isBlank() }
+        } else null
+        if (cachedAnnouncement != null) {
+            uiState.update { it.copy(appConfig = AppConfig(cachedAnnouncement, AppReleases())) }
+        }
+        // Launched after the cached state is applied so loaded data overwrites the cached
+        // announcement, not the reverse.
+        viewModelScope.launch { initialLoad() }
+    }
+
+    /**
+     * Persists the announcement only when it passes the same checks the cache read applies;
+     * otherwise the stale cache is removed so it will not reappear on next start.
+     */
+    fun refreshConfig(config: AppConfig) {
+        val announcement = config.announcement
+        val preferences = prefs.preferences
+        if (announcement.enabled && !announcement.id.isBlank() && !announcement.title.isBlank()) {
+            preferences.edit().putString(
+                "global_announcement",
+                prefs.json.encodeToString(GlobalAnnouncement.serializer(), announcement.copyAsNonDismissible())
+            ).apply()
+        } else {
+            preferences.edit().remove("global_announcement").apply()
+        }
+        // State takes the announcement as non-dismissible even when it was not persisted.
+        uiState.update { it.copy(appConfig = AppConfig(config.announcement.copyAsNonDismissible(), config.releases)) }
+    }
+
+    /**
+     * The retry lambda is handed to runGuardedTask so a failed task can be re-run with the same
+     * arguments; silent is passed through unchanged.
+     */
+    fun launchTask(retry: () -> Unit, block: suspend () -> Unit, silent: Boolean = false): Job =
+        viewModelScope.launch { runGuardedTask(retry, block, silent) }
+
+    /**
+     * Returns true when the press was consumed: a subscription prompt is closed first, then an
+     * error, then the previous route; false only when the back stack is empty.
+     */
+    fun onBackPressed(): Boolean {
+        val userState = uiState
+        return when {
+            userState.value.showSubscriptionRequired -> { resetTransientState(); true }
+            userState.value.errorMessage != null -> { clearOverlay(); true }
+            else -> {
+                val previousRoute = backStack.removeLastOrNull() ?: return false
+                userState.update {
+                    // Leaving a route drops the player and resets position to 0.
+                    it.copy(route = previousRoute, player = null, playbackPosition = 0L, errorMessage = null)
+                }
+                true
+            }
+        }
+    }
+
+    fun clearOverlay() {
+        val userState = uiState
+        userState.update { it.copy(errorMessage = null) }
+    }
+
+    fun resetTransientState() {
+        val userState = uiState
+        userState.update { currentState ->
+            currentState.copy(
+                showSubscriptionRequired = false,
+            )
+        }
+    }
+
+    /**
+     * Signed-out users are routed to ContentExtrasSerializer instead of loading.
+     */
+    fun loadHistory() {
+        if (uiState.value.user == null) {
+            navigateTo(ContentExtrasSerializer)
+            return
+        }
+        launchTask(::loadHistory, { historyTask() })
+    }
+
+    fun refresh(includeMedia: Boolean): Job =
+        launchTask({ refresh(includeMedia) }, { refreshTask(includeMedia) })
+
+    fun search(query: String) {
+        launchTask({ search(query) }, { searchTask(query) })
+    }
+
+    fun loadWatchlist() {
+        if (uiState.value.user == null) {
+            navigateTo(ContentExtrasSerializer)
+            return
+        }
+        launchTask(::loadWatchlist, { watchlistTask() })
+    }
+
+    fun openItem(item: Content) {
+        launchTask({ openItem(item) }, { openItemTask(item) })
+    }
+
+    fun loadPage(tab: Int, from: Int?, to: Int?, rememberScroll: Boolean): Job =
+        launchTask({ loadPage(tab, from, to, rememberScroll) }, { loadPageTask(rememberScroll, from, to, tab) })
+
+    fun navigateTo(route: KeyedValue) {
+        val userState = uiState
+        // Re-navigating to the current route pushes nothing, so back never returns to the same
+        // screen twice.
+        if (userState.value.route != route) {
+            backStack.addLast(userState.value.route)
+        }
+        userState.update { currentState ->
+            currentState.copy(
+                route = route,
+                errorMessage = null,
+            )
+        }
+    }
+
+    fun updateSearchQuery(value: String) {
+        launchTask({ updateSearchQuery(value) }, { updateSearchTask(value) })
+    }
+
+    fun showAccount() {
+        if (uiState.value.user == null) {
+            navigateTo(ContentExtrasSerializer)
+            return
+        }
+        launchTask(::showAccount, { accountTask() })
+    }
+
+    /**
+     * Empties the list and query after navigating, so the old session's results are not kept.
+     */
+    fun clearSession() {
+        navigateTo(ContentExtras)
+        val userState = uiState
+        userState.update { currentState ->
+            currentState.copy(
+                list = emptyList(),
+                query = "",
+                errorMessage = null,
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.details
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+
+internal class RefreshStateLoop(
+    private val viewModel: PlayerViewModel,
+) {
+    public suspend fun run() {
+        // Reads only the first token emitted.
+        val token = viewModel.tokenStore.tokenFlow.first()
+        viewModel.apiClient.session.authToken = token
+        // A blank token skips the fetch. A failed fetch also leaves the user null.
+        val user = if (token.isBlank()) {
+            null
+        } else {
+            runCatching { viewModel.apiClient.fetchUser() }.getOrNull()
+        }
+        viewModel.uiState.update { it.copy(user = user) }
+
+        // A config failure is ignored, and refresh still runs.
+        runCatching { viewModel.apiClient.fetchConfig() }
+            .onSuccess(viewModel::onAnnouncementLoaded)
+        viewModel.refresh(showLoading = true)
+    }
+}

@@ -1,0 +1,39 @@
+package app.details
+
+import app.model.MovieData
+import app.data.User
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.update
+
+class ScreenDataLoader(
+    private val user: User,
+    private val viewModel: PlayerViewModel
+) {
+    /**
+     * The three loads run concurrently; a failure in one cancels the others and throws from here.
+     */
+    suspend fun load() = coroutineScope {
+        val currentDeferred = async { CurrentItemLoader(viewModel).load() }
+        val episodeDeferred = async { EpisodeLoader(viewModel).load() }
+        val seasonDeferred = async { SeasonLoader(viewModel).load() }
+
+        // Casts the home result; a different type throws ClassCastException and no state is
+        // written.
+        val current = currentDeferred.await() as MovieData
+        val episodes = episodeDeferred.await()
+        val seasons = seasonDeferred.await()
+
+        // State is written once after all three finish, clearing any earlier auth error.
+        viewModel.uiState.update { state ->
+            state.copy(
+                route = Home,
+                home = current,
+                continueWatching = episodes,
+                watchlistPreview = seasons,
+                user = user,
+                authError = null
+            )
+        }
+    }
+}

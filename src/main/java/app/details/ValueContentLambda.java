@@ -1,0 +1,56 @@
+package app.details;
+
+import app.data.CommentItem;
+import core.Unit;
+import functions.SuspendFunction2;
+import runtime.ComposeUtils;
+import runtime.Composer;
+
+/**
+ * Holds one value and its flags; kind decides which composable renders it and what type value must
+ * be.
+ */
+public final class ValueContentLambda implements SuspendFunction2 {
+    public final int kind;
+
+    public final Object value;
+    public final boolean enabled;
+    public final int flags;
+    public final int extra;
+
+    public ValueContentLambda(Object obj, boolean z, int i, int i2, int i3) {
+        this.kind = i3;
+
+        this.value = obj;
+        this.enabled = z;
+        this.flags = i;
+        this.extra = i2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer p = (Composer) obj;
+        ((Number) obj2).intValue();
+
+        // Bit 0 is added before the branch, so every kind recomposes.
+        int q = ComposeUtils.updateChangedFlags(this.flags | 1);
+
+        switch (this.kind) {
+            case 0:
+                String message = (String) this.value;
+                UiComponents.LoadingMessage(message, this.enabled, p, q, this.extra);
+                break;
+            case 1:
+                String title = (String) this.value;
+                ScreenContentKt.tagLabel(title, this.enabled, p, q, this.extra);
+                break;
+            default:
+                CommentItem t2 = (CommentItem) this.value;
+                ScreenContentKt.personCard(t2, this.enabled, p, q, this.extra);
+                break;
+        }
+
+
+        return Unit.INSTANCE;
+    }
+}

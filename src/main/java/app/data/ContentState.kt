@@ -3,6 +3,7 @@ package app.data
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
+/** Per-post state: watchlist membership, reaction and playback progress. */
 /**
  * The snake_case SerialName keys map post_id and in_watchlist; reaction and progress stay null
  * when absent.
@@ -12,5 +13,5 @@ data class ContentState(
     @SerialName("post_id") val postId: Int = 0,
     @SerialName("in_watchlist") val inWatchlist: Boolean = false,
     val reaction: String? = null,
-    val progress: WatchProgress? = null
+    val progress: HistoryProgress? = null,
 )

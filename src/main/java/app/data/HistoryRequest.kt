@@ -4,6 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
+ * Season and episode default to null, so the default Json omits them.
  * Only season and episode may be omitted; postId, position and duration are required.
  */
 @Serializable

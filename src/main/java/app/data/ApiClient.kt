@@ -2,6 +2,7 @@ package app.data
 
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -19,15 +20,23 @@ internal class ApiClient {
     @Volatile
     var authToken: String = ""
     /**
+     * The API server's address, from the `api.base.url` setting (a system property); every request
+     * path is joined to it.
+     */
+    @JvmField
+    var baseUrl: String = System.getProperty("api.base.url").orEmpty()
+    /**
      * Lenient, unknown-key-tolerant parsing keeps new or loose server fields from failing
      * decoding.
      */
+    @JvmField
     val json: Json = Json {
         ignoreUnknownKeys = true
         encodeDefaults = true
         explicitNulls = false
         isLenient = true
     }
+    @JvmField
     val httpClient: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(20L, TimeUnit.SECONDS)
         .readTimeout(45L, TimeUnit.SECONDS)
@@ -59,8 +68,8 @@ internal class ApiClient {
      */
     fun parseErrorResponse(code: Int, raw: String): ApiException {
         val root = runCatching { json.parseToJsonElement(raw).jsonObject }.getOrNull()
-        val message = root?.get("message")?.jsonPrimitive?.contentOrNull?.trim().orEmpty()
-        val errorCode = root?.get("code")?.jsonPrimitive?.contentOrNull ?: "request_failed"
+        val message = (root?.get("message") as? JsonPrimitive)?.contentOrNull?.trim().orEmpty()
+        val errorCode = (root?.get("code") as? JsonPrimitive)?.contentOrNull ?: "request_failed"
         // An errors object with any non-primitive value is dropped whole, not in part.
         val errors = root?.get("errors")?.runCatching { jsonObject.mapValues { (_, v) -> v.jsonPrimitive.content } }?.getOrNull().orEmpty()
         // Any status not listed outside 500..599 gets the general text, so 418 and 503 differ.

@@ -15,12 +15,16 @@ public final class ApiException extends IOException {
      */
     public ApiException(String message, Integer statusCode, String code, Map details, int flags) {
         super(message);
-        // Bit 2 of flags means the status code was left at its default
+        // The flag value 2 (bit 1) means the status code was left at its default
         if ((flags & 2) != 0) {
             statusCode = null;
         }
         this.message = message;
         this.code = statusCode;
+    }
+
+    public ApiException(String message, Integer statusCode, String code, Map details) {
+        this(message, statusCode, code, details, 0);
     }
 
     @Override  // java.lang.Throwable

@@ -3,7 +3,6 @@ package app.data;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.regex.Pattern;
 
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonElement;
@@ -13,6 +12,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import kotlin.text.StringsKt;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Coroutine body that POSTs the token string as the JSON body to user/history and decodes an
@@ -41,35 +48,34 @@ public final class FetchHistory extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         try {
-            w4.u requestBody;
+            RequestBody requestBody;
             String responseText;
             CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            a.a_2.N($result);
+            ResultKt.throwOnFailure($result);
             // Leading and trailing slashes are trimmed so the joined URL gets exactly one slash
             // between the two parts.
-            String url = d1.n_2.x(j4.e_2.P0('/'), "/", j4.e_2.Q0("user/history", '/'));
+            String url = StringsKt.trimEnd(this.$client.baseUrl, '/') + "/" + StringsKt.trimStart("user/history", '/');
             String body = this.$token;
             // A null token sends the POST with no request body.
             if (body != null) {
-                Pattern pattern = w4.o_2.c;
-                requestBody = o1.m_2.c(body, n3.r_2.f("application/json; charset=utf-8"));
+                requestBody = RequestBody.create(body, MediaType.get("application/json; charset=utf-8"));
             } else {
                 requestBody = null;
             }
-            J1.a_2 builder = new J1.a_2(7);
-            builder.F(url);
-            builder.z("POST", requestBody);
-            w4.s_2 request = builder.j();
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.method("POST", requestBody);
+            Request request = builder.build();
             try {
                 // The call is synchronous and blocks the current thread until the response
                 // arrives.
-                w4.w_2 response = this.$client.httpClient.a(request).e();
-                int code = response.l;
+                Response response = this.$client.httpClient.newCall(request).execute();
+                int code = response.code();
                 Object envelope;
                 try {
-                    w4.y_2 responseBody = response.o;
+                    ResponseBody responseBody = response.body();
                     if (responseBody != null) {
-                        responseText = responseBody.e();
+                        responseText = responseBody.string();
                     } else {
                         responseText = null;
                     }
@@ -80,10 +86,10 @@ public final class FetchHistory extends SuspendLambda implements Function2 {
                     }
                     // Status is checked before blankness, so error replies are parsed even when
                     // empty.
-                    if (!response.c()) {
+                    if (!response.isSuccessful()) {
                         throw this.$client.parseErrorResponse(code, responseText);
                     }
-                    if (j4.e_2.y0(responseText)) {
+                    if (StringsKt.isBlank(responseText)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", new Integer(code), "empty_response", null, 24);
                     }
                     Json json = this.$client.json;
@@ -97,7 +103,7 @@ public final class FetchHistory extends SuspendLambda implements Function2 {
                     } catch (Throwable rethrown) {
                         // The response is closed with the original failure attached before that
                         // failure is rethrown.
-                        a.a_2.o(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw rethrown;
                     }
                 }

@@ -7,24 +7,23 @@ import java.net.UnknownHostException;
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.json.Json;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
-import intrinsics.CoroutineSingletons;
-import requests.RequestBuilder;
-import runtime.ResultKt;
-import scope.CoroutineScope;
-import text.StringUtils;
-import util.ListHashUtil;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Fetches the home data as an envelope of HomeData; failures map to ApiException.
  */
-public final class FetchHomeCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class FetchHomeCoroutine extends SuspendLambda implements Function2 {
     public final ApiClient this$0;
 
     public FetchHomeCoroutine(ApiClient apiClient, Continuation continuation) {
@@ -48,17 +47,17 @@ public final class FetchHomeCoroutine extends SuspendLambda implements SuspendFu
             CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(p0);
             // Trimming both sides leaves exactly one slash between the base and "home".
-            String url = ListHashUtil.concat(StringUtils.trimEnd('/'), "/", StringUtils.trimStart("home", '/'));
-            RequestBuilder builder = new RequestBuilder(7);
+            String url = StringsKt.trimEnd(this.this$0.baseUrl, '/') + "/" + StringsKt.trimStart("home", '/');
+            Request.Builder builder = new Request.Builder();
             builder.url(url);
             builder.method("GET", null);
             Request request = builder.build();
             try {
                 Response execute = this.this$0.httpClient.newCall(request).execute();
-                int code = execute.code;
+                int code = execute.code();
                 Object result2;
                 try {
-                    ResponseBody body = execute.body;
+                    ResponseBody body = execute.body();
                     String respBodyStr = body != null ? body.string() : null;
                     if (respBodyStr == null) respBodyStr = "";
                     // The status is checked before the blank test, so error responses with no body
@@ -66,7 +65,7 @@ public final class FetchHomeCoroutine extends SuspendLambda implements SuspendFu
                     if (!execute.isSuccessful()) {
                         throw this.this$0.parseErrorResponse(code, respBodyStr);
                     }
-                    if (StringUtils.isBlank(respBodyStr)) {
+                    if (StringsKt.isBlank(respBodyStr)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", Integer.valueOf(code), "empty_response", null, 24);
                     }
                     Json json = this.this$0.json;
@@ -75,7 +74,7 @@ public final class FetchHomeCoroutine extends SuspendLambda implements SuspendFu
                     result2 = json.decodeFromString(serializer, respBodyStr);
                 } catch (Throwable th) {
                     // Close the response without hiding the original failure, then pass that failure on
-                    ResultKt.closeFinally(execute, th);
+                    CloseableKt.closeFinally(execute, th);
                     throw th;
                 }
                 execute.close();

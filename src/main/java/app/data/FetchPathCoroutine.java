@@ -7,25 +7,24 @@ import java.net.UnknownHostException;
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.json.Json;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
-import intrinsics.CoroutineSingletons;
-import requests.RequestBuilder;
-import runtime.ResultKt;
-import scope.CoroutineScope;
-import text.StringUtils;
-import util.ListHashUtil;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Sends a GET for the given path and decodes the body as an envelope of ContentDetail; network
  * faults become ApiException with a user-facing message.
  */
-public final class FetchPathCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class FetchPathCoroutine extends SuspendLambda implements Function2 {
     public final ApiClient this$0;
     public final String $path;
 
@@ -52,19 +51,19 @@ public final class FetchPathCoroutine extends SuspendLambda implements SuspendFu
             ResultKt.throwOnFailure(result);
             // The base is trimmed of a trailing slash and the path of a leading one, so exactly
             // one slash joins them: "a/" and "/b" give "a/b".
-            String baseUrl = StringUtils.trimEnd('/');
+            String baseUrl = StringsKt.trimEnd(this.this$0.baseUrl, '/');
             char[] separators = {'/'};
-            String url = ListHashUtil.concat(baseUrl, "/", StringUtils.trimStart(this.$path, separators));
-            RequestBuilder builder = new RequestBuilder(7);
+            String url = baseUrl + "/" + StringsKt.trimStart(this.$path, separators);
+            Request.Builder builder = new Request.Builder();
             builder.url(url);
             builder.method("GET", null);
             Request request = builder.build();
             try {
                 Response response = this.this$0.httpClient.newCall(request).execute();
-                int statusCode = response.code;
+                int statusCode = response.code();
                 Object envelope;
                 try {
-                    ResponseBody body = response.body;
+                    ResponseBody body = response.body();
                     // A missing body is read as an empty string, so the error and blank checks
                     // below always get a value.
                     String rawBody = body == null ? null : body.string();
@@ -76,7 +75,7 @@ public final class FetchPathCoroutine extends SuspendLambda implements SuspendFu
                     if (!response.isSuccessful()) {
                         throw this.this$0.parseErrorResponse(statusCode, rawBody);
                     }
-                    if (StringUtils.isBlank(rawBody)) {
+                    if (StringsKt.isBlank(rawBody)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", new Integer(statusCode), "empty_response", null, 24);
                     }
                     Json json = this.this$0.json;
@@ -85,7 +84,7 @@ public final class FetchPathCoroutine extends SuspendLambda implements SuspendFu
                     envelope = json.decodeFromString((DeserializationStrategy) ApiEnvelope.Companion.serializer(ContentDetail.Companion.serializer()), rawBody);
                 } catch (Throwable th) {
                     // Close the response without hiding the original failure, then pass that failure on
-                    ResultKt.closeFinally(response, th);
+                    CloseableKt.closeFinally(response, th);
                     throw th;
                 }
                 response.close();

@@ -11,6 +11,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import kotlin.text.StringsKt;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Coroutine body that GETs the first watchlist page and decodes an ApiEnvelope of
@@ -39,25 +45,25 @@ public final class FetchWatchlist extends SuspendLambda implements Function2 {
         try {
             String responseText;
             CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            a.a_2.N($result);
+            ResultKt.throwOnFailure($result);
             // Only page 1 with at most 100 items is requested, so any later entries are never
             // fetched.
-            String url = d1.n_2.x(j4.e_2.P0('/'), "/", j4.e_2.Q0("user/watchlist?page=1&per_page=100", '/'));
-            J1.a_2 builder = new J1.a_2(7);
-            builder.F(url);
+            String url = StringsKt.trimEnd(this.$client.baseUrl, '/') + "/" + StringsKt.trimStart("user/watchlist?page=1&per_page=100", '/');
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
             // GET carries no request body.
-            builder.z("GET", null);
-            w4.s_2 request = builder.j();
+            builder.method("GET", null);
+            Request request = builder.build();
             try {
                 // The call is synchronous and blocks the current thread until the response
                 // arrives.
-                w4.w_2 response = this.$client.httpClient.a(request).e();
-                int code = response.l;
+                Response response = this.$client.httpClient.newCall(request).execute();
+                int code = response.code();
                 Object envelope;
                 try {
-                    w4.y_2 responseBody = response.o;
+                    ResponseBody responseBody = response.body();
                     if (responseBody != null) {
-                        responseText = responseBody.e();
+                        responseText = responseBody.string();
                     } else {
                         responseText = null;
                     }
@@ -68,10 +74,10 @@ public final class FetchWatchlist extends SuspendLambda implements Function2 {
                     }
                     // Status is checked before blankness, so error replies are parsed even when
                     // empty.
-                    if (!response.c()) {
+                    if (!response.isSuccessful()) {
                         throw this.$client.parseErrorResponse(code, responseText);
                     }
-                    if (j4.e_2.y0(responseText)) {
+                    if (StringsKt.isBlank(responseText)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", new Integer(code), "empty_response", null, 24);
                     }
                     Json json = this.$client.json;
@@ -83,7 +89,7 @@ public final class FetchWatchlist extends SuspendLambda implements Function2 {
                     } catch (Throwable rethrown) {
                         // The response is closed with the original failure attached before that
                         // failure is rethrown.
-                        a.a_2.o(response, failure);
+                        CloseableKt.closeFinally(response, failure);
                         throw rethrown;
                     }
                 }

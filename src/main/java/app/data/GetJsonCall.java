@@ -6,72 +6,84 @@ import java.net.UnknownHostException;
 
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.json.Json;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import kotlin.text.StringsKt;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Coroutine body for a GET without a request body that decodes an ApiResponse wrapping ResultData.
+ * Coroutine body for a GET without a request body that decodes an ApiEnvelope wrapping ReactionResult.
  */
-public final class GetJsonCall extends V3.i_2 implements d4.e_2 {
+public final class GetJsonCall extends SuspendLambda implements Function2 {
     public final String path;
     public final ApiClient api;
 
-    public GetJsonCall(String path, ApiClient api, T3.c_2 completion) {
+    public GetJsonCall(String path, ApiClient api, Continuation completion) {
         super(2, completion);
         this.path = path;
         this.api = api;
     }
 
     @Override
-    public final T3.c_2 create(Object value, T3.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new GetJsonCall(this.path, this.api, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((GetJsonCall) create((m4.t_2) obj, (T3.c_2) obj2)).invokeSuspend(P3.F_2.a);
+        return ((GetJsonCall) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         try {
             ApiClient api = this.api;
-            U3.a_2 coroutineSingletons = U3.a_2.COROUTINE_SUSPENDED;
-            a.a_2.N($result);
-            String fullUrl = d1.n_2.x(j4.e_2.P0('/'), "/", j4.e_2.Q0(this.path, new char[]{'/'}));
-            J1.a_2 builder = new J1.a_2(7);
-            builder.F(fullUrl);
-            builder.z("GET", null);
-            w4.s_2 request = builder.j();
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure($result);
+            String fullUrl = StringsKt.trimEnd(this.api.baseUrl, '/') + "/" + StringsKt.trimStart(this.path, new char[]{'/'});
+            Request.Builder builder = new Request.Builder();
+            builder.url(fullUrl);
+            builder.method("GET", null);
+            Request request = builder.build();
             try {
-                w4.w_2 response = api.httpClient.a(request).e();
-                int code = response.l;
+                Response response = api.httpClient.newCall(request).execute();
+                int code = response.code();
                 Object decoded;
                 try {
-                    w4.y_2 responseBody = response.o;
+                    ResponseBody responseBody = response.body();
                     // A missing body becomes "", so the later checks always have a string.
                     String text = null;
                     if (responseBody != null) {
-                        text = responseBody.e();
+                        text = responseBody.string();
                     }
                     if (text == null) {
                         text = "";
                     }
-                    // A non-success status goes to httpError even when the body is empty, before
+                    // A non-success status goes to parseErrorResponse even when the body is empty, before
                     // the blank check.
-                    if (!response.c()) {
-                        throw api.httpError(code, text);
+                    if (!response.isSuccessful()) {
+                        throw api.parseErrorResponse(code, text);
                     }
                     // A successful status with a blank body is reported as empty_response with the
                     // code kept.
-                    if (j4.e_2.y0(text)) {
+                    if (StringsKt.isBlank(text)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", Integer.valueOf(code), "empty_response", null, 24);
                     }
                     Json json = api.json;
                     json.getSerializersModule();
-                    decoded = json.decodeFromString((DeserializationStrategy) ApiResponse.Companion.serializer(ResultData.Companion.serializer()),
+                    decoded = json.decodeFromString((DeserializationStrategy) ApiEnvelope.Companion.serializer(ReactionResult.Companion.serializer()),
                             text);
                 } catch (Throwable t) {
                     // Close the response while keeping t as the primary failure.
-                    a.a_2.o(response, t);
+                    CloseableKt.closeFinally(response, t);
                     throw t;
                 }
                 response.close();

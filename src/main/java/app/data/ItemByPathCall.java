@@ -1,22 +1,22 @@
 package app.data;
 
-import continuation.Continuation;
-import core.Unit;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import http.Response;
-import http.ResponseBody;
-import intrinsics.CoroutineSingletons;
-import network.RequestBuilder;
-import runtime.RuntimeHelpers;
-import text.StringUtils;
-import util.ListHashUtil;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.json.Json;
+import okhttp3.Request;
+import kotlin.io.CloseableKt;
 
 /**
  * Coroutine body for a GET on a caller-given path: decodes an ApiEnvelope of PlayerData and turns
@@ -49,15 +49,15 @@ public final class ItemByPathCall extends SuspendLambda implements Function2 {
         String url;
         ApiClient apiClient = this.apiClient;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        RuntimeHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String path = this.path;
         try {
             // Trailing slashes are removed from the base here, and leading slashes from path
             // below, so "/x" and "x" give the same URL.
-            String base = StringUtils.trimEnd('/');
+            String base = StringsKt.trimEnd(this.apiClient.baseUrl, '/');
             char[] chars = {'/'};
-            url = ListHashUtil.concat(base, "/", StringUtils.trimStart(path, chars));
-            RequestBuilder requestBuilder = new RequestBuilder(7);
+            url = base + "/" + StringsKt.trimStart(path, chars);
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
             requestBuilder.method("GET", null);
             try {
@@ -65,8 +65,8 @@ public final class ItemByPathCall extends SuspendLambda implements Function2 {
                 Response response = apiClient.httpClient.newCall(requestBuilder.build()).execute();
                 Object envelope;
                 try {
-                    int code = response.code;
-                    ResponseBody responseBody = response.body;
+                    int code = response.code();
+                    ResponseBody responseBody = response.body();
                     // A null body is mapped to an empty string, so one emptiness check covers both
                     // cases.
                     String responseText = responseBody != null ? responseBody.string() : null;
@@ -80,14 +80,14 @@ public final class ItemByPathCall extends SuspendLambda implements Function2 {
                     }
                     // A successful but empty reply is reported as "empty_response" instead of a
                     // decode error.
-                    if (StringUtils.isEmpty(responseText)) {
+                    if (StringsKt.isBlank(responseText)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", new Integer(code), "empty_response", null, 24);
                     }
                     Json json = apiClient.json;
                     json.getSerializersModule();
                     envelope = json.decodeFromString((DeserializationStrategy) ApiEnvelope.Companion.serializer(PlayerData.Companion.serializer()), responseText);
                 } catch (Throwable th) {
-                    RuntimeHelpers.closeFinally(response, th);
+                    CloseableKt.closeFinally(response, th);
                     throw th;
                 }
                 response.close();

@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import http.Request;
-import http.Response;
-import http.ResponseBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,10 +16,9 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.json.Json;
-import net.RequestBuilder;
-import support.KotlinSupport;
-import text.TextUtil;
-import util.ListHashUtil;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Coroutine body that GETs the given path and decodes it as an envelope holding a list of Content;
@@ -50,14 +49,14 @@ public final class ListFetchCall extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure, so no request is sent after an
         // earlier error.
-        KotlinSupport.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         String pathRaw = this.path;
         // Slashes are trimmed on both sides of the join so exactly one slash separates base and
         // path, e.g. "/a" and "a" give the same URL.
-        String toUrl = ListHashUtil.concat(TextUtil.trimEnd('/'), "/", TextUtil.trimStart(pathRaw, '/'));
+        String toUrl = StringsKt.trimEnd(this.client.baseUrl, '/') + "/" + StringsKt.trimStart(pathRaw, '/');
 
-        RequestBuilder requestBuilder = new RequestBuilder(7);
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(toUrl);
         requestBuilder.method("GET", null);
         Request request = requestBuilder.build();
@@ -68,7 +67,7 @@ public final class ListFetchCall extends SuspendLambda implements Function2 {
             // The call is synchronous and blocks the calling thread until headers arrive or the
             // client fails.
             response = this.client.httpClient.newCall(request).execute();
-            statusCode = response.code;
+            statusCode = response.code();
         } catch (ApiException e) {
             throw e;
         } catch (UnknownHostException e2) {
@@ -81,7 +80,7 @@ public final class ListFetchCall extends SuspendLambda implements Function2 {
 
         Object decoded;
         try {
-            ResponseBody responseBody = response.body;
+            ResponseBody responseBody = response.body();
             // A missing body becomes an empty string, so error parsing and the blank check always
             // get non-null text.
             String rawText = responseBody != null ? responseBody.string() : null;
@@ -93,7 +92,7 @@ public final class ListFetchCall extends SuspendLambda implements Function2 {
             if (!response.isSuccessful()) {
                 throw this.client.parseErrorResponse(statusCode, rawText);
             }
-            if (TextUtil.isBlank(rawText)) {
+            if (StringsKt.isBlank(rawText)) {
                 throw new ApiException("\u067e\u0627\u0633\u062e \u062e\u0627\u0644\u06cc \u0627\u0632 \u0633\u0631\u0648\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u0634\u062f.", new Integer(statusCode), "empty_response", null, 24);
             }
             Json json = this.client.json;
@@ -106,7 +105,7 @@ public final class ListFetchCall extends SuspendLambda implements Function2 {
             try {
                 // The response is closed before mapping, and a close error is attached to the
                 // original failure rather than replacing it.
-                KotlinSupport.closeFinally(response, failure);
+                CloseableKt.closeFinally(response, failure);
                 throw failure;
             } catch (ApiException e5) {
                 throw e5;

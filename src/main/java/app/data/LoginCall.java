@@ -1,27 +1,24 @@
 package app.data;
 
-import body.RequestBodies;
-import continuation.Continuation;
-import core.Unit;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import http.MediaType;
-import http.RequestBody;
-import http.Response;
-import http.ResponseBody;
-import intrinsics.CoroutineSingletons;
-import media.MediaTypes;
-import network.RequestBuilder;
-import runtime.RuntimeHelpers;
-import text.StringUtils;
-import util.ListHashUtil;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.regex.Pattern;
 
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.json.Json;
+import okhttp3.Request;
+import kotlin.io.CloseableKt;
 
 /**
  * Coroutine body for POST auth/login: sends requestJson as the body and decodes an ApiEnvelope of
@@ -55,20 +52,19 @@ public final class LoginCall extends SuspendLambda implements Function2 {
         RequestBody requestBody;
         ApiClient apiClient = this.apiClient;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        RuntimeHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String requestJson = this.requestJson;
         try {
             // The base is stripped of trailing slashes and the path of leading ones, so exactly
             // one slash joins them.
-            url = ListHashUtil.concat(StringUtils.trimEnd('/'), "/", StringUtils.trimStart("auth/login", '/'));
+            url = StringsKt.trimEnd(this.apiClient.baseUrl, '/') + "/" + StringsKt.trimStart("auth/login", '/');
             // A null requestJson still sends POST, just with no body.
             if (requestJson != null) {
-                Pattern pattern = MediaType.pattern;
-                requestBody = RequestBodies.create(requestJson, MediaTypes.parse("application/json; charset=utf-8"));
+                requestBody = RequestBody.create(requestJson, MediaType.get("application/json; charset=utf-8"));
             } else {
                 requestBody = null;
             }
-            RequestBuilder requestBuilder = new RequestBuilder(7);
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
             requestBuilder.method("POST", requestBody);
             try {
@@ -76,8 +72,8 @@ public final class LoginCall extends SuspendLambda implements Function2 {
                 Response response = apiClient.httpClient.newCall(requestBuilder.build()).execute();
                 Object envelope;
                 try {
-                    int code = response.code;
-                    ResponseBody responseBody = response.body;
+                    int code = response.code();
+                    ResponseBody responseBody = response.body();
                     // A missing body is treated the same as an empty one, so the emptiness check
                     // below covers both.
                     String responseText = responseBody != null ? responseBody.string() : null;
@@ -91,14 +87,14 @@ public final class LoginCall extends SuspendLambda implements Function2 {
                     }
                     // A successful status with an empty body is rejected with code
                     // "empty_response" instead of failing inside the JSON decoder.
-                    if (StringUtils.isEmpty(responseText)) {
+                    if (StringsKt.isBlank(responseText)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", new Integer(code), "empty_response", null, 24);
                     }
                     Json json = apiClient.json;
                     json.getSerializersModule();
                     envelope = json.decodeFromString((DeserializationStrategy) ApiEnvelope.Companion.serializer(AuthData.Companion.serializer()), responseText);
                 } catch (Throwable th) {
-                    RuntimeHelpers.closeFinally(response, th);
+                    CloseableKt.closeFinally(response, th);
                     throw th;
                 }
                 response.close();

@@ -1,22 +1,22 @@
 package app.data;
 
-import continuation.Continuation;
-import core.Unit;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import http.Response;
-import http.ResponseBody;
-import intrinsics.CoroutineSingletons;
-import network.RequestBuilder;
-import runtime.RuntimeHelpers;
-import text.StringUtils;
-import util.ListHashUtil;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.json.Json;
+import okhttp3.Request;
+import kotlin.io.CloseableKt;
 
 /**
  * Coroutine body for GET auth/me: decodes an ApiEnvelope of User and turns network failures into
@@ -46,12 +46,12 @@ public final class MeCall extends SuspendLambda implements Function2 {
         String url;
         ApiClient apiClient = this.apiClient;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        RuntimeHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // Trims the slashes on both sides so the base and path are joined by exactly one
             // slash.
-            url = ListHashUtil.concat(StringUtils.trimEnd('/'), "/", StringUtils.trimStart("auth/me", '/'));
-            RequestBuilder requestBuilder = new RequestBuilder(7);
+            url = StringsKt.trimEnd(this.apiClient.baseUrl, '/') + "/" + StringsKt.trimStart("auth/me", '/');
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
             requestBuilder.method("GET", null);
             try {
@@ -59,8 +59,8 @@ public final class MeCall extends SuspendLambda implements Function2 {
                 Response response = apiClient.httpClient.newCall(requestBuilder.build()).execute();
                 Object envelope;
                 try {
-                    int code = response.code;
-                    ResponseBody responseBody = response.body;
+                    int code = response.code();
+                    ResponseBody responseBody = response.body();
                     // A null body becomes an empty string, so the emptiness check below also
                     // catches it.
                     String responseText = responseBody != null ? responseBody.string() : null;
@@ -74,14 +74,14 @@ public final class MeCall extends SuspendLambda implements Function2 {
                     }
                     // A 2xx response with no body fails with "empty_response" before the JSON
                     // decoder is called.
-                    if (StringUtils.isEmpty(responseText)) {
+                    if (StringsKt.isBlank(responseText)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", new Integer(code), "empty_response", null, 24);
                     }
                     Json json = apiClient.json;
                     json.getSerializersModule();
                     envelope = json.decodeFromString((DeserializationStrategy) ApiEnvelope.Companion.serializer(User.Companion.serializer()), responseText);
                 } catch (Throwable th) {
-                    RuntimeHelpers.closeFinally(response, th);
+                    CloseableKt.closeFinally(response, th);
                     throw th;
                 }
                 response.close();

@@ -3,21 +3,34 @@ package app.data;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.regex.Pattern;
 
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.json.Json;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import kotlin.text.StringsKt;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Coroutine body for a POST that sends the optional JSON body and decodes an ApiResponse wrapping
- * ResultData. Every failure reaches the caller as an ApiException or the original throwable.
+ * Coroutine body for a POST that sends the optional JSON body and decodes an ApiEnvelope wrapping
+ * ReactionResult. Every failure reaches the caller as an ApiException or the original throwable.
  */
-public final class PostJsonCall extends V3.i_2 implements d4.e_2 {
+public final class PostJsonCall extends SuspendLambda implements Function2 {
     public final String path;
     public final String body;
     public final ApiClient api;
 
-    public PostJsonCall(String path, String body, ApiClient api, T3.c_2 completion) {
+    public PostJsonCall(String path, String body, ApiClient api, Continuation completion) {
         super(2, completion);
         this.path = path;
         this.body = body;
@@ -25,7 +38,7 @@ public final class PostJsonCall extends V3.i_2 implements d4.e_2 {
     }
 
     @Override
-    public final T3.c_2 create(Object value, T3.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         String body = this.body;
         ApiClient api = this.api;
         return new PostJsonCall(this.path, body, api, completion);
@@ -33,60 +46,59 @@ public final class PostJsonCall extends V3.i_2 implements d4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PostJsonCall) create((m4.t_2) obj, (T3.c_2) obj2)).invokeSuspend(P3.F_2.a);
+        return ((PostJsonCall) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         try {
             ApiClient api = this.api;
-            U3.a_2 coroutineSingletons = U3.a_2.COROUTINE_SUSPENDED;
-            a.a_2.N($result);
-            String fullUrl = d1.n_2.x(j4.e_2.P0('/'), "/", j4.e_2.Q0(this.path, new char[]{'/'}));
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure($result);
+            String fullUrl = StringsKt.trimEnd(this.api.baseUrl, '/') + "/" + StringsKt.trimStart(this.path, new char[]{'/'});
             String body = this.body;
-            w4.u requestBody = null;
+            RequestBody requestBody = null;
             // A null body sends the POST with a null request body. An empty string is still sent
             // as JSON.
             if (body != null) {
-                Pattern pattern = w4.o_2.c;
-                requestBody = o1.m_2.c(body, n3.r_2.f("application/json; charset=utf-8"));
+                requestBody = RequestBody.create(body, MediaType.get("application/json; charset=utf-8"));
             }
-            J1.a_2 builder = new J1.a_2(7);
-            builder.F(fullUrl);
-            builder.z("POST", requestBody);
-            w4.s_2 request = builder.j();
+            Request.Builder builder = new Request.Builder();
+            builder.url(fullUrl);
+            builder.method("POST", requestBody);
+            Request request = builder.build();
             try {
-                w4.w_2 response = api.httpClient.a(request).e();
-                int code = response.l;
+                Response response = api.httpClient.newCall(request).execute();
+                int code = response.code();
                 Object decoded;
                 try {
-                    w4.y_2 responseBody = response.o;
+                    ResponseBody responseBody = response.body();
                     // A missing body becomes "", so the HTTP-status check and the empty check
                     // below always see a string.
                     String text = null;
                     if (responseBody != null) {
-                        text = responseBody.e();
+                        text = responseBody.string();
                     }
                     if (text == null) {
                         text = "";
                     }
                     // The status is checked before the blank check, so an error reply with no body
-                    // still maps through httpError.
-                    if (!response.c()) {
-                        throw api.httpError(code, text);
+                    // still maps through parseErrorResponse.
+                    if (!response.isSuccessful()) {
+                        throw api.parseErrorResponse(code, text);
                     }
                     // A successful but blank reply is reported as empty_response with the status
                     // code kept.
-                    if (j4.e_2.y0(text)) {
+                    if (StringsKt.isBlank(text)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", Integer.valueOf(code), "empty_response", null, 24);
                     }
                     Json json = api.json;
                     json.getSerializersModule();
-                    decoded = json.decodeFromString((DeserializationStrategy) ApiResponse.Companion.serializer(ResultData.Companion.serializer()),
+                    decoded = json.decodeFromString((DeserializationStrategy) ApiEnvelope.Companion.serializer(ReactionResult.Companion.serializer()),
                             text);
                 } catch (Throwable t) {
                     // Close the response while keeping t as the primary failure.
-                    a.a_2.o(response, t);
+                    CloseableKt.closeFinally(response, t);
                     throw t;
                 }
                 response.close();

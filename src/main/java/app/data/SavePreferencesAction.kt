@@ -1,13 +1,13 @@
 package app.data
 
 import androidx.datastore.preferences.core.MutablePreferences
-import app.settings.PreferencesStore
+import app.auth.TokenStore
 
 /**
  * Edit block that writes both values into the store's two string keys.
  */
 fun savePreferencesAction(
-    store: PreferencesStore,
+    store: TokenStore,
     primaryValue: String,
     secondaryValue: String,
 ): suspend (MutablePreferences) -> Unit = { preferences ->

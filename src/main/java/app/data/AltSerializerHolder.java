@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class AltSerializerHolder {
     public final KSerializer<HomeData> serializer() {
-        return HomeDataSerializer.INSTANCE;
+        return HomeData.Companion.serializer();
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.KSerializer;
  * Hands out the single shared serializer, so every caller gets the same instance.
  */
 public final class AnnouncementCompanion {
-    public final KSerializer<Announcement> serializer() {
-        return AnnouncementSerializer.INSTANCE;
+    public final KSerializer<GlobalAnnouncement> serializer() {
+        return GlobalAnnouncement.Companion.serializer();
     }
 }

@@ -1,13 +1,12 @@
 package app.data;
 
-import util.ListHashUtil;
 import kotlinx.serialization.Serializable;
 
 /**
  * Paging metadata from a list response. With no arguments it is page 1, 24 per page, no totals and
  * hasMore false.
  */
-@Serializable
+@Serializable(with = ApiMetaSerializer.class)
 public final class ApiMeta {
     // ایجاد شیء Companion
     public static final ApiMetaCompanion Companion = new ApiMetaCompanion();
@@ -52,7 +51,7 @@ public final class ApiMeta {
 
     @Override
     public final String toString() {
-        return ListHashUtil.startBuilder("ApiMeta(page=", page, ", perPage=", perPage, ", total=").append(total)
+        return new StringBuilder("ApiMeta(page=").append(page).append(", perPage=").append(perPage).append(", total=").append(total)
                 .append(", totalPages=").append(totalPages).append(", hasMore=").append(hasMore).append(")")
                 .toString();
     }

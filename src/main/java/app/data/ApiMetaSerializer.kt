@@ -3,18 +3,16 @@ package app.data
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object ApiMetaSerializer : GeneratedSerializer<ApiMeta> {
     override val descriptor: SerialDescriptor by lazy {
-        PluginGeneratedSerialDescriptor(
+        ElementsDescriptor(
             "com.robomoviez.tv.data.ApiMeta",
             this,
             5,
@@ -105,12 +103,12 @@ object ApiMetaSerializer : GeneratedSerializer<ApiMeta> {
         // For example, input with only page and total sets flags 0x5, so per_page, total_pages and
         // has_more fall back to defaults.
         return ApiMeta(
-            seen0 = flags,
-            page = page,
-            perPage = perPage,
-            total = total,
-            totalPages = totalPages,
-            hasMore = hasMore,
+            flags,
+            page,
+            perPage,
+            total,
+            totalPages,
+            hasMore,
         )
     }
 

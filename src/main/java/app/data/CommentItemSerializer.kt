@@ -1,27 +1,24 @@
 package app.data
 
 import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Serializer for CommentItem; the element order in the descriptor fixes the index used by every
  * decode and encode call below, so adding or moving a field means renumbering all of them
  * together.
  */
+@OptIn(InternalSerializationApi::class)
 object CommentItemSerializer : GeneratedSerializer<CommentItem> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.robomoviez.tv.data.CommentItem", CommentItemSerializer, 10).apply {
+        ElementsDescriptor("com.robomoviez.tv.data.CommentItem", CommentItemSerializer, 10).apply {
             addElement("id", isOptional = true)
             addElement("parent_id", isOptional = true)
             addElement("author", isOptional = true)

@@ -1,35 +1,31 @@
 package app.data
 
 import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.DoubleSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonElementSerializer
 import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Serializer for ContentDetail with 25 elements. The element order in the descriptor,
  * childSerializers, the decode indices and the bit positions in seenFields must all stay in step.
  */
+@OptIn(InternalSerializationApi::class)
 object ContentDetailSerializer : GeneratedSerializer<ContentDetail> {
 
 	/**
 	 * Every element is added as optional, so input may leave out any of them without a
 	 * missing-field error.
 	 */
-	override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.robomoviez.tv.data.ContentDetail", ContentDetailSerializer, 25).apply {
+	override val descriptor: SerialDescriptor = ElementsDescriptor("com.robomoviez.tv.data.ContentDetail", ContentDetailSerializer, 25).apply {
 		addElement("id", true)
 		addElement("type", true)
 		addElement("title", true)

@@ -4,7 +4,6 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -12,7 +11,6 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -28,7 +26,7 @@ object ContentSerializer : GeneratedSerializer<Content> {
         // The order of addElement calls fixes each element's index. The serial names here must
         // match the JSON keys, such as "imdb_votes" and "code_imdb", not the Kotlin property
         // names.
-        val initConfig: (PluginGeneratedSerialDescriptor) -> Unit = {
+        val initConfig: (ElementsDescriptor) -> Unit = {
             it.addElement("id", isOptional = true)
             it.addElement("type", isOptional = true)
             it.addElement("title", isOptional = true)
@@ -54,7 +52,7 @@ object ContentSerializer : GeneratedSerializer<Content> {
         }
         // The serial name string is what appears in descriptors and polymorphic type
         // discriminators. Changing it alters any output that embeds the descriptor's serial name.
-        PluginGeneratedSerialDescriptor("com.robomoviez.tv.data.Content", ContentSerializer, elemCount).apply(initConfig)
+        ElementsDescriptor("com.robomoviez.tv.data.Content", ContentSerializer, elemCount).apply(initConfig)
     }
 
     /**
@@ -83,7 +81,7 @@ object ContentSerializer : GeneratedSerializer<Content> {
             String.serializer(),
             String.serializer(),
             String.serializer(),
-            ContentExtrasSerializer,
+            ReactionsSerializer,
             Int.serializer()
         )
     }
@@ -151,7 +149,7 @@ object ContentSerializer : GeneratedSerializer<Content> {
             imdbCode = ci.decodeStringElement(serialDesc, 16)
             permalink = ci.decodeStringElement(serialDesc, 17)
             publishedAt = ci.decodeStringElement(serialDesc, 18)
-            reactions = ci.decodeSerializableElement(serialDesc, 19, ContentExtrasSerializer, null)
+            reactions = ci.decodeSerializableElement(serialDesc, 19, ReactionsSerializer, null)
             commentsCount = ci.decodeIntElement(serialDesc, 20)
             mask0 = packed0
         } else {
@@ -265,7 +263,7 @@ object ContentSerializer : GeneratedSerializer<Content> {
                         bitMask = bitMask or 262144
                     }
                     19 -> {
-                        reactions = ci.decodeSerializableElement(serialDesc, 19, ContentExtrasSerializer, reactions)
+                        reactions = ci.decodeSerializableElement(serialDesc, 19, ReactionsSerializer, reactions)
                         bitMask = bitMask or 524288
                     }
                     20 -> {
@@ -382,7 +380,7 @@ object ContentSerializer : GeneratedSerializer<Content> {
         // ContentReactions() must compare by value equality for this check to drop default
         // reactions.
         if (output.shouldEncodeElementDefault(serialDesc, 19) || self.reactions != ContentReactions()) {
-            output.encodeSerializableElement(serialDesc, 19, ContentExtrasSerializer, self.reactions)
+            output.encodeSerializableElement(serialDesc, 19, ReactionsSerializer, self.reactions)
         }
         if (output.shouldEncodeElementDefault(serialDesc, 20) || self.commentsCount != 0) {
             output.encodeIntElement(serialDesc, 20, self.commentsCount)

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class FourthSerializerHolder {
     public final KSerializer<LoginRequest> serializer() {
-        return LoginRequestSerializer.INSTANCE;
+        return LoginRequest.Companion.serializer();
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so an empty object decodes to a disabled announcement.
  */
 @Serializable
-internal data class GlobalAnnouncement(
+data class GlobalAnnouncement(
     val enabled: Boolean = false,
     val id: String = "",
     val title: String = "",

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class HistoryCompanion {
     public final KSerializer<Markers> serializer() {
-        return MarkersSerializer.INSTANCE;
+        return Markers.Companion.serializer();
     }
 }

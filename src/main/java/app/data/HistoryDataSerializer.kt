@@ -1,5 +1,5 @@
 @file:OptIn(InternalSerializationApi::class)
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("UNCHECKED_CAST")
 
 package app.data
 
@@ -7,19 +7,17 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.DeserializationStrategy
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Hand-written in the plugin's generated form; both fields are optional and default when absent.
  */
 object HistoryDataSerializer : GeneratedSerializer<HistoryData> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.robomoviez.tv.data.HistoryData", this, 2).apply {
+        ElementsDescriptor("com.robomoviez.tv.data.HistoryData", this, 2).apply {
             // The true flag marks the element optional, which lets decoding skip it.
             addElement("items", true)
             addElement("pagination", true)

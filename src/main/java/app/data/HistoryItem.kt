@@ -14,7 +14,7 @@ data class HistoryItem(
     // Built by HistoryItemSerializer; bits of seen0: 1 = history_key, 2 = content, 4 = progress.
     @OptIn(InternalSerializationApi::class)
     constructor(seen0: Int, historyKey: String?, content: Content?, progress: HistoryProgress?) : this(
-        historyKey = run {
+        historyKey = kotlin.run {
             // Content is the one required field; a missing bit 2 throws a missing-field error
             // naming it.
             if ((seen0 and 2) != 2) {

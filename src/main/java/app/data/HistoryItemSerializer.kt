@@ -3,18 +3,16 @@ package app.data
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object HistoryItemSerializer : GeneratedSerializer<HistoryItem> {
     override val descriptor: SerialDescriptor by lazy {
-        PluginGeneratedSerialDescriptor(
+        ElementsDescriptor(
             "com.robomoviez.tv.data.HistoryItem",
             this,
             3,

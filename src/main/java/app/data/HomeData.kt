@@ -9,9 +9,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class HomeData(
-    val featured:      List<MediaCardDto> = emptyList(),
-    @SerialName("latest_movies") val latestMovies: List<MediaCardDto> = emptyList(),
-    @SerialName("latest_series") val latestSeries: List<MediaCardDto> = emptyList(),
-    val trending:      List<MediaCardDto> = emptyList(),
-    val trailers:      List<MediaCardDto> = emptyList()
+    val featured:      List<Content> = emptyList(),
+    @SerialName("latest_movies") val latestMovies: List<Content> = emptyList(),
+    @SerialName("latest_series") val latestSeries: List<Content> = emptyList(),
+    val trending:      List<Content> = emptyList(),
+    val trailers:      List<Content> = emptyList()
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ItemCompanion {
     public final KSerializer<AppConfig> serializer() {
-        AppConfigSerializer appConfigSerializer = AppConfigSerializer.INSTANCE;
+        KSerializer<AppConfig> appConfigSerializer = AppConfig.Companion.serializer();
         return appConfigSerializer;
     }
 }

@@ -8,6 +8,6 @@ public final class ListModelSerializerProvider {
      * Returns one shared instance on every call.
      */
     public final KSerializer<Episode> serializer() {
-        return EpisodeSerializer.INSTANCE;
+        return Episode.Companion.serializer();
     }
 }

@@ -8,6 +8,6 @@ public final class ModelSerializerProvider {
      * Returns one shared instance on every call.
      */
     public final KSerializer<Tokens> serializer() {
-        return TokensSerializer.INSTANCE;
+        return Tokens.Companion.serializer();
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PageCompanion {
     public final KSerializer<HistoryProgress> serializer() {
-        HistoryProgressSerializer historyProgressSerializer = HistoryProgressSerializer.INSTANCE;
+        KSerializer<HistoryProgress> historyProgressSerializer = HistoryProgress.Companion.serializer();
         return historyProgressSerializer;
     }
 }

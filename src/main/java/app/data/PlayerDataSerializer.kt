@@ -1,25 +1,23 @@
 package app.data
 
 import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Serializer for PlayerData with fifteen elements; their descriptor order fixes the indices used
  * in every decode and encode call.
  */
+@OptIn(InternalSerializationApi::class)
 object PlayerDataSerializer : GeneratedSerializer<PlayerData> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.robomoviez.tv.data.PlayerData", PlayerDataSerializer, 15).apply {
+        ElementsDescriptor("com.robomoviez.tv.data.PlayerData", PlayerDataSerializer, 15).apply {
             addElement("id", isOptional = true)
             addElement("type", isOptional = true)
             addElement("title", isOptional = true)
@@ -57,10 +55,10 @@ object PlayerDataSerializer : GeneratedSerializer<PlayerData> {
         var backdrop: String? = null
         var season: Int? = null
         var episode: Int? = null
-        var playSources: List<TitleSource>? = null
+        var playSources: List<Quality>? = null
         var subtitle: String? = null
-        var seasons: List<SeasonData>? = null
-        var subtitles: List<SubtitleData>? = null
+        var seasons: List<Season>? = null
+        var subtitles: List<Subtitle>? = null
         var nextEpisode: EpisodeRef? = null
         var prevEpisode: EpisodeRef? = null
         var markers: Markers? = null
@@ -80,10 +78,10 @@ object PlayerDataSerializer : GeneratedSerializer<PlayerData> {
             // causing an error.
             season = dec.decodeNullableSerializableElement(descriptor, 6, IntSerializer)
             episode = dec.decodeNullableSerializableElement(descriptor, 7, IntSerializer)
-            playSources = dec.decodeSerializableElement(descriptor, 8, childSerializers[8].value as DeserializationStrategy<List<TitleSource>>)
+            playSources = dec.decodeSerializableElement(descriptor, 8, childSerializers[8].value as DeserializationStrategy<List<Quality>>)
             subtitle = dec.decodeStringElement(descriptor, 9)
-            seasons = dec.decodeSerializableElement(descriptor, 10, childSerializers[10].value as DeserializationStrategy<List<SeasonData>>)
-            subtitles = dec.decodeSerializableElement(descriptor, 11, childSerializers[11].value as DeserializationStrategy<List<SubtitleData>>)
+            seasons = dec.decodeSerializableElement(descriptor, 10, childSerializers[10].value as DeserializationStrategy<List<Season>>)
+            subtitles = dec.decodeSerializableElement(descriptor, 11, childSerializers[11].value as DeserializationStrategy<List<Subtitle>>)
             nextEpisode = dec.decodeNullableSerializableElement(descriptor, 12, EpisodeRefSerializer)
             prevEpisode = dec.decodeNullableSerializableElement(descriptor, 13, EpisodeRefSerializer)
             markers = dec.decodeSerializableElement(descriptor, 14, MarkersSerializer)
@@ -107,10 +105,10 @@ object PlayerDataSerializer : GeneratedSerializer<PlayerData> {
                     // than replace it outright.
                     6 -> { season = dec.decodeNullableSerializableElement(descriptor, 6, IntSerializer, season); i = i or 0x40 }
                     7 -> { episode = dec.decodeNullableSerializableElement(descriptor, 7, IntSerializer, episode); i = i or 0x80 }
-                    8 -> { playSources = dec.decodeSerializableElement(descriptor, 8, childSerializers[8].value as DeserializationStrategy<List<TitleSource>>, playSources); i = i or 0x100 }
+                    8 -> { playSources = dec.decodeSerializableElement(descriptor, 8, childSerializers[8].value as DeserializationStrategy<List<Quality>>, playSources); i = i or 0x100 }
                     9 -> { subtitle = dec.decodeStringElement(descriptor, 9); i = i or 0x200 }
-                    10 -> { seasons = dec.decodeSerializableElement(descriptor, 10, childSerializers[10].value as DeserializationStrategy<List<SeasonData>>, seasons); i = i or 0x400 }
-                    11 -> { subtitles = dec.decodeSerializableElement(descriptor, 11, childSerializers[11].value as DeserializationStrategy<List<SubtitleData>>, subtitles); i = i or 0x800 }
+                    10 -> { seasons = dec.decodeSerializableElement(descriptor, 10, childSerializers[10].value as DeserializationStrategy<List<Season>>, seasons); i = i or 0x400 }
+                    11 -> { subtitles = dec.decodeSerializableElement(descriptor, 11, childSerializers[11].value as DeserializationStrategy<List<Subtitle>>, subtitles); i = i or 0x800 }
                     12 -> { nextEpisode = dec.decodeNullableSerializableElement(descriptor, 12, EpisodeRefSerializer, nextEpisode); i = i or 0x1000 }
                     13 -> { prevEpisode = dec.decodeNullableSerializableElement(descriptor, 13, EpisodeRefSerializer, prevEpisode); i = i or 0x2000 }
                     14 -> { markers = dec.decodeSerializableElement(descriptor, 14, MarkersSerializer, markers); i = i or 0x4000 }
@@ -138,10 +136,10 @@ object PlayerDataSerializer : GeneratedSerializer<PlayerData> {
         // A null season is the default and is skipped; any number, including 0, is written.
         if (enc.shouldEncodeElementDefault(descriptor, 6) || value.season != null) enc.encodeNullableSerializableElement(descriptor, 6, IntSerializer, value.season)
         if (enc.shouldEncodeElementDefault(descriptor, 7) || value.episode != null) enc.encodeNullableSerializableElement(descriptor, 7, IntSerializer, value.episode)
-        if (enc.shouldEncodeElementDefault(descriptor, 8) || value.playSources != emptyList<TitleSource>()) enc.encodeSerializableElement(descriptor, 8, childSerializers[8].value as SerializationStrategy<List<TitleSource>>, value.playSources)
+        if (enc.shouldEncodeElementDefault(descriptor, 8) || value.playSources != emptyList<Quality>()) enc.encodeSerializableElement(descriptor, 8, childSerializers[8].value as SerializationStrategy<List<Quality>>, value.playSources)
         if (enc.shouldEncodeElementDefault(descriptor, 9) || value.subtitle != "") enc.encodeStringElement(descriptor, 9, value.subtitle)
-        if (enc.shouldEncodeElementDefault(descriptor, 10) || value.seasons != emptyList<SeasonData>()) enc.encodeSerializableElement(descriptor, 10, childSerializers[10].value as SerializationStrategy<List<SeasonData>>, value.seasons)
-        if (enc.shouldEncodeElementDefault(descriptor, 11) || value.subtitles != emptyList<SubtitleData>()) enc.encodeSerializableElement(descriptor, 11, childSerializers[11].value as SerializationStrategy<List<SubtitleData>>, value.subtitles)
+        if (enc.shouldEncodeElementDefault(descriptor, 10) || value.seasons != emptyList<Season>()) enc.encodeSerializableElement(descriptor, 10, childSerializers[10].value as SerializationStrategy<List<Season>>, value.seasons)
+        if (enc.shouldEncodeElementDefault(descriptor, 11) || value.subtitles != emptyList<Subtitle>()) enc.encodeSerializableElement(descriptor, 11, childSerializers[11].value as SerializationStrategy<List<Subtitle>>, value.subtitles)
         if (enc.shouldEncodeElementDefault(descriptor, 12) || value.nextEpisode != null) enc.encodeNullableSerializableElement(descriptor, 12, EpisodeRefSerializer, value.nextEpisode)
         // The value is read through previousEpisode but stored in element 13, "prev_episode", so
         // renaming either one must keep the JSON key unchanged.

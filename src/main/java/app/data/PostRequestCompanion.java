@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PostRequestCompanion {
     public final KSerializer<CommentAuthor> serializer() {
-        return CommentAuthorSerializer.INSTANCE;
+        return CommentAuthor.Companion.serializer();
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so a JSON object missing any key still decodes; type falls back to
  * mp4.
  */
-@Serializable
+@Serializable(with = QualitySerializer::class)
 data class Quality(
     val label: String = "",
     val url: String = "",

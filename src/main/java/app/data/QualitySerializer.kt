@@ -3,15 +3,12 @@ package app.data
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Descriptor order sets the element indexes used below: label 0, url 1, size 2, type 3,
@@ -20,7 +17,7 @@ import kotlinx.serialization.internal.StringSerializer
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 object QualitySerializer:GeneratedSerializer<Quality> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.robomoviez.tv.data.Quality", this, 5).apply {
+        ElementsDescriptor("com.robomoviez.tv.data.Quality", this, 5).apply {
             addElement("label", isOptional = true)
             addElement("url", isOptional = true)
             addElement("size", isOptional = true)

@@ -2,7 +2,6 @@ package app.data
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -10,7 +9,6 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Serializer for ReactionResult that follows the same index contract as ContentSerializer. The
@@ -25,7 +23,7 @@ object ReactionResultSerializer : GeneratedSerializer<ReactionResult> {
     override val descriptor: SerialDescriptor = run {
         @Suppress("DEPRECATION")
         val elemCount: Int = 5
-        val initConfig: (PluginGeneratedSerialDescriptor) -> Unit = {
+        val initConfig: (ElementsDescriptor) -> Unit = {
             it.addElement("post_id", isOptional = true)
             it.addElement("reaction", isOptional = true)
             it.addElement("likes", isOptional = true)
@@ -33,7 +31,7 @@ object ReactionResultSerializer : GeneratedSerializer<ReactionResult> {
             it.addElement("score", isOptional = true)
             Unit
         }
-        PluginGeneratedSerialDescriptor("com.robomoviez.tv.data.ReactionResult", ReactionResultSerializer, elemCount).apply(initConfig)
+        ElementsDescriptor("com.robomoviez.tv.data.ReactionResult", ReactionResultSerializer, elemCount).apply(initConfig)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {

@@ -1,23 +1,22 @@
 package app.data
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Serializer for ContentReactions with two optional int elements, likes then dislikes. The order
  * must match the bit positions in seenFields.
  */
+@OptIn(InternalSerializationApi::class)
 object ReactionsSerializer : GeneratedSerializer<ContentReactions> {
 
-	override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.robomoviez.tv.data.Reactions", ReactionsSerializer, 2).apply {
+	override val descriptor: SerialDescriptor = ElementsDescriptor("com.robomoviez.tv.data.Reactions", ReactionsSerializer, 2).apply {
 		addElement("likes", true)
 		addElement("dislikes", true)
 	}

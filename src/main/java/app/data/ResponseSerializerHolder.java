@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ResponseSerializerHolder {
     public final KSerializer<AppReleases> serializer() {
-        return AppReleasesSerializer.INSTANCE;
+        return AppReleases.Companion.serializer();
     }
 }

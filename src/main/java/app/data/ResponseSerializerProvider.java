@@ -8,6 +8,6 @@ public final class ResponseSerializerProvider {
      * Returns one shared instance on every call.
      */
     public final KSerializer<EpisodeRef> serializer() {
-        return EpisodeRefSerializer.INSTANCE;
+        return EpisodeRef.Companion.serializer();
     }
 }

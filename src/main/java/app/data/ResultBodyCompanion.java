@@ -6,7 +6,7 @@ import kotlinx.serialization.KSerializer;
  * Hands out the single shared serializer, so every caller gets the same instance.
  */
 public final class ResultBodyCompanion {
-    public final KSerializer<ResultBody> serializer() {
-        return ResultBodySerializer.INSTANCE;
+    public final KSerializer<ReactionResult> serializer() {
+        return ReactionResultSerializer.INSTANCE;
     }
 }

@@ -11,5 +11,5 @@ import kotlinx.serialization.Serializable
 data class Season(
     val season: Int = 0,
     val name: String = "",
-    val episodes: List<EpisodeRef> = emptyList()
+    val episodes: List<Episode> = emptyList()
 )

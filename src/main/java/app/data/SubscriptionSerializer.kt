@@ -1,30 +1,27 @@
 package app.data
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Serializer untuk Subscription.
  * Parse API response ke Subscription object dengan handling missing fields.
  */
+@OptIn(InternalSerializationApi::class)
 public object SubscriptionSerializer: GeneratedSerializer<Subscription> {
   public override final val descriptor: SerialDescriptor
 
   init {
     // The serial name and element count of 7 must match the element indices used below. The `true`
     // flag marks each element optional, so a key missing from the input is not an error.
-    val serialDesc = PluginGeneratedSerialDescriptor("com.robomoviez.tv.data.Subscription", this, 7)
+    val serialDesc = ElementsDescriptor("com.robomoviez.tv.data.Subscription", this, 7)
     serialDesc.addElement("active", true)
     serialDesc.addElement("status", true)
     serialDesc.addElement("started_at", true)

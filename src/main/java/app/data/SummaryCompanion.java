@@ -7,7 +7,7 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SummaryCompanion {
     public final KSerializer<HistoryRequest> serializer() {
-        HistoryRequestSerializer historyRequestSerializer = HistoryRequestSerializer.INSTANCE;
+        KSerializer<HistoryRequest> historyRequestSerializer = HistoryRequest.Companion.serializer();
         return historyRequestSerializer;
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ThirdSerializerHolder {
     public final KSerializer<AuthData> serializer() {
-        return AuthDataSerializer.INSTANCE;
+        return AuthData.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ToggleWatchlistCompanion {
     public final KSerializer<CommentCreateResult> serializer() {
-        return CommentCreateResultSerializer.INSTANCE;
+        return CommentCreateResult.Companion.serializer();
     }
 }

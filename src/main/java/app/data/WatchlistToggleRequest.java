@@ -3,9 +3,7 @@ package app.data;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import format.HashUtil;
-
-@Serializable
+@Serializable(with = WatchlistToggleRequestSerializer.class)
 public final class WatchlistToggleRequest {
     public static final WatchlistToggleRequestCompanion Companion = new WatchlistToggleRequestCompanion();
     public final int postId;
@@ -32,7 +30,7 @@ public final class WatchlistToggleRequest {
 
     @Override
     public final String toString() {
-        return HashUtil.concat("WatchlistToggleRequest(postId=", this.postId, ")");
+        return "WatchlistToggleRequest(postId=" + this.postId + ")";
     }
 
     @Override

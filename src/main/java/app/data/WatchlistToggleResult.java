@@ -2,9 +2,7 @@ package app.data;
 
 import kotlinx.serialization.Serializable;
 
-import format.HashUtil;
-
-@Serializable
+@Serializable(with = WatchlistToggleResultSerializer.class)
 public final class WatchlistToggleResult {
     public static final WatchlistToggleResultCompanion Companion = new WatchlistToggleResultCompanion();
     public final int count;
@@ -44,7 +42,7 @@ public final class WatchlistToggleResult {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("WatchlistToggleResult(postId=").append(this.postId).append(", inWatchlist=").append(this.inWatchlist).append(", count=");
-        return HashUtil.appendTail(builder, this.count, ")");
+        return builder.append(this.count).append(")").toString();
     }
 
     @Override

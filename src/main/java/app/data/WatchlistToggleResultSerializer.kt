@@ -3,13 +3,11 @@ package app.data
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Hand-written in the shape of a plugin serializer, so field names, indices and bit values must
@@ -18,7 +16,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object WatchlistToggleResultSerializer : GeneratedSerializer<WatchlistToggleResult> {
     override val descriptor: SerialDescriptor by lazy {
-        PluginGeneratedSerialDescriptor(
+        ElementsDescriptor(
             "com.robomoviez.tv.data.WatchlistToggleResult",
             this,
             3,
@@ -92,10 +90,10 @@ object WatchlistToggleResultSerializer : GeneratedSerializer<WatchlistToggleResu
         // Flags are passed in so the constructor can tell a field left out from one sent with its
         // zero value.
         return WatchlistToggleResult(
-            seen0 = flags,
-            postId = postId,
-            count = count,
-            inWatchlist = inWatchlist,
+            flags,
+            postId,
+            count,
+            inWatchlist,
         )
     }
 

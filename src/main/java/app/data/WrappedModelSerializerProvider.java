@@ -8,6 +8,6 @@ public final class WrappedModelSerializerProvider {
      * Returns one shared instance on every call.
      */
     public final KSerializer<User> serializer() {
-        return UserSerializer.INSTANCE;
+        return User.Companion.serializer();
     }
 }

@@ -25,7 +25,7 @@ import kotlin.io.CloseableKt;
  * Coroutine body that POSTs the token string as the JSON body to user/history and decodes an
  * ApiEnvelope holding a raw JsonElement.
  */
-public final class FetchHistory extends SuspendLambda implements Function2 {
+public final class FetchHistory extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiClient $client;
     public final String $token;
 

@@ -23,7 +23,7 @@ import kotlin.io.CloseableKt;
 /**
  * Fetches the home data as an envelope of HomeData; failures map to ApiException.
  */
-public final class FetchHomeCoroutine extends SuspendLambda implements Function2 {
+public final class FetchHomeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiClient this$0;
 
     public FetchHomeCoroutine(ApiClient apiClient, Continuation continuation) {

@@ -24,7 +24,7 @@ import kotlin.io.CloseableKt;
  * Sends a GET for the given path and decodes the body as an envelope of ContentDetail; network
  * faults become ApiException with a user-facing message.
  */
-public final class FetchPathCoroutine extends SuspendLambda implements Function2 {
+public final class FetchPathCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiClient this$0;
     public final String $path;
 

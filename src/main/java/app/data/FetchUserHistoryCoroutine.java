@@ -24,7 +24,7 @@ import kotlin.io.CloseableKt;
  * Fetches the first page of user history, up to 100 items, as an envelope of HistoryData; failures
  * map to ApiException as for any other GET.
  */
-public final class FetchUserHistoryCoroutine extends SuspendLambda implements Function2 {
+public final class FetchUserHistoryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiClient this$0;
 
     public FetchUserHistoryCoroutine(ApiClient apiClient, Continuation continuation) {

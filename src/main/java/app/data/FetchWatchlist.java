@@ -22,7 +22,7 @@ import kotlin.io.CloseableKt;
  * Coroutine body that GETs the first watchlist page and decodes an ApiEnvelope of
  * WatchlistResponse.
  */
-public final class FetchWatchlist extends SuspendLambda implements Function2 {
+public final class FetchWatchlist extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiClient $client;
 
     public FetchWatchlist(ApiClient apiClient, Continuation continuation) {

@@ -22,7 +22,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Coroutine body for a GET without a request body that decodes an ApiEnvelope wrapping ReactionResult.
  */
-public final class GetJsonCall extends SuspendLambda implements Function2 {
+public final class GetJsonCall extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String path;
     public final ApiClient api;
 

@@ -24,7 +24,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body for a GET whose data is a JSON list, decoded as an ApiEnvelope wrapping a list of
  * Content.
  */
-public final class GetListJsonCall extends SuspendLambda implements Function2 {
+public final class GetListJsonCall extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String path;
     public final ApiClient api;
 

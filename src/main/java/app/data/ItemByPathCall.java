@@ -22,7 +22,7 @@ import kotlin.io.CloseableKt;
  * Coroutine body for a GET on a caller-given path: decodes an ApiEnvelope of PlayerData and turns
  * network failures into ApiException.
  */
-public final class ItemByPathCall extends SuspendLambda implements Function2 {
+public final class ItemByPathCall extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String path;
 

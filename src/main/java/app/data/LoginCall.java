@@ -24,7 +24,7 @@ import kotlin.io.CloseableKt;
  * Coroutine body for POST auth/login: sends requestJson as the body and decodes an ApiEnvelope of
  * AuthData; every network failure is turned into an ApiException.
  */
-public final class LoginCall extends SuspendLambda implements Function2 {
+public final class LoginCall extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String requestJson;
 

@@ -22,7 +22,7 @@ import kotlin.io.CloseableKt;
  * Coroutine body for GET auth/me: decodes an ApiEnvelope of User and turns network failures into
  * ApiException.
  */
-public final class MeCall extends SuspendLambda implements Function2 {
+public final class MeCall extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ApiClient apiClient;
 

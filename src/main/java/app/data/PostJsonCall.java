@@ -25,7 +25,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body for a POST that sends the optional JSON body and decodes an ApiEnvelope wrapping
  * ReactionResult. Every failure reaches the caller as an ApiException or the original throwable.
  */
-public final class PostJsonCall extends SuspendLambda implements Function2 {
+public final class PostJsonCall extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String path;
     public final String body;
     public final ApiClient api;

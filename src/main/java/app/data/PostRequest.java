@@ -24,7 +24,7 @@ import kotlin.io.CloseableKt;
  * Coroutine body that POSTs an optional JSON body to the given path and decodes an ApiEnvelope of
  * CommentCreateResult.
  */
-public final class PostRequest extends SuspendLambda implements Function2 {
+public final class PostRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $body;
     public final ApiClient $client;
     public final String $path;

@@ -24,7 +24,7 @@ import kotlin.io.CloseableKt;
  * Coroutine body that POSTs the given JSON to user/watchlist/toggle and decodes an ApiEnvelope of
  * WatchlistToggleResult.
  */
-public final class ToggleWatchlist extends SuspendLambda implements Function2 {
+public final class ToggleWatchlist extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $body;
     public final ApiClient $client;
 

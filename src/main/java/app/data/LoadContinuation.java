@@ -1,6 +1,6 @@
 package app.data;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import repository.Repository;
 
 /**
@@ -22,5 +22,28 @@ public final class LoadContinuation extends ContinuationImpl {
         // Setting the sign bit tells load that it is being resumed, not called fresh.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.load(this);
+    }
+
+    /**
+     * Continuation for Repository.load that stores the resumed result and re-enters load.
+     */
+    public static final class WithArguments extends ContinuationImpl {
+        public Object result;
+        public int label;
+        public final Repository owner;
+
+        public WithArguments(Repository owner, ContinuationImpl completion) {
+            super(completion);
+            this.owner = owner;
+        }
+
+        @Override
+        public final Object invokeSuspend(Object $result) {
+            this.result = $result;
+            // Setting the sign bit marks this continuation as resumed, so load reuses it instead of
+            // creating a new one.
+            this.label |= Integer.MIN_VALUE;
+            return this.owner.load(0, this, null);
+        }
     }
 }

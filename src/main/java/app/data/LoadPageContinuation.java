@@ -1,6 +1,6 @@
 package app.data;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import repository.Repository;
 
 /**
@@ -23,5 +23,27 @@ public final class LoadPageContinuation extends ContinuationImpl {
         // argument 0 and null.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.loadPage(0, this, null);
+    }
+
+    /**
+     * Continuation for Repository.loadPage that stores the resumed result and calls loadPage again.
+     */
+    public static final class WithArguments extends ContinuationImpl {
+        public Object result;
+        public int label;
+        public final Repository owner;
+
+        public WithArguments(Repository owner, ContinuationImpl completion) {
+            super(completion);
+            this.owner = owner;
+        }
+
+        @Override
+        public final Object invokeSuspend(Object $result) {
+            this.result = $result;
+            // The sign bit flags the resume, so loadPage reuses this frame.
+            this.label |= Integer.MIN_VALUE;
+            return this.owner.loadPage(0, this);
+        }
     }
 }

@@ -2,6 +2,10 @@ package app.auth
 
 import android.content.Context
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.data.SuspendingFlowCollector
+import app.data.sessionDataStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The signed-in session kept on the device: the access and refresh tokens, stored under these two
@@ -10,4 +14,11 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 class TokenStore(val context: Context) {
     val primaryKey = stringPreferencesKey("access_token")
     val secondaryKey = stringPreferencesKey("refresh_token")
+
+    /** The stored access token, "" when there is none. */
+    val tokenFlow: Flow<String> = object : Flow<String> {
+        override suspend fun collect(collector: FlowCollector<String>) {
+            (context.sessionDataStore.data as Flow<Any?>).collect(SuspendingFlowCollector(collector, 0, this@TokenStore))
+        }
+    }
 }

@@ -1,7 +1,12 @@
 package app.data
 
+import app.update.AppConfigFetchCoroutine
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
@@ -12,7 +17,7 @@ import okhttp3.OkHttpClient
 /**
  * Holds the shared JSON settings, the HTTP client and the mapping of error bodies to ApiException.
  */
-internal class ApiClient {
+class ApiClient {
     /**
      * Read by the interceptor on network threads, so a new token shows on the next request without
      * rebuilding the client.
@@ -92,4 +97,49 @@ internal class ApiClient {
         val finalMessage = firstFieldError ?: if (message.isNotBlank()) message else fallback
         return ApiException(finalMessage, code, errorCode, errors)
     }
+
+    /**
+     * Runs one of the request bodies of this package (a `withContext` block compiled to Java) on
+     * the IO dispatcher and returns the envelope it decoded.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> run(body: Any): ApiEnvelope<T> =
+        withContext(Dispatchers.IO, body as suspend CoroutineScope.() -> ApiEnvelope<T>)
+
+    /** GET [path]: the result type picks the body that decodes it. */
+    suspend inline fun <reified T> get(path: String): ApiEnvelope<T> = run(
+        when (T::class) {
+            ContentDetail::class -> FetchPathCoroutine(path, this, null)
+            PlayerData::class -> ItemByPathCall(path, this, null)
+            ContentState::class -> ItemFetchCall(path, this, null)
+            CommentsData::class -> ObjectFetchCall(path, this, null)
+            ReactionResult::class -> GetJsonCall(path, this, null)
+            else -> GetListJsonCall(path, this, null)
+        },
+    )
+
+    /** POST [body] to [path]: the result type picks the body that decodes it. */
+    suspend inline fun <reified T> post(path: String, body: String): ApiEnvelope<T> = run(
+        if (T::class == CommentCreateResult::class) PostRequest(path, body, this, null) else PostJsonCall(path, body, this, null),
+    )
+
+    suspend fun getList(path: String) = run<List<Content>>(ListFetchCall(path, this, null))
+
+    suspend fun fetchHome() = run<HomeData>(FetchHomeCoroutine(this, null))
+
+    suspend fun fetchHistory() = run<HistoryData>(FetchUserHistoryCoroutine(this, null))
+
+    suspend fun saveHistory(body: String) = run<JsonElement>(FetchHistory(body, this, null))
+
+    suspend fun login(body: String) = run<AuthData>(LoginCall(body, this, null))
+
+    suspend fun fetchCurrentUser() = run<User>(MeCall(this, null))
+
+    suspend fun fetchWatchlist() = run<WatchlistResponse>(FetchWatchlist(this, null))
+
+    suspend fun toggleWatchlist(body: String) = run<WatchlistToggleResult>(ToggleWatchlist(body, this, null))
+
+    suspend fun fetchContinueWatching() = run<ContinueWatchingData>(ContinueWatchingCall(this, null))
+
+    suspend fun fetchConfig() = run<AppConfig>(AppConfigFetchCoroutine(this, null))
 }

@@ -1,10 +1,10 @@
 package app.data;
 
-import coroutines.ContinuationImpl;
-import repository.Repository;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.storage.Repository;
 
 /**
- * Holds the state of a suspended loadItem call on the repository, including the decoded envelope.
+ * Holds the state of a suspended login call on the repository, including the decoded envelope.
  */
 public final class ApiMetaContinuation extends ContinuationImpl {
 
@@ -24,9 +24,9 @@ public final class ApiMetaContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the sign bit on label before calling loadItem again, so that call resumes from this
+        // Sets the sign bit on label before calling login again, so that call resumes from this
         // state instead of starting fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.loadItem(null, null, this);
+        return this.repository.login(null, null, this);
     }
 }

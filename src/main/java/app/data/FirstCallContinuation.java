@@ -2,11 +2,11 @@ package app.data;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import repository.Repository;
+import app.storage.Repository;
 
 /**
- * Continuation for the suspended Repository.loadPage call.
- * Only resumes loadPage on invokeSuspend.
+ * Continuation for the suspended Repository.fetchComments call.
+ * Only resumes fetchComments on invokeSuspend.
  */
 public final class FirstCallContinuation extends ContinuationImpl {
     /**
@@ -24,11 +24,11 @@ public final class FirstCallContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.suspensionState = obj;
-        // Setting the sign bit tells loadPage this continuation is being resumed, not freshly
+        // Setting the sign bit tells fetchComments this continuation is being resumed, not freshly
         // created.
         this.indexCounter |= Integer.MIN_VALUE;
-        // The zero arguments are placeholders; on resume loadPage takes its state from this
+        // The zero arguments are placeholders; on resume fetchComments takes its state from this
         // continuation.
-        return this.outerMachine.loadPage(0, 0, 0, this);
+        return this.outerMachine.fetchComments(0, 0, 0, this);
     }
 }

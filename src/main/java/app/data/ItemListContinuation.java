@@ -1,10 +1,10 @@
 package app.data;
 
-import coroutines.ContinuationImpl;
-import repository.Repository;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.storage.Repository;
 
 /**
- * Holds the state of a suspended loadItems call on the repository.
+ * Holds the state of a suspended fetchHistory call on the repository.
  */
 public final class ItemListContinuation extends ContinuationImpl {
 
@@ -22,9 +22,9 @@ public final class ItemListContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The high bit tells loadItems that it is resuming this continuation rather than starting
+        // The high bit tells fetchHistory that it is resuming this continuation rather than starting
         // a new call.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.loadItems(this);
+        return this.repository.fetchHistory(this);
     }
 }

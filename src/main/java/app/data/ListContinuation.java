@@ -1,10 +1,10 @@
 package app.data;
 
-import coroutines.ContinuationImpl;
-import repository.Repository;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.storage.Repository;
 
 /**
- * Holds the state of a suspended loadPage call on the repository.
+ * Holds the state of a suspended fetchPlayback call on the repository.
  */
 public final class ListContinuation extends ContinuationImpl {
 
@@ -22,9 +22,9 @@ public final class ListContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The high bit tells loadPage that this continuation is resuming rather than starting a
+        // The high bit tells fetchPlayback that this continuation is resuming rather than starting a
         // new call.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.loadPage(0, null, null, this);
+        return this.repository.fetchPlayback(0, null, null, this);
     }
 }

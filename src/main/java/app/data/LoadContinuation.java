@@ -1,10 +1,10 @@
 package app.data;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import repository.Repository;
+import app.storage.Repository;
 
 /**
- * Holds the state of a suspended load call between resumptions.
+ * Holds the state of a suspended fetchHome call between resumptions.
  */
 public final class LoadContinuation extends ContinuationImpl {
     public int label;
@@ -19,13 +19,13 @@ public final class LoadContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit tells load that it is being resumed, not called fresh.
+        // Setting the sign bit tells fetchHome that it is being resumed, not called fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.load(this);
+        return this.this$0.fetchHome(this);
     }
 
     /**
-     * Continuation for Repository.load that stores the resumed result and re-enters load.
+     * Continuation for Repository.fetchContentDetails that stores the resumed result and re-enters fetchContentDetails.
      */
     public static final class WithArguments extends ContinuationImpl {
         public Object result;
@@ -40,10 +40,10 @@ public final class LoadContinuation extends ContinuationImpl {
         @Override
         public final Object invokeSuspend(Object $result) {
             this.result = $result;
-            // Setting the sign bit marks this continuation as resumed, so load reuses it instead of
+            // Setting the sign bit marks this continuation as resumed, so fetchContentDetails reuses it instead of
             // creating a new one.
             this.label |= Integer.MIN_VALUE;
-            return this.owner.load(0, this, null);
+            return this.owner.fetchContentDetails(0, null, this);
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.data;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import repository.Repository;
+import app.storage.Repository;
 
 /**
- * Holds the state of a suspended loadPage call between resumptions.
+ * Holds the state of a suspended postComment call between resumptions.
  */
 public final class LoadPageContinuation extends ContinuationImpl {
     public int label;
@@ -19,14 +19,14 @@ public final class LoadPageContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit tells loadPage that it is being resumed; it is re-entered with page
+        // Setting the sign bit tells postComment that it is being resumed; it is re-entered with id
         // argument 0 and null.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.loadPage(0, this, null);
+        return this.this$0.postComment(0, null, this);
     }
 
     /**
-     * Continuation for Repository.loadPage that stores the resumed result and calls loadPage again.
+     * Continuation for Repository.fetchReactions that stores the resumed result and calls fetchReactions again.
      */
     public static final class WithArguments extends ContinuationImpl {
         public Object result;
@@ -41,9 +41,9 @@ public final class LoadPageContinuation extends ContinuationImpl {
         @Override
         public final Object invokeSuspend(Object $result) {
             this.result = $result;
-            // The sign bit flags the resume, so loadPage reuses this frame.
+            // The sign bit flags the resume, so fetchReactions reuses this frame.
             this.label |= Integer.MIN_VALUE;
-            return this.owner.loadPage(0, this);
+            return this.owner.fetchReactions(0, this);
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.data;
 
-import coroutines.ContinuationImpl;
-import repository.Repository;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.storage.Repository;
 
 /**
- * Holds the state of a suspended refresh call between resumptions.
+ * Holds the state of a suspended fetchCurrentUser call between resumptions.
  */
 public final class RefreshContinuation extends ContinuationImpl {
     public int label;
@@ -19,8 +19,8 @@ public final class RefreshContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit tells refresh that it is being resumed, not called fresh.
+        // Setting the sign bit tells fetchCurrentUser that it is being resumed, not called fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.refresh(this);
+        return this.this$0.fetchCurrentUser(this);
     }
 }

@@ -1,10 +1,10 @@
 package app.data;
 
-import coroutines.ContinuationImpl;
-import repository.Repository;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.storage.Repository;
 
 /**
- * Holds the state of a suspended reload call between resumptions.
+ * Holds the state of a suspended fetchContinueWatching call between resumptions.
  */
 public final class ReloadContinuation extends ContinuationImpl {
     public int label;
@@ -19,8 +19,8 @@ public final class ReloadContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit tells reload that it is being resumed, not called fresh.
+        // Setting the sign bit tells fetchContinueWatching that it is being resumed, not called fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.reload(this);
+        return this.this$0.fetchContinueWatching(this);
     }
 }

@@ -1,11 +1,11 @@
 package app.data;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import repository.Repository;
+import app.storage.Repository;
 
 /**
- * Continuation for the suspended Repository.loadFiltered call.
- * Only resumes loadFiltered on invokeSuspend.
+ * Continuation for the suspended Repository.fetchPage call.
+ * Only resumes fetchPage on invokeSuspend.
  */
 public final class SecondCallContinuation extends ContinuationImpl {
     /**
@@ -15,7 +15,7 @@ public final class SecondCallContinuation extends ContinuationImpl {
     public Object suspensionState;
     public final Repository outerMachine;
     /**
-     * These fields keep loadFiltered's int arguments across a suspension.
+     * These fields keep fetchPage's int arguments across a suspension.
      */
     public int savedParam1;
     public int savedParam2;
@@ -28,11 +28,11 @@ public final class SecondCallContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.suspensionState = obj;
-        // Setting the sign bit tells loadFiltered this continuation is being resumed, not freshly
+        // Setting the sign bit tells fetchPage this continuation is being resumed, not freshly
         // created.
         this.indexCounter |= Integer.MIN_VALUE;
-        // The null and zero arguments are placeholders; on resume loadFiltered reads its saved
+        // The null and zero arguments are placeholders; on resume fetchPage reads its saved
         // state here.
-        return this.outerMachine.loadFiltered(null, 0, 0, this);
+        return this.outerMachine.fetchPage(null, 0, 0, this);
     }
 }

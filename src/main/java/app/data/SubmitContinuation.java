@@ -1,16 +1,17 @@
 package app.data;
 
-import repository.Repository;
+import app.storage.Repository;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for Repository.submit that stores the resumed result and re-enters submit.
+ * Continuation for Repository.search that stores the resumed result and re-enters search.
  */
-public final class SubmitContinuation extends V3.c_2 {
+public final class SubmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final Repository owner;
 
-    public SubmitContinuation(Repository owner, V3.c_2 completion) {
+    public SubmitContinuation(Repository owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -18,9 +19,9 @@ public final class SubmitContinuation extends V3.c_2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
-        // The sign bit marks a resume, so submit continues this frame instead of wrapping it
+        // The sign bit marks a resume, so search continues this frame instead of wrapping it
         // again.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.submit(null, this);
+        return this.owner.search(null, this);
     }
 }

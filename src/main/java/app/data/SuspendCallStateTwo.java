@@ -2,19 +2,19 @@ package app.data;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import web.InstallableWebViewClient;
+import app.storage.Repository;
 
 /**
- * Continuation that resumes suspendCallSecond on the owning client after a suspension.
+ * Continuation that resumes toggleWatchlist on the owning repository after a suspension.
  */
 public final class SuspendCallStateTwo extends ContinuationImpl {
     public Object result;
     public int state;
-    public final InstallableWebViewClient this$0;
+    public final Repository this$0;
 
-    public SuspendCallStateTwo(InstallableWebViewClient installableWebViewClient, ContinuationImpl continuation) {
+    public SuspendCallStateTwo(Repository repository, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = installableWebViewClient;
+        this.this$0 = repository;
     }
 
     @Override
@@ -22,6 +22,6 @@ public final class SuspendCallStateTwo extends ContinuationImpl {
         this.result = $result;
         // Flags the state machine as resumed.
         this.state |= Integer.MIN_VALUE;
-        return this.this$0.suspendCallSecond(0, this);
+        return this.this$0.toggleWatchlist(0, this);
     }
 }

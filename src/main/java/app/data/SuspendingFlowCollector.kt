@@ -7,7 +7,7 @@ import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.isSpecified
 import androidx.datastore.preferences.core.Preferences
-import app.settings.PreferencesStore
+import app.auth.TokenStore
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -53,7 +53,7 @@ class SuspendingFlowCollector(
         when (label) {
             0 -> {
                 val preferences = value as Preferences
-                val key = (context as PreferencesStore).primaryKey
+                val key = (context as TokenStore).primaryKey
                 // A missing primary key emits an empty string rather than null.
                 val text = preferences[key] ?: ""
                 (delegate as FlowCollector<String>).emit(text)

@@ -1,11 +1,11 @@
 package app.data;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import repository.Repository;
+import app.storage.Repository;
 
 /**
- * Continuation for the suspended Repository.loadSingle call.
- * Only resumes loadSingle on invokeSuspend.
+ * Continuation for the suspended Repository.fetchContentState call.
+ * Only resumes fetchContentState on invokeSuspend.
  */
 public final class ThirdCallContinuation extends ContinuationImpl {
     /**
@@ -23,11 +23,11 @@ public final class ThirdCallContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.suspensionState = obj;
-        // Setting the sign bit tells loadSingle this continuation is being resumed, not freshly
+        // Setting the sign bit tells fetchContentState this continuation is being resumed, not freshly
         // created.
         this.indexCounter |= Integer.MIN_VALUE;
-        // The zero argument is a placeholder; on resume loadSingle takes its state from this
+        // The zero argument is a placeholder; on resume fetchContentState takes its state from this
         // continuation.
-        return this.outerMachine.loadSingle(0, this);
+        return this.outerMachine.fetchContentState(0, this);
     }
 }

@@ -8,5 +8,5 @@ class ActionTask(
      * The result is untyped; failures propagate to the caller.
      */
     suspend operator fun invoke(): Any? =
-        viewModel.apiClient.performAction(item.contentId, item.type)
+        viewModel.apiClient.fetchContentDetails(item.contentId, item.type)
 }

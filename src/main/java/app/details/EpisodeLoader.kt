@@ -5,6 +5,6 @@ class EpisodeLoader(
 ) {
     suspend fun load(): List<Any?> {
         // Any failure yields an empty list, so the screen still loads.
-        return runCatching { viewModel.apiClient.getContinueWatching() }.getOrDefault(emptyList())
+        return runCatching { viewModel.apiClient.fetchContinueWatching() }.getOrDefault(emptyList())
     }
 }

@@ -7,4 +7,4 @@ import app.data.User
  */
 suspend fun PlayerViewModel.fetchListRetryTask(source: User?) =
         if (source == null) emptyList()
-        else try { apiClient.fetchSecondaryList() } catch (e: Throwable) { emptyList() }
+        else try { apiClient.fetchWatchlist() } catch (e: Throwable) { emptyList() }

@@ -7,4 +7,4 @@ import app.data.User
  */
 suspend fun PlayerViewModel.fetchListTask(source: User?) =
         if (source == null) emptyList()
-        else try { apiClient.fetchList() } catch (e: Throwable) { emptyList() }
+        else try { apiClient.fetchContinueWatching() } catch (e: Throwable) { emptyList() }

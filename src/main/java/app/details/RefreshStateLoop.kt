@@ -14,7 +14,7 @@ internal class RefreshStateLoop(
         val user = if (token.isBlank()) {
             null
         } else {
-            runCatching { viewModel.apiClient.fetchUser() }.getOrNull()
+            runCatching { viewModel.apiClient.fetchCurrentUser() }.getOrNull()
         }
         viewModel.uiState.update { it.copy(user = user) }
 

@@ -9,7 +9,7 @@ class SeasonListLoader(
         // Navigation happens before the fetch, so the watchlist route shows while loading and
         // stays even if the call throws.
         viewModel.navigateTo(Watchlist)
-        val items = viewModel.apiClient.getWatchlist()
+        val items = viewModel.apiClient.fetchWatchlist()
         viewModel.uiState.update { current ->
             current.copy(
                 watchlistPreview = items,

@@ -5,6 +5,6 @@ class SeasonLoader(
 ) {
     suspend fun load(): List<Any?> {
         // Any failure yields an empty list.
-        return runCatching { viewModel.apiClient.getWatchlist() }.getOrDefault(emptyList())
+        return runCatching { viewModel.apiClient.fetchWatchlist() }.getOrDefault(emptyList())
     }
 }

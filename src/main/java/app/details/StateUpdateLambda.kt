@@ -11,7 +11,7 @@ class RefreshUserAction(private val vm: app.details.PlayerViewModel) {
         val user = state.user ?: return
         flow.update {
             // A failed refresh keeps the user that is already known
-            val resolved = runCatching { vm.apiClient.fetchUser() }.getOrDefault(user)
+            val resolved = runCatching { vm.apiClient.fetchCurrentUser() }.getOrDefault(user)
             it.copy(user = resolved)
         }
         vm.navigateTo(AppRoute.Home)

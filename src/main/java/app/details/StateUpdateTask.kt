@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.update
 suspend fun PlayerViewModel.stateUpdateTask() {
     // Navigation happens before the load, so the destination shows before the list arrives.
     navigateTo(HistoryDestination)
-    stateFlow.update { current -> current.copy(history = apiClient.loadHistory()) }
+    stateFlow.update { current -> current.copy(history = apiClient.fetchHistory()) }
 }

@@ -2,7 +2,7 @@ package app.details
 
 internal class SubmitOpinionAction(val viewModel: PlayerViewModel, val text: String) : suspend () -> Unit {
     public override suspend fun invoke() {
-        val repository = viewModel.repository
+        val repository = viewModel.apiClient
         val messages = viewModel.messages
         val uiState = viewModel.uiState
         // Without a loaded detail there is nothing to comment on, so the action ends silently.
@@ -20,7 +20,7 @@ internal class SubmitOpinionAction(val viewModel: PlayerViewModel, val text: Str
             throw IllegalArgumentException("متن دیدگاه حداقل باید دو حرف باشد")
         val result = repository.postComment(detail.id, cleaned)
         // A failed reload leaves the shown comments as they are.
-        val page = runCatching { repository.loadComments(detail.id, 1, 30) }.getOrNull()
+        val page = runCatching { repository.fetchComments(detail.id, 1, 30) }.getOrNull()
         if (page != null) {
             // Compare-and-set loop: retries on the latest state until the swap succeeds, so
             // concurrent state updates are not overwritten.

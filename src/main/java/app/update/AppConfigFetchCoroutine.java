@@ -5,12 +5,6 @@ import app.data.ApiEnvelope;
 import app.data.ApiException;
 import app.data.AppConfig;
 
-import P3.F_2;
-
-import V3.i_2;
-
-import d1.n_2;
-
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -18,66 +12,72 @@ import java.net.UnknownHostException;
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.json.Json;
 
-import m4.t_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import w4.s_2;
-import w4.w_2;
-import w4.y_2;
-
-public final class AppConfigFetchCoroutine extends i_2 implements d4.e_2 {
+public final class AppConfigFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiClient $api;
 
-    public AppConfigFetchCoroutine(ApiClient apiClient, T3.c_2 continuation) {
-        this.$api = apiClient;
+    public AppConfigFetchCoroutine(ApiClient apiClient, Continuation continuation) {
         super(2, continuation);
+        this.$api = apiClient;
     }
 
     @Override
-    public final T3.c_2 create(Object value, T3.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new AppConfigFetchCoroutine(this.$api, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((AppConfigFetchCoroutine) create((t_2) scope, (T3.c_2) continuation)).invokeSuspend(F_2.a);
+        return ((AppConfigFetchCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
             ApiClient apiClient = this.$api;
-            a.a_2.N(result);
-            String url = n_2.x(j4.e_2.P0('/'), "/", j4.e_2.Q0("app-config", '/'));
-            J1.a_2 requestBuilder = new J1.a_2(7);
-            requestBuilder.F(url);
+            ResultKt.throwOnFailure(result);
+            String url = StringsKt.trimEnd(apiClient.baseUrl, '/') + "/" + StringsKt.trimStart("app-config", '/');
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
             String body = null;
-            requestBuilder.z("GET", null);
-            s_2 request = requestBuilder.j();
+            requestBuilder.method("GET", null);
+            Request request = requestBuilder.build();
             try {
-                w_2 response = apiClient.httpClient.a(request).e();
-                int code = response.l;
+                Response response = apiClient.httpClient.newCall(request).execute();
+                int code = response.code();
                 Object decoded;
                 try {
-                    y_2 responseBody = response.o;
+                    ResponseBody responseBody = response.body();
                     if (responseBody != null) {
-                        body = responseBody.e();
+                        body = responseBody.string();
                     }
                     if (body == null) {
                         body = "";
                     }
-                    if (!response.c()) {
+                    if (!response.isSuccessful()) {
                         throw apiClient.parseErrorResponse(code, body);
                     }
-                    if (j4.e_2.y0(body)) {
+                    if (StringsKt.isBlank(body)) {
                         throw new ApiException("\u067e\u0627\u0633\u062e \u062e\u0627\u0644\u06cc \u0627\u0632 \u0633\u0631\u0648\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u0634\u062f.",
-                                new Integer(code), "empty_response", null, 24);
+                                Integer.valueOf(code), "empty_response", null, 24);
                     }
                     Json json = apiClient.json;
                     json.getSerializersModule();
                     decoded = json.decodeFromString((DeserializationStrategy) ApiEnvelope.Companion.serializer(AppConfig.Companion.serializer()),
                             body);
                 } catch (Throwable th) {
-                    a.a_2.o(response, th);
+                    CloseableKt.closeFinally(response, th);
                     throw th;
                 }
                 response.close();

@@ -1,9 +1,6 @@
 package app.media.session
 
-import android.app.Application
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.Network
 import android.net.wifi.WifiManager
 import android.os.PowerManager
 import android.text.Spannable
@@ -11,36 +8,11 @@ import android.text.SpannableString
 import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.datastore.preferences.core.edit
-import app.data.ApiClient
-import app.data.ApiMeta
-import app.data.CommentRequest
-import app.data.ContinueWatchingResponse
-import app.data.HistoryData
-import app.data.LoginRequest
-import app.data.LoginResponse
-import app.data.PagedContent
-import app.data.ReactionRequest
-import app.data.SessionFlowCollector
-import app.data.WatchlistResponse
-import app.data.WatchlistToggleRequest
-import app.data.WatchlistToggleResult
-import app.data.sessionDataStore
-import app.prefs.SessionStore
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import kotlinx.serialization.json.Json
 import java.lang.ref.Reference
 import java.lang.ref.ReferenceQueue
-import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.Arrays
 import java.util.Collections
@@ -51,7 +23,7 @@ import java.util.HashSet
  * Holder that serves several roles; which one depends on the constructor used.
  * [first] and [second] hold the state of the chosen role.
  */
-class MediaSessionHost : F0.q0_2, E1.q_2<E1.C_2?>, Flow<Any?>, F2.m_2, i2.i_2, P2.z_2, Q.d_2<Any?>, S1.g_2, U.K_2,
+class MediaSessionHost : F0.q0_2, E1.q_2<E1.C_2?>, F2.m_2, i2.i_2, P2.z_2, Q.d_2<Any?>, S1.g_2, U.K_2,
     U0.d_2 {
     @JvmField
     var second: Any? = null
@@ -69,40 +41,6 @@ class MediaSessionHost : F0.q0_2, E1.q_2<E1.C_2?>, Flow<Any?>, F2.m_2, i2.i_2, P
     constructor(first: Any?, second: Any?) {
         this.first = first
         this.second = second
-    }
-
-    constructor(context: Application, variant: Int) {
-        when (variant) {
-            14 -> {
-                first = context.getSystemService(ConnectivityManager::class.java)
-                // The callback is registered when collection starts and unregistered when it
-                // stops. Nothing is emitted before the first callback, so an offline start sends
-                // no initial false.
-                second = callbackFlow {
-                    val manager = this@MediaSessionHost.first as ConnectivityManager
-                    val callback = object : ConnectivityManager.NetworkCallback() {
-                        override fun onAvailable(network: Network) {
-                            // trySend does not suspend on the callback thread. A value it cannot
-                            // deliver is dropped.
-                            trySend(true)
-                        }
-
-                        override fun onLost(network: Network) {
-                            trySend(false)
-                        }
-                    }
-                    manager.registerDefaultNetworkCallback(callback)
-                    // Keeps the producer open until the collector cancels. Without it,
-                    // callbackFlow fails once the block returns.
-                    awaitClose { manager.unregisterNetworkCallback(callback) }
-                }.distinctUntilChanged()
-            }
-            else -> {
-                first = context.getSharedPreferences("robomoviez_runtime", Context.MODE_PRIVATE)
-                // Lets stored JSON with extra fields still decode.
-                second = Json { ignoreUnknownKeys = true }
-            }
-        }
     }
 
     constructor(variant: Int) {
@@ -240,14 +178,6 @@ class MediaSessionHost : F0.q0_2, E1.q_2<E1.C_2?>, Flow<Any?>, F2.m_2, i2.i_2, P
         }
 
         @JvmStatic
-        suspend fun fetchMoviesPage(host: MediaSessionHost, page: Int): Any? =
-            host.fetchPage("movies?page=" + page + "&per_page=40", page, 40)
-
-        @JvmStatic
-        suspend fun fetchSeriesPage(host: MediaSessionHost, page: Int): Any? =
-            host.fetchPage("series?page=" + page + "&per_page=40", page, 40)
-
-        @JvmStatic
         fun updateWakeLock(host: MediaSessionHost, enabled: Boolean, stayAwake: Boolean) {
             // Locks on host, so creating, acquiring and releasing the lock never overlap for the
             // same host.
@@ -304,14 +234,6 @@ class MediaSessionHost : F0.q0_2, E1.q_2<E1.C_2?>, Flow<Any?>, F2.m_2, i2.i_2, P
         }
     }
 
-    suspend fun fetchContentDetails(id: Int, type: String): Any? {
-        val api = first as ApiClient
-        // Any type other than "series" reads a movie. Example: 42 with "series" gives "series/42".
-        val path = (if (type == "series") "series/" else "movies/") + id
-        val envelope = withContext(Dispatchers.IO) { api.get(path) }
-        return envelope.data
-    }
-
     /**
      * Copies the pending nodes into a reused array and clears the list before dispatching, so
      * nodes queued during dispatch wait for the next call.
@@ -363,104 +285,9 @@ class MediaSessionHost : F0.q0_2, E1.q_2<E1.C_2?>, Flow<Any?>, F2.m_2, i2.i_2, P
         return second as Map<*, *>
     }
 
-    suspend fun fetchHistory(): Any? {
-        val api = first as ApiClient
-        val envelope = withContext(Dispatchers.IO) { api.fetchHistory() }
-        return (envelope.data as HistoryData).items
-    }
-
-    suspend fun fetchHome(): Any? {
-        val api = first as ApiClient
-        val envelope = withContext(Dispatchers.IO) { api.fetchHome() }
-        return envelope.data
-    }
-
-    suspend fun login(email: String, password: String): Any? {
-        val api = first as ApiClient
-        val request = LoginRequest(email, password)
-        val body = api.json.encodeToString(LoginRequest.serializer(), request)
-        // The token is put on the client before it is persisted. A failed store write still leaves
-        // this session authorized.
-        val envelope = withContext(Dispatchers.IO) { api.login(body) }
-        val token = (envelope.data as LoginResponse).auth.accessToken
-        api.accessToken = token
-        val store = second as SessionStore
-        val auth = (envelope.data as LoginResponse).auth
-        val accessToken = auth.accessToken
-        val refreshToken = auth.refreshToken
-        (store.context as Context).sessionDataStore.edit { prefs ->
-            store.writeTokens(prefs, accessToken, refreshToken)
-        }
-        return (envelope.data as LoginResponse).user
-    }
-
-    suspend fun logout() {
-        (first as ApiClient).accessToken = ""
-        val store = second as SessionStore
-        (store.context as Context).sessionDataStore.edit { prefs -> prefs.clear() }
-    }
-
-    suspend fun fetchCurrentUser(): Any? {
-        val api = first as ApiClient
-        val envelope = withContext(Dispatchers.IO) { api.fetchCurrentUser() }
-        return envelope.data
-    }
-
-    suspend fun fetchPlayback(id: Int, season: Int?, episode: Int?): Any? {
-        // Both season and episode are needed. Example: id 7, season 2, episode 3 gives
-        // "play/7?season=2&episode=3".
-        val query = if (season != null && episode != null) "?season=$season&episode=$episode" else ""
-        val api = first as ApiClient
-        val path = "play/" + id + query
-        val envelope = withContext(Dispatchers.IO) { api.get(path) }
-        return envelope.data
-    }
-
-    suspend fun react(id: Int, reaction: String): Any? {
-        val api = first as ApiClient
-        val path = "content/" + id + "/react"
-        val request = ReactionRequest(reaction)
-        val body = api.json.encodeToString(ReactionRequest.serializer(), request)
-        val envelope = withContext(Dispatchers.IO) { api.post(path, body) }
-        return envelope.data
-    }
-
-    suspend fun fetchReactions(id: Int): Any? {
-        val api = first as ApiClient
-        val path = "content/" + id + "/reactions"
-        val envelope = withContext(Dispatchers.IO) { api.get(path) }
-        return envelope.data
-    }
-
-    suspend fun search(query: String): Any? {
-        // Form encoding turns spaces into '+'. Example: "star wars" becomes "star+wars".
-        val encodedQuery = URLEncoder.encode(query, StandardCharsets.UTF_8.toString())
-        val api = first as ApiClient
-        val path = "search?q=" + encodedQuery + "&type=all&page=1&per_page=60"
-        val envelope = withContext(Dispatchers.IO) { api.get(path) }
-        return envelope.data
-    }
-
     fun resetOffset() {
         (first as Job?)?.cancel(null)
         second = p.l_2(p.d_2.j, 0.0f)
-    }
-
-    suspend fun postComment(id: Int, text: String): Any? {
-        val api = first as ApiClient
-        val path = "content/" + id + "/comments"
-        val request = CommentRequest(text)
-        val body = api.json.encodeToString(CommentRequest.serializer(), request)
-        val envelope = withContext(Dispatchers.IO) { api.post(path, body) }
-        return envelope.data
-    }
-
-    suspend fun toggleWatchlist(id: Int): Any? {
-        val api = first as ApiClient
-        val request = WatchlistToggleRequest(id)
-        val body = api.json.encodeToString(WatchlistToggleRequest.serializer(), request)
-        val envelope = withContext(Dispatchers.IO) { api.toggleWatchlist(body) }
-        return (envelope.data as WatchlistToggleResult).state
     }
 
     fun animateOffset(delta: Float, density: e1.c_2, scope: CoroutineScope) {
@@ -536,12 +363,6 @@ class MediaSessionHost : F0.q0_2, E1.q_2<E1.C_2?>, Flow<Any?>, F2.m_2, i2.i_2, P
                 throw ClassCastException()
             }
         }
-    }
-
-    suspend fun fetchWatchlist(): Any? {
-        val api = first as ApiClient
-        val envelope = withContext(Dispatchers.IO) { api.fetchWatchlist() }
-        return (envelope.data as WatchlistResponse).items
     }
 
     override fun a(): E1.C_2? = first as E1.C_2?
@@ -1105,49 +926,4 @@ class MediaSessionHost : F0.q0_2, E1.q_2<E1.C_2?>, Flow<Any?>, F2.m_2, i2.i_2, P
 
     override fun reset() {}
 
-    override suspend fun u(): Any? {
-        val api = first as ApiClient
-        val envelope = withContext(Dispatchers.IO) { api.fetchProfile() }
-        return envelope.data
-    }
-
-    override suspend fun collect(collector: FlowCollector<Any?>) {
-        (first as Flow<Any?>).collect(SessionFlowCollector(collector, 0, second as SessionStore))
-    }
-
-    suspend fun fetchComments(id: Int, page: Int, perPage: Int): Any? {
-        val api = first as ApiClient
-        val path = "content/" + id + "/comments?page=" + page + "&per_page=" + perPage
-        val envelope = withContext(Dispatchers.IO) { api.get(path) }
-        return envelope.data
-    }
-
-    suspend fun fetchPage(path: String, page: Int, perPage: Int): Any? {
-        val api = first as ApiClient
-        val envelope = withContext(Dispatchers.IO) { api.getList(path) }
-        val data = envelope.data
-        val size = (data as List<*>).size
-        val items = data
-        // A full page implies there may be more. Example: page 3 with 40 items gives next 4 and
-        // hasMore true, while 25 items gives next 3 and hasMore false. The server's meta is used
-        // whenever present.
-        val nextPage = page + (if (items.size >= perPage) 1 else 0)
-        val hasMore = items.size >= perPage
-        val fallbackMeta = ApiMeta(hasMore, page, perPage, size, nextPage)
-        val meta = envelope.meta
-        return PagedContent(items, meta ?: fallbackMeta)
-    }
-
-    suspend fun fetchContentState(id: Int): Any? {
-        val api = first as ApiClient
-        val path = "user/content-state/" + id
-        val envelope = withContext(Dispatchers.IO) { api.get(path) }
-        return envelope.data
-    }
-
-    suspend fun fetchContinueWatching(): Any? {
-        val api = first as ApiClient
-        val envelope = withContext(Dispatchers.IO) { api.fetchContinueWatching() }
-        return (envelope.data as ContinueWatchingResponse).items
-    }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ContinueWatchingData(
-    val items: List<Episode> = emptyList(),
+    val items: List<Content> = emptyList(),
     val count: Int = 0,
 )

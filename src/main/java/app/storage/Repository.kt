@@ -14,7 +14,6 @@ import app.data.Content
 import app.data.ContentDetail
 import app.data.ContentState
 import app.data.ContinueWatchingData
-import app.data.Episode
 import app.data.HistoryData
 import app.data.HistoryItem
 import app.data.HistoryRequest
@@ -200,7 +199,7 @@ class Repository(@JvmField val first: ApiClient, @JvmField val second: TokenStor
         return envelope.data
     }
 
-    suspend fun fetchContinueWatching(): List<Episode> {
+    suspend fun fetchContinueWatching(): List<Content> {
         val api = first as ApiClient
         val envelope = withContext(Dispatchers.IO) { api.fetchContinueWatching() }
         return (envelope.data as ContinueWatchingData).items

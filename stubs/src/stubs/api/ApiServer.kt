@@ -187,7 +187,7 @@ class ApiServer {
             post && p == listOf("watchlist", "toggle") -> toggleWatchlist(call, user)
             get && p == listOf("continue-watching") -> {
                 val items = history(user).filter { (_, pr) -> pr.position > 0 && pr.position < pr.duration * 0.95 }
-                    .take(call.int("limit", 24).coerceIn(1, 100)).map { (t, pr) -> historyItemJson(t, pr) }
+                    .take(call.int("limit", 24).coerceIn(1, 100)).map { (t, _) -> contentJson(t) }
                 Reply(buildJsonObject { put("items", JsonArray(items)); put("count", items.size) })
             }
             get && p == listOf("history") -> {

@@ -18,7 +18,7 @@ class TokenStore(val context: Context) {
     /** The stored access token, "" when there is none. */
     val tokenFlow: Flow<String> = object : Flow<String> {
         override suspend fun collect(collector: FlowCollector<String>) {
-            (context.sessionDataStore.data as Flow<Any?>).collect(SuspendingFlowCollector(collector, 0, this@TokenStore))
+            context.sessionDataStore.data.collect(SuspendingFlowCollector(collector, 0, this@TokenStore))
         }
     }
 }

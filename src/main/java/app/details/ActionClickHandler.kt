@@ -3,7 +3,7 @@ package app.details
 import androidx.compose.runtime.MutableState
 
 class ActionClickHandler(
-    private val viewModel: MainViewModel,
+    private val viewModel: PlayerViewModel,
     private val visibleState: MutableState<Boolean>,
     private val actionIndex: Int
 ) : () -> Unit {
@@ -14,7 +14,7 @@ class ActionClickHandler(
             0 -> {
                 visibleState.value = false
 
-                viewModel.showAccount2()
+                viewModel.showAccount()
             }
             1 -> {
                 visibleState.value = false
@@ -47,12 +47,12 @@ class ActionClickHandler(
             6 -> {
                 visibleState.value = false
 
-                viewModel.loadWatchlist2()
+                viewModel.loadWatchlist()
             }
             7 -> {
                 visibleState.value = false
 
-                viewModel.loadHistory2()
+                viewModel.loadHistory()
             }
             else -> {
                 // Any other index reloads whatever the current route shows, with an unknown route
@@ -60,17 +60,17 @@ class ActionClickHandler(
                 visibleState.value = false
                 val uiState = viewModel.uiState
                 val route = uiState.value.route
-                if (route == HomeKey) {
+                if (route == AppRoute.Home) {
                     viewModel.refresh(false)
                 } else if (route is ListingKey) {
                     viewModel.search(route.type)
-                } else if (route == WatchlistKey) {
-                    viewModel.loadWatchlist2()
-                } else if (route == HistoryKey) {
-                    viewModel.loadHistory2()
-                } else if (route == AccountKey) {
-                    viewModel.showAccount2()
-                } else if (route == SearchKey) {
+                } else if (route == AppRoute.Watchlist) {
+                    viewModel.loadWatchlist()
+                } else if (route == AppRoute.History) {
+                    viewModel.loadHistory()
+                } else if (route == AppRoute.Account) {
+                    viewModel.showAccount()
+                } else if (route == AppRoute.Search) {
                     // A blank query has nothing to rerun, so the session is cleared instead.
                     if (!uiState.value.query.isBlank()) {
                         viewModel.updateSearchQuery(uiState.value.query)

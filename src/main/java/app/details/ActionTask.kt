@@ -1,12 +1,15 @@
 package app.details
 
+import app.data.Content
+import app.data.ContentDetail
+
 class ActionTask(
-    private val viewModel: MainViewModel,
+    private val viewModel: PlayerViewModel,
     private val item: Content,
 ) {
     /**
-     * The result is untyped; failures propagate to the caller.
+     * Failures propagate to the caller.
      */
-    suspend operator fun invoke(): Any? =
+    suspend operator fun invoke(): ContentDetail =
         viewModel.apiClient.fetchContentDetails(item.contentId, item.type)
 }

@@ -1,21 +1,21 @@
 package app.details
 
-class AnimatedLabelContent(
-    val info: DetailInfo,
-    val color: Long,
-    val visible: Q.X_2<Boolean>,
-) : Function3<o.o_2, Q.F_2, Int, Unit> {
-    override fun invoke(scope: o.o_2, composer: Q.F_2, changed: Int) {
-        // The second weight is used only when the item is disabled and visible is false; either
-        // condition alone selects the first.
-        d3.O_2.b(
-            info.label,
-            null,
-            color,
-            E4.l_2.J(14),
-            if (info.enabled || visible.value) W0.t_2.r else W0.t_2.o,
-            0L, null, 0L, 0, false, 1, 0, null, null,
-            composer, 3072, 3072, 122834
-        )
-    }
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+@Composable
+fun AnimatedLabelContent(info: RailEntry, color: Color, visible: Boolean) {
+    // The second weight is used only when the item is not selected and visible is false; either
+    // condition alone selects the first.
+    Text(
+        info.label,
+        color = color,
+        fontSize = 14.sp,
+        fontWeight = if (info.selected || visible) FontWeight.Bold else FontWeight.Medium,
+        softWrap = false,
+        maxLines = 1,
+    )
 }

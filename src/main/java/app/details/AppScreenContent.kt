@@ -31,13 +31,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.data.ContentItem
+import app.data.Content
+import app.image.NetworkImage
 import app.ui.BackgroundColor
 import app.ui.DividerDefaults
 import app.ui.DividerStyle
-import app.ui.LoadingRow
-import app.ui.RemoteImage
-import app.ui.TextSecondary
 
 // Dark shade at the top and bottom edges of the screen.
 val EdgeShadeOverlay: @Composable AnimatedVisibilityScope.() -> Unit = {
@@ -72,7 +70,7 @@ val BrandHeader: @Composable AnimatedVisibilityScope.() -> Unit = {
         Text("RoboMoviez", color = Color.White, fontSize = 19.sp, fontWeight = FontWeight.Bold)
         Text(
             "\u0633\u06cc\u0646\u0645\u0627 \u0631\u0648\u06cc \u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646",
-            color = TextSecondary,
+            color = colorSubtitle,
             fontSize = 11.sp
         )
     }
@@ -88,15 +86,15 @@ val BrowseLabel: @Composable AnimatedVisibilityScope.() -> Unit = {
     )
 }
 
-val BackdropContent: @Composable (ContentItem?) -> Unit = { item ->
+val BackdropContent: @Composable (Content?) -> Unit = { item ->
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         // With no item only the two gradients draw, giving a dark backdrop rather than an empty
         // frame.
         if (item != null) {
-            val backdropUrl = item.backdropUrl
+            val backdropUrl = item.backdrop
             // Falls back to the poster when no backdrop is set.
-            RemoteImage(
-                if (backdropUrl.isBlank()) item.posterUrl else backdropUrl,
+            NetworkImage(
+                if (backdropUrl.isBlank()) item.poster else backdropUrl,
                 item.title,
                 Modifier.fillMaxSize(),
                 ContentScale.Crop
@@ -123,7 +121,7 @@ val BackdropContent: @Composable (ContentItem?) -> Unit = { item ->
  * The height is fixed at 82 dp and every line is capped at one, so switching between items never
  * changes the panel's size.
  */
-val ItemInfoPanel: @Composable (ContentItem?) -> Unit = { item ->
+val ItemInfoPanel: @Composable (Content?) -> Unit = { item ->
     Box(
         Modifier.fillMaxWidth()
             .height(82.dp)
@@ -149,17 +147,17 @@ val ItemInfoPanel: @Composable (ContentItem?) -> Unit = { item ->
                     // Any type other than "series" is labelled with the second text, so unknown or
                     // empty types fall to it.
                     add(if (item.type == "series") "\u0633\u0631\u06cc\u0627\u0644" else "\u0641\u06cc\u0644\u0645")
-                    val rating = item.imdbRating
+                    val rating = item.imdb
                     if (rating != null) {
                         add("IMDb " + rating.toDouble())
                     }
                     // Blank year and country are dropped rather than shown as empty entries
                     // between bullets.
-                    val year = item.year.takeUnless { it.isBlank() }
+                    val year = item.getYear().takeUnless { it.isBlank() }
                     if (year != null) {
                         add(year)
                     }
-                    val country = item.country.takeUnless { it.isBlank() }
+                    val country = item.taxonomies["country"].orEmpty().takeUnless { it.isBlank() }
                     if (country != null) {
                         add(country)
                     }
@@ -167,12 +165,12 @@ val ItemInfoPanel: @Composable (ContentItem?) -> Unit = { item ->
                 }
                 Text(
                     details.joinToString("  \u2022  "),
-                    color = TextSecondary,
+                    color = colorSubtitle,
                     fontSize = 13.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
-                val summary = item.summary
+                val summary = item.excerpt
                 // Summary wins when it has text; the description is only a fallback, and if both
                 // are blank the line is left out.
                 val description = if (summary.isBlank()) item.description else summary
@@ -192,7 +190,7 @@ val ItemInfoPanel: @Composable (ContentItem?) -> Unit = { item ->
 }
 
 val LoadingMoreItem: @Composable LazyItemScope.() -> Unit = {
-    LoadingRow("\u062f\u0631 \u062d\u0627\u0644 \u062f\u0631\u06cc\u0627\u0641\u062a \u0639\u0646\u0627\u0648\u06cc\u0646 \u0628\u06cc\u0634\u062a\u0631\u2026", true)
+    LoadingMessage("\u062f\u0631 \u062d\u0627\u0644 \u062f\u0631\u06cc\u0627\u0641\u062a \u0639\u0646\u0627\u0648\u06cc\u0646 \u0628\u06cc\u0634\u062a\u0631\u2026", true)
 }
 
 /**

@@ -1,11 +1,14 @@
 package app.details
 
+import app.data.Content
+import app.data.ReactionResult
+
 class FetchDetailTask(
     private val item: Content,
-    private val viewModel: MainViewModel,
+    private val viewModel: PlayerViewModel,
 ) {
     // Falls back to the reaction counts already known for the item when the request fails.
-    suspend operator fun invoke(): ReactionResult? =
+    suspend operator fun invoke(): ReactionResult =
         runCatching { viewModel.apiClient.fetchReactions(item.contentId) }.getOrElse {
             // On any failure this returns the item's cached counts, so the result is never
             // actually null.

@@ -1,13 +1,13 @@
 package app.details
 
 import app.data.Content
-import app.data.ContentReactions
+import app.data.ReactionResult
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 
 internal class InitialStateLoader(
     private val args: Content,
-    private val viewModel: MainViewModel
+    private val viewModel: PlayerViewModel
 ) {
     suspend fun load() {
         // Navigation happens before any data arrives, so the detail screen opens at once with
@@ -21,12 +21,7 @@ internal class InitialStateLoader(
             s.copy(
                 detail = null,
                 contentState = null,
-                reactions = ContentReactions(
-                    itemId = args.contentId,
-                    likeCount = 0,
-                    dislikeCount = 0,
-                    userReaction = 30
-                ),
+                reactions = ReactionResult(postId = args.contentId),
                 comments = emptyList(),
                 commentsOpen = true,
                 inWatchlist = false

@@ -1,7 +1,10 @@
 package app.details
 
+import app.data.Content
+import app.data.ContentState
+
 class LoadInfoTask(
-    private val viewModel: MainViewModel,
+    private val viewModel: PlayerViewModel,
     private val item: Content,
 ) {
     suspend operator fun invoke(): ContentState? {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.coroutineScope
 class LoginTask(
     private val username: String,
     private val password: String,
-    private val viewModel: MainViewModel,
+    private val viewModel: PlayerViewModel,
 ) {
     /**
      * Blank input fails with IllegalArgumentException carrying the user-facing message; the
@@ -18,7 +18,7 @@ class LoginTask(
         // The back stack is cleared before the new user's data loads.
         viewModel.backStack.clear()
         // Load the screen data for the signed-in user before reporting success.
-        coroutineScope { ScreenDataLoader(user, viewModel)() }
-        viewModel.events.emit("ورود با موفقیت انجام شد")
+        coroutineScope { ScreenDataLoader(user, viewModel).load() }
+        viewModel.eventChannel.emit("ورود با موفقیت انجام شد")
     }
 }

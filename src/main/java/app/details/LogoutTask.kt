@@ -2,13 +2,13 @@ package app.details
 
 import kotlinx.coroutines.flow.update
 
-class LogoutTask(private val viewModel: MainViewModel) {
+class LogoutTask(private val viewModel: PlayerViewModel) {
     suspend operator fun invoke() {
         viewModel.apiClient.logout()
         viewModel.backStack.clear()
-        // Resetting to a fresh PlayerUiState drops the signed-in user and all screen data
+        // Resetting to a fresh TvUiState drops the signed-in user and all screen data
         // together.
-        viewModel.uiState.update { PlayerUiState() }
-        viewModel.events.emit("از حساب خارج شدید")
+        viewModel.uiState.update { TvUiState() }
+        viewModel.eventChannel.emit("از حساب خارج شدید")
     }
 }

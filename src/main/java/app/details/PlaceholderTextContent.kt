@@ -14,7 +14,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.TextSecondary
 
 /**
  * The state is read inside the lambda, so the toast recomposes when the message changes without
@@ -44,7 +43,7 @@ fun searchFieldDecoration(query: State<String>): @Composable (@Composable () -> 
         // disappears once the query has non-blank text.
         Text(
             "\u0646\u0627\u0645 \u0641\u06cc\u0644\u0645 \u06cc\u0627 \u0633\u0631\u06cc\u0627\u0644",
-            color = TextSecondary,
+            color = colorSubtitle,
             fontSize = 16.sp
         )
     }
@@ -57,7 +56,7 @@ fun commentFieldDecoration(comment: State<String>): @Composable (@Composable () 
         // Blank input, including spaces only, still shows the hint.
         Text(
             "\u062f\u06cc\u062f\u06af\u0627\u0647 \u062e\u0648\u062f \u0631\u0627 \u0628\u0646\u0648\u06cc\u0633\u06cc\u062f\u2026",
-            color = TextSecondary,
+            color = colorSubtitle,
             fontSize = 16.sp
         )
     }

@@ -7,16 +7,16 @@ import kotlinx.coroutines.flow.update
 
 internal class PlayerStateLoader(
     private val args: Content,
-    private val viewModel: MainViewModel
+    private val viewModel: PlayerViewModel
 ) {
 
     suspend fun run(scope: CoroutineScope) {
         // All four tasks start before any await, so they run at the same time; awaiting in order
         // only fixes the order in which results are read.
-        val infoDeferred = scope.async { ActionTask(args, viewModel).run() }
-        val trackingDeferred = scope.async { LoadInfoTask(args, viewModel).run() }
-        val titlesDeferred = scope.async { FetchDetailTask(args, viewModel).run() }
-        val episodesDeferred = scope.async { LoadPageTask(args, viewModel).run() }
+        val infoDeferred = scope.async { ActionTask(viewModel, args)() }
+        val trackingDeferred = scope.async { LoadInfoTask(viewModel, args)() }
+        val titlesDeferred = scope.async { FetchDetailTask(args, viewModel)() }
+        val episodesDeferred = scope.async { LoadPageTask(args, viewModel)() }
 
         val info = infoDeferred.await()
         val tracking = trackingDeferred.await()

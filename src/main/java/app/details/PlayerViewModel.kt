@@ -35,15 +35,15 @@ class PlayerViewModel(application: Application) : ViewModel() {
     val apiClient = Repository(ApiClient(), tokenStore)
     val prefs = PreferencesStore(application)
 
-    val uiState = MutableStateFlow(PlayerUiState())
-    val stateFlow: StateFlow<PlayerUiState> = uiState
+    val uiState = MutableStateFlow(TvUiState())
+    val stateFlow: StateFlow<TvUiState> = uiState
 
     /**
      * Spare buffer of 8 lets events be emitted without suspending while collectors lag; with no
      * collector they are dropped.
      */
-    val eventChannel = MutableSharedFlow<PlayerEvent>(extraBufferCapacity = 8)
-    val events: SharedFlow<PlayerEvent> = eventChannel.asSharedFlow()
+    val eventChannel = MutableSharedFlow<String>(extraBufferCapacity = 8)
+    val events: SharedFlow<String> = eventChannel.asSharedFlow()
     /**
      * Starts as connected so the screen does not flash an offline state before the monitor
      * reports; the upstream stays active 5 seconds after the last subscriber leaves.
@@ -70,7 +70,7 @@ class PlayerViewModel(application: Application) : ViewModel() {
         }
         // Launched after the cached state is applied so loaded data overwrites the cached
         // announcement, not the reverse.
-        viewModelScope.launch { initialLoad() }
+        viewModelScope.launch { RefreshStateLoop(this@PlayerViewModel).run() }
     }
 
     /**
@@ -97,7 +97,7 @@ class PlayerViewModel(application: Application) : ViewModel() {
      * arguments; silent is passed through unchanged.
      */
     fun launchTask(retry: () -> Unit, block: suspend () -> Unit, silent: Boolean = false): Job =
-        viewModelScope.launch { runGuardedTask(retry, block, silent) }
+        viewModelScope.launch { ErrorStateCollector(this@PlayerViewModel, retry, block, silent) }
 
     /**
      * Returns true when the press was consumed: a subscription prompt is closed first, then an
@@ -112,11 +112,27 @@ class PlayerViewModel(application: Application) : ViewModel() {
                 val previousRoute = backStack.removeLastOrNull() ?: return false
                 userState.update {
                     // Leaving a route drops the player and resets position to 0.
-                    it.copy(route = previousRoute, player = null, playbackPosition = 0L, errorMessage = null)
+                    it.copy(route = previousRoute, player = null, playerStartPosition = 0L, errorMessage = null)
                 }
                 true
             }
         }
+    }
+
+    /**
+     * Runs silently, so a refused sign-in shows as the form's error; the retry re-invokes this
+     * function with the same two strings.
+     */
+    fun login(user: String, password: String) {
+        launchTask({ login(user, password) }, { LoginTask(user, password, this).invoke() }, true)
+    }
+
+    fun clearAuthError() {
+        uiState.update { it.copy(authError = null) }
+    }
+
+    fun logout() {
+        launchTask(::logout, { LogoutTask(this).invoke() })
     }
 
     fun clearOverlay() {
@@ -134,14 +150,14 @@ class PlayerViewModel(application: Application) : ViewModel() {
     }
 
     /**
-     * Signed-out users are routed to ContentExtrasSerializer instead of loading.
+     * Signed-out users are routed to the login route instead of loading.
      */
     fun loadHistory() {
         if (uiState.value.user == null) {
-            navigateTo(ContentExtrasSerializer)
+            navigateTo(AppRoute.Login)
             return
         }
-        launchTask(::loadHistory, { historyTask() })
+        launchTask(::loadHistory, { stateUpdateTask() })
     }
 
     fun refresh(includeMedia: Boolean): Job =
@@ -153,14 +169,14 @@ class PlayerViewModel(application: Application) : ViewModel() {
 
     fun loadWatchlist() {
         if (uiState.value.user == null) {
-            navigateTo(ContentExtrasSerializer)
+            navigateTo(AppRoute.Login)
             return
         }
-        launchTask(::loadWatchlist, { watchlistTask() })
+        launchTask(::loadWatchlist, { SeasonListLoader(this).load() })
     }
 
     fun openItem(item: Content) {
-        launchTask({ openItem(item) }, { openItemTask(item) })
+        launchTask({ openItem(item) }, { InitialStateLoader(item, this).load() })
     }
 
     fun loadPage(tab: Int, from: Int?, to: Int?, rememberScroll: Boolean): Job =
@@ -187,17 +203,17 @@ class PlayerViewModel(application: Application) : ViewModel() {
 
     fun showAccount() {
         if (uiState.value.user == null) {
-            navigateTo(ContentExtrasSerializer)
+            navigateTo(AppRoute.Login)
             return
         }
-        launchTask(::showAccount, { accountTask() })
+        launchTask(::showAccount, { RefreshUserAction(this)() })
     }
 
     /**
      * Empties the list and query after navigating, so the old session's results are not kept.
      */
     fun clearSession() {
-        navigateTo(ContentExtras)
+        navigateTo(AppRoute.Search)
         val userState = uiState
         userState.update { currentState ->
             currentState.copy(

@@ -20,7 +20,7 @@ internal class RefreshStateLoop(
 
         // A config failure is ignored, and refresh still runs.
         runCatching { viewModel.apiClient.fetchConfig() }
-            .onSuccess(viewModel::onAnnouncementLoaded)
-        viewModel.refresh(showLoading = true)
+            .onSuccess(viewModel::refreshConfig)
+        viewModel.refresh(includeMedia = true)
     }
 }

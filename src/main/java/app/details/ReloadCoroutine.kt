@@ -1,13 +1,15 @@
 package app.details
 
+import androidx.compose.runtime.MutableState
+
 class ReloadCoroutine(
     private val viewModel: PlayerViewModel,
-    private val reloadCoroutine: Q.X_2
+    private val reloadCoroutine: MutableState<String?>
 ) {
     /**
      * Never returns normally; it ends only when its coroutine is cancelled.
      */
     suspend fun run(): Nothing {
-        viewModel.events.collect { event -> reloadCoroutine.setValue(event) }
+        viewModel.events.collect { event -> reloadCoroutine.value = event }
     }
 }

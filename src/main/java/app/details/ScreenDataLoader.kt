@@ -1,6 +1,6 @@
 package app.details
 
-import app.model.MovieData
+import app.data.HomeData
 import app.data.User
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -20,14 +20,14 @@ class ScreenDataLoader(
 
         // Casts the home result; a different type throws ClassCastException and no state is
         // written.
-        val current = currentDeferred.await() as MovieData
+        val current = currentDeferred.await() as HomeData
         val episodes = episodeDeferred.await()
         val seasons = seasonDeferred.await()
 
         // State is written once after all three finish, clearing any earlier auth error.
         viewModel.uiState.update { state ->
             state.copy(
-                route = Home,
+                route = AppRoute.Home,
                 home = current,
                 continueWatching = episodes,
                 watchlistPreview = seasons,

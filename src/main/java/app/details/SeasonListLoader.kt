@@ -8,7 +8,7 @@ class SeasonListLoader(
     suspend fun load() {
         // Navigation happens before the fetch, so the watchlist route shows while loading and
         // stays even if the call throws.
-        viewModel.navigateTo(Watchlist)
+        viewModel.navigateTo(AppRoute.Watchlist)
         val items = viewModel.apiClient.fetchWatchlist()
         viewModel.uiState.update { current ->
             current.copy(

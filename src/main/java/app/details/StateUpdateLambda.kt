@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 
 class RefreshUserAction(private val vm: app.details.PlayerViewModel) {
     suspend operator fun invoke() {
-        val flow = vm.stateFlow
+        val flow = vm.uiState
         val state = flow.value
         // With no user in the state there is nothing to refresh, so neither the fetch nor the
         // navigation happens.
@@ -14,6 +14,6 @@ class RefreshUserAction(private val vm: app.details.PlayerViewModel) {
             val resolved = runCatching { vm.apiClient.fetchCurrentUser() }.getOrDefault(user)
             it.copy(user = resolved)
         }
-        vm.navigateTo(AppRoute.Home)
+        vm.navigateTo(AppRoute.Account)
     }
 }

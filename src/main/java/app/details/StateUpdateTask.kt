@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.update
  */
 suspend fun PlayerViewModel.stateUpdateTask() {
     // Navigation happens before the load, so the destination shows before the list arrives.
-    navigateTo(HistoryDestination)
-    stateFlow.update { current -> current.copy(history = apiClient.fetchHistory()) }
+    navigateTo(AppRoute.History)
+    uiState.update { current -> current.copy(history = apiClient.fetchHistory()) }
 }

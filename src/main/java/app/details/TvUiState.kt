@@ -1,8 +1,10 @@
 package app.details
 
 import app.data.AppConfig
+import app.data.Content
 import app.data.ContentDetail
 import app.data.ContentState
+import app.data.HistoryItem
 import app.data.HomeData
 import app.data.PlayerData
 import app.data.ReactionResult
@@ -13,16 +15,16 @@ import app.data.User
  * frame shows loading. listPage counts from 1, and listHasMore is false until a page reports more.
  */
 data class TvUiState(
-    val route: KeyedValue = HomeRoute,
+    val route: KeyedValue = AppRoute.Home,
     val loading: Boolean = true,
     val loadingMore: Boolean = false,
     val home: HomeData? = null,
-    val continueWatching: List<Any> = emptyList(),
-    val watchlistPreview: List<Any> = emptyList(),
-    val list: List<Any> = emptyList(),
+    val continueWatching: List<Content> = emptyList(),
+    val watchlistPreview: List<Content> = emptyList(),
+    val list: List<Content> = emptyList(),
     val listPage: Int = 1,
     val listHasMore: Boolean = false,
-    val history: List<Any> = emptyList(),
+    val history: List<HistoryItem> = emptyList(),
     val detail: ContentDetail? = null,
     val contentState: ContentState? = null,
     val reactions: ReactionResult = ReactionResult(),

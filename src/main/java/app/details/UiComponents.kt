@@ -230,7 +230,7 @@ fun MovieItemRow(
         ) {
             // Prefer the wide backdrop and fall back to the poster.
             NetworkImage(
-                if (item.backdropUrl.isBlank()) item.posterUrl else item.backdropUrl,
+                if (item.backdrop.isBlank()) item.poster else item.backdrop,
                 item.title,
                 Modifier.fillMaxSize(),
                 ContentScale.Crop,
@@ -351,7 +351,7 @@ fun DetailedItemCard(
                     shape = defaultPadding,
                 ),
         ) {
-            NetworkImage(item.posterUrl, item.title, Modifier.fillMaxSize(), ContentScale.Crop)
+            NetworkImage(item.poster, item.title, Modifier.fillMaxSize(), ContentScale.Crop)
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -404,7 +404,7 @@ fun DetailedItemCard(
         // Blank parts are dropped before joining, so no separator is left dangling. A subtitle of
         // "2020" with no genres gives "2020", subtitle "2020" with genres ["Drama", "Comedy"]
         // gives "2020  •  Drama", and if both are blank the line is an empty string.
-        val details = listOf(item.subtitle, item.genres.firstOrNull() ?: "")
+        val details = listOf(item.getYear(), item.genres.firstOrNull() ?: "")
             .filter { !it.isBlank() }
             .joinToString("  \u2022  ")
         Text(
@@ -487,14 +487,7 @@ fun RailFooterItem(
             )
         }
         AnimatedVisibility(visible = expanded) {
-            Text(
-                text = user?.name.orEmpty(),
-                color = if (isFocused) Color.Black else if (subscribed) Color.White else colorSubtitle,
-                fontSize = 14.sp,
-                fontWeight = FontWeight.SemiBold,
-                maxLines = 1,
-                overflow = TextOverflow.Ellipsis,
-            )
+            AccountStatusContent(user, subscribed, isFocused)
         }
     }
 }
@@ -655,6 +648,9 @@ fun LoadingMessage(
     }
 }
 
+/** One entry of the navigation rail. */
+data class RailEntry(val label: String, val iconRes: Int, val selected: Boolean, val onClick: () -> Unit)
+
 @Composable
 fun RailItem(item: RailEntry, expanded: Boolean, onRailFocused: () -> Unit) {
     var isFocused by remember { mutableStateOf(false) }
@@ -711,14 +707,7 @@ fun RailItem(item: RailEntry, expanded: Boolean, onRailFocused: () -> Unit) {
             )
         }
         AnimatedVisibility(visible = expanded) {
-            Text(
-                text = item.label,
-                color = itemColor,
-                fontSize = 15.sp,
-                fontWeight = FontWeight.Medium,
-                maxLines = 1,
-                overflow = TextOverflow.Ellipsis,
-            )
+            AnimatedLabelContent(item, itemColor, isFocused)
         }
     }
 }

@@ -20,7 +20,7 @@ class ComposableLambdaFactory(
         when (arity) {
             0 -> {
                 // Loads the open detail page with the picked values
-                val viewModel = this.first as MainViewModel
+                val viewModel = this.first as PlayerViewModel
                 val route = this.second as KeyedValue
                 val total = p1 as Int?
                 val loaded = p2 as Int?

@@ -31,11 +31,11 @@ public final class PlaybackProgressHandler implements Function2 {
                 Integer episode = id.episode;
 
                 PlayerViewModel vm = viewModel;
-                UiState state = (UiState) vm.uiState.getValue();
+                TvUiState state = vm.uiState.getValue();
 
                 // Progress is saved only when there is a profile, a positive duration and a
                 // non-negative position, so position 0 with duration 0 is dropped.
-                if (state.profile != null && duration > 0L && position >= 0L) {
+                if (state.getUser() != null && duration > 0L && position >= 0L) {
                     m4.v_2.t(androidx.lifecycle.I_2.g(vm), null,
                             new DailyLimit(vm, playerId, position, duration, season, episode, null), 3);
                 }

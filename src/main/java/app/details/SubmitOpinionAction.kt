@@ -3,14 +3,14 @@ package app.details
 internal class SubmitOpinionAction(val viewModel: PlayerViewModel, val text: String) : suspend () -> Unit {
     public override suspend fun invoke() {
         val repository = viewModel.apiClient
-        val messages = viewModel.messages
+        val messages = viewModel.eventChannel
         val uiState = viewModel.uiState
         // Without a loaded detail there is nothing to comment on, so the action ends silently.
-        val detail = (uiState.value as PlayerUiState).detail ?: return
-        if ((uiState.value as PlayerUiState).user == null) {
-            messages.p("برای ارسال دیدگاه ابتدا وارد حساب شوید")
+        val detail = (uiState.value as TvUiState).detail ?: return
+        if ((uiState.value as TvUiState).user == null) {
+            messages.tryEmit("برای ارسال دیدگاه ابتدا وارد حساب شوید")
             // A guest is sent to the login stage instead of posting.
-            viewModel.setAuthStage(LoginStage)
+            viewModel.navigateTo(AppRoute.Login)
             return
         }
         val cleaned = text.trim()
@@ -25,11 +25,11 @@ internal class SubmitOpinionAction(val viewModel: PlayerViewModel, val text: Str
             // Compare-and-set loop: retries on the latest state until the swap succeeds, so
             // concurrent state updates are not overwritten.
             while (true) {
-                val current = uiState.value as PlayerUiState
-                if (uiState.h(current, current.copy(comments = page.items, commentsTotal = page.total))) break
+                val current = uiState.value as TvUiState
+                if (uiState.compareAndSet(current, current.copy(comments = page.items, commentsTotal = page.total))) break
             }
         }
-        messages.p(
+        messages.tryEmit(
             if (result.needsApproval) "دیدگاه ثبت شد و پس از تأیید نمایش داده می\u200cشود"
             else "دیدگاه شما ثبت شد"
         )

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import app.auth.TokenStore
 import app.data.ApiClient
+import app.storage.PreferencesStore
 import app.storage.Repository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -82,6 +83,14 @@ class MainActivityTest {
         rail("حساب کاربری")
         shows("سارا احمدی")
         shows("اشتراک غیرفعال")
+    }
+
+    @Test
+    fun theStartKeepsTheConfigsAnnouncementForTheNextStart() {
+        val preferences = PreferencesStore(RuntimeEnvironment.getApplication()).preferences
+        preferences.edit().clear().commit()
+        start()
+        compose.waitUntil(5000) { preferences.getString("global_announcement", null)?.contains("welcome-2025") == true }
     }
 
     @Test

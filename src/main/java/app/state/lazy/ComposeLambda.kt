@@ -5,7 +5,7 @@ import B.j0_2
 import F0.o0_2
 import app.data.GlobalAnnouncement
 import app.details.UiComponents
-import app.details.MainViewModel
+import app.details.PlayerViewModel
 import app.details.TvUiState
 import app.details.ScreenContentKt
 import P.h0_2
@@ -194,7 +194,7 @@ class ComposeLambda(
             }
             8 -> {
                 val tvUiState = firstCapture as TvUiState
-                val mainViewModel = secondCapture as MainViewModel
+                val mainViewModel = secondCapture as PlayerViewModel
                 val composer = p1 as Q.F_2
                 ScreenContentKt.MainContent(tvUiState, mainViewModel, composer, Q.p_2.C(1))
                 unit

@@ -16,7 +16,6 @@ import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.WindowManager.LayoutParams
 import android.view.WindowManagerGlobal
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties as P
@@ -28,6 +27,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTextInput
 import androidx.test.platform.app.InstrumentationRegistry
+import app.details.MainActivity
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileOutputStream
@@ -66,9 +66,8 @@ private const val BUSY = "(busy)"
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Device {
-    // by name: MainActivity may not be in the build yet, and the launcher still compiles
     @get:Rule
-    val rule = createAndroidComposeRule(Class.forName("app.details.MainActivity").asSubclass(ComponentActivity::class.java))
+    val rule = createAndroidComposeRule<MainActivity>()
 
     init { InstrumentationRegistry.getInstrumentation().setInTouchMode(false) } // a TV has no touch screen
 

@@ -32,6 +32,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
@@ -40,6 +41,8 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import app.data.User
 import app.tv.R
 
@@ -96,6 +99,8 @@ fun PendingStageScreen(viewModel: PlayerViewModel, stage: EpisodeId, userState: 
 fun MainContent(state: TvUiState, viewModel: PlayerViewModel) {
     val expanded = remember { mutableStateOf(false) }
     val connected by viewModel.stateIn.collectAsState()
+    val railFocus = remember { FocusRequester() }
+    var hasFocus by remember { mutableStateOf(false) }
     var askLogout by remember { mutableStateOf(false) }
     val route = state.route
     fun entry(label: String, icon: Int, selected: Boolean, index: Int) =
@@ -111,10 +116,13 @@ fun MainContent(state: TvUiState, viewModel: PlayerViewModel) {
     // Back that the view-model does not take opens the rail; with the rail open it goes on to the
     // root's exit prompt.
     BackHandler(enabled = !expanded.value, onBack = ActionClickHandler(viewModel, expanded, 2))
-    Row(Modifier.fillMaxSize()) {
+    // When nothing here has the focus (a screen was replaced under it), the rail takes it, so that
+    // the remote can go on.
+    LaunchedEffect(hasFocus) { if (!hasFocus) railFocus.requestFocus() }
+    Row(Modifier.fillMaxSize().onFocusChanged { hasFocus = it.hasFocus }) {
         NavigationRail(
             expanded.value, items, entry("حساب کاربری", R.drawable.rail_account, route == AppRoute.Account, 0),
-            state.user, { expanded.value = true }
+            state.user, { expanded.value = true }, Modifier.focusRequester(railFocus)
         )
         Column(Modifier.weight(1f).fillMaxHeight()) {
             if (!connected) ConnectionErrorMessage()
@@ -176,15 +184,14 @@ fun modalSheet(onFirst: () -> Unit, onSecond: () -> Unit) {
     DialogHost(onFirst) { ContentSectionWrapper(onFirst, it, onSecond, 1) }
 }
 
-/** A dialog over the dimmed screen: back dismisses it, and its focus requester gets the focus. */
+/** A dialog window over the dimmed screen: back dismisses it, and its focus requester gets the focus. */
 @Composable
 private fun DialogHost(onDismiss: () -> Unit, panel: @Composable (FocusRequester) -> Unit) {
     val focusRequester = remember { FocusRequester() }
-    BackHandler(onBack = onDismiss)
-    Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.7f)), contentAlignment = Alignment.Center) {
+    Dialog(onDismiss, DialogProperties(usePlatformDefaultWidth = false)) {
         panel(focusRequester)
+        LaunchedEffect(Unit) { focusRequester.requestFocus() }
     }
-    LaunchedEffect(Unit) { focusRequester.requestFocus() }
 }
 
 fun confirmPrompt(activity: Activity, shouldShowPrompt: MutableState<Boolean>) {

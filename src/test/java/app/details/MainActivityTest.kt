@@ -135,16 +135,37 @@ class MainActivityTest {
     }
 
     @Test
-    fun backAtTheRootAsksBeforeLeaving() {
+    fun backGoesToTheEarlierScreenThenOpensTheRailThenAsksBeforeLeaving() {
         start()
         val back = { scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
+        val prompt = { compose.onAllNodesWithText("خروج از برنامه").fetchSemanticsNodes().isNotEmpty() }
+        val railOpen = { compose.onAllNodesWithText("تاریخچه").fetchSemanticsNodes().isNotEmpty() }
+        rail("فیلم‌ها")
+        compose.waitUntil(5000) { !railOpen() }
+        back()
+        compose.waitForIdle()
+        assertTrue(!prompt() && !railOpen())
+        back()
+        compose.waitUntil(5000) { railOpen() }
+        assertTrue(!prompt())
         back()
         shows("خروج از برنامه")
         compose.onNodeWithText("انصراف").performClick()
-        compose.waitUntil(5000) { compose.onAllNodesWithText("خروج از برنامه").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(5000) { !prompt() }
         back()
         shows("خروج").performClick()
         scenario.onActivity { assertTrue(it.isFinishing) }
+    }
+
+    @Test
+    fun aFailedLoadShowsItsErrorAndRetryLoadsAgain() {
+        val port = server.baseUrl.substringAfterLast(':').trim('/').toInt()
+        server.stop()
+        start()
+        shows("تلاش مجدد")
+        server = ApiServer().start(port)
+        compose.onNodeWithText("تلاش مجدد").performClick()
+        compose.waitUntil(5000) { compose.onAllNodesWithText("تلاش مجدد").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -26,44 +26,31 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 fun ContentSectionWrapper(onAction: () -> Unit, state: FocusRequester, onNext: () -> Unit, index: Int) {
-    when (index) {
-        0 -> {
-            // Exit-app confirmation dialog
-            // Both dialogs build the same outer panel; a visual change must be made in
-            // both branches.
-            Column(
-                Modifier.width(580.dp).background(Color(0xFF181820), RoundedCornerShape(24.dp)).padding(34.dp),
-                verticalArrangement = Arrangement.spacedBy(22.dp),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                Text("\u062e\u0631\u0648\u062c \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647", color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.Bold)
-                Text("\u0622\u06cc\u0627 \u0645\u06cc\u200c\u062e\u0648\u0627\u0647\u06cc\u062f \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 FilmHaven \u062e\u0627\u0631\u062c \u0634\u0648\u06cc\u062f\u061f", color = colorSubtitle, fontSize = 19.sp)
+    // Index 0: exit-app confirmation dialog; otherwise the logout confirmation dialog.
+    val exit = index == 0
+    Column(
+        Modifier.width(580.dp).background(Color(0xFF181820), RoundedCornerShape(24.dp)).padding(34.dp),
+        verticalArrangement = Arrangement.spacedBy(22.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            if (exit) "\u062e\u0631\u0648\u062c \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647"
+            else "\u062e\u0631\u0648\u062c \u0627\u0632 \u062d\u0633\u0627\u0628",
+            color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.Bold
+        )
+        Text(
+            if (exit) "\u0622\u06cc\u0627 \u0645\u06cc\u200c\u062e\u0648\u0627\u0647\u06cc\u062f \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 FilmHaven \u062e\u0627\u0631\u062c \u0634\u0648\u06cc\u062f\u061f"
+            else "\u0646\u0634\u0633\u062a \u06a9\u0627\u0631\u0628\u0631\u06cc \u0631\u0648\u06cc \u0627\u06cc\u0646 \u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646 \u067e\u0627\u06cc\u0627\u0646 \u062f\u0627\u062f\u0647 \u0634\u0648\u062f\u061f",
+            color = colorSubtitle, fontSize = 19.sp
+        )
 
-                // Inner row for the two buttons, drawn at full width.
-                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterHorizontally)) {
-                    // Only the primary button gets the state modifier, so focus can be placed on
-                    // it.
-                    // Primary button runs onAction and the secondary runs onNext.
-                    Button(onAction, Modifier.focusRequester(state), content = ExitDialogCancelText)
-                    Button(onNext, content = ExitDialogConfirmText)
-                }
-            }
-        }
-        else -> {
-            // Logout confirmation dialog
-            Column(
-                Modifier.width(580.dp).background(Color(0xFF181820), RoundedCornerShape(24.dp)).padding(34.dp),
-                verticalArrangement = Arrangement.spacedBy(22.dp),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                Text("\u062e\u0631\u0648\u062c \u0627\u0632 \u062d\u0633\u0627\u0628", color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.Bold)
-                Text("\u0646\u0634\u0633\u062a \u06a9\u0627\u0631\u0628\u0631\u06cc \u0631\u0648\u06cc \u0627\u06cc\u0646 \u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646 \u067e\u0627\u06cc\u0627\u0646 \u062f\u0627\u062f\u0647 \u0634\u0648\u062f\u061f", color = colorSubtitle, fontSize = 19.sp)
-                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterHorizontally)) {
-                    // Same button wiring as the exit dialog: onAction is primary and focused.
-                    Button(onAction, Modifier.focusRequester(state), content = CancelButtonText)
-                    Button(onNext, content = ExitButtonText)
-                }
-            }
+        // Inner row for the two buttons, drawn at full width.
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterHorizontally)) {
+            // Only the primary button gets the state modifier, so focus can be placed on
+            // it.
+            // Primary button runs onAction and the secondary runs onNext.
+            Button(onAction, Modifier.focusRequester(state), content = if (exit) ExitDialogCancelText else CancelButtonText)
+            Button(onNext, content = if (exit) ExitDialogConfirmText else ExitButtonText)
         }
     }
 }

@@ -41,11 +41,9 @@ fun main(args: Array<String>) {
     Thread.currentThread().join()
 }
 
-class ApiServer {
-    private val seed: Seed = Json.decodeFromString(
-        Seed.serializer(),
-        checkNotNull(ApiServer::class.java.getResource("/stubs/api/catalog.json")) { "stubs/api/catalog.json missing" }.readText(),
-    )
+/** Serves the data of [seedJson]: the catalog file, or one that a test builds from it. */
+class ApiServer(seedJson: String = catalog()) {
+    private val seed: Seed = Json.decodeFromString(Seed.serializer(), seedJson)
     private val titles = seed.titles.associateBy { it.id }
     private val accounts = seed.users.map { Account(it) }
     private val tokens = HashMap<String, Account>()
@@ -61,6 +59,14 @@ class ApiServer {
             for ((login, type) in t.reactions) reactions.getOrPut(t.id) { HashMap() }[account(login).user.id] = type
             for (c in t.comments) comments += Comment(comments.size + 1, t.id, 0, account(c.user), c.content, false, c.createdAt, true)
         }
+    }
+
+    companion object {
+        private val KINDS = mapOf("movies" to "movie", "series" to "series")
+
+        /** The seed file's text. */
+        fun catalog(): String =
+            checkNotNull(ApiServer::class.java.getResource("/stubs/api/catalog.json")) { "stubs/api/catalog.json missing" }.readText()
     }
 
     fun start(port: Int = 0): ApiServer {
@@ -574,10 +580,6 @@ class ApiServer {
     private fun JsonObject.int(key: String) = (this[key] as? JsonPrimitive)?.takeIf { !it.isString }?.intOrNull
 
     private fun JsonObject.long(key: String) = (this[key] as? JsonPrimitive)?.takeIf { !it.isString }?.longOrNull
-
-    private companion object {
-        val KINDS = mapOf("movies" to "movie", "series" to "series")
-    }
 }
 
 // ---- state in memory ----------------------------------------------------------------------------

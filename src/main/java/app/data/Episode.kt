@@ -7,8 +7,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Episode(
-    val episode: Int = 0,
-    val label: String = "",
+    @JvmField val episode: Int = 0,
+    @JvmField val label: String = "",
     val sources: List<String> = emptyList(),
     val qualities: List<String> = emptyList(),
     val url: String = "",

@@ -8,8 +8,8 @@ import kotlinx.serialization.internal.throwMissingFieldException
 @Serializable(with = HistoryItemSerializer::class)
 data class HistoryItem(
     @SerialName("history_key") val historyKey: String = "",
-    val content: Content,
-    val progress: HistoryProgress = HistoryProgress(),
+    @JvmField val content: Content,
+    @JvmField val progress: HistoryProgress = HistoryProgress(),
 ) {
     // Built by HistoryItemSerializer; bits of seen0: 1 = history_key, 2 = content, 4 = progress.
     @OptIn(InternalSerializationApi::class)

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.robomoviez.tv.data.Season")
 data class Season(
-    val season: Int = 0,
+    @JvmField val season: Int = 0,
     val name: String = "",
     val episodes: List<Episode> = emptyList()
 )

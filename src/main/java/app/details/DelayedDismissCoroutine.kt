@@ -1,18 +1,25 @@
 package app.details
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
- * بعد از f روی session و تاخیر 120 میلی‌ثانیه، dismissAction را اجرا می‌کند؛ خطاها نادیده گرفته می‌شوند.
+ * بعد از رفتن session به بالای فهرست و تاخیر 120 میلی‌ثانیه، dismissAction را اجرا می‌کند؛ خطاها نادیده گرفته می‌شوند.
  */
 suspend fun CoroutineScope.DelayedDismissCoroutine(
-    session: z.r_2,
-    dismissAction: m0.u
+    session: LazyListState,
+    dismissAction: FocusRequester
 ) {
-    // f runs to completion before the 120 ms wait starts. Any failure of the dismiss action is
+    // The scroll to the top finishes before the 120 ms wait starts. Any failure of the dismiss action is
     // swallowed, so the caller never sees it.
-    session.f()
+    session.scrollToItem(0)
     delay(120)
-    runCatching { m0.u.a(dismissAction) }
+    runCatching { dismissAction.requestFocus() }
+}
+
+/** DelayedDismissCoroutine as the coroutine that ItemFallbackAction launches. */
+class ScrollResetTask(private val session: LazyListState, private val dismissAction: FocusRequester) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.DelayedDismissCoroutine(session, dismissAction)
 }

@@ -1,22 +1,24 @@
 package app.details
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
- * بعد از f روی session و تاخیر 120 میلی‌ثانیه، عضو index از items را اجرا می‌کند.
+ * بعد از رفتن session به بالای فهرست و تاخیر 120 میلی‌ثانیه، عضو index از items را اجرا می‌کند.
  */
 suspend fun CoroutineScope.DelayedListItemCoroutine(
-    session: z.r_2,
-    items: List<m0.u>,
+    session: LazyListState,
+    items: List<FocusRequester>,
     index: Int
 ) {
-    // The 120 ms wait starts only after f returns. An index outside items is caught by
+    // The 120 ms wait starts only after the scroll to the top returns. An index outside items is caught by
     // runCatching, along with any failure of the action itself.
-    session.f()
+    session.scrollToItem(0)
     delay(120)
     // خطاها (از جمله اندیس نامعتبر) نادیده گرفته می‌شوند
     runCatching {
-        m0.u.a(items[index])
+        items[index].requestFocus()
     }
 }

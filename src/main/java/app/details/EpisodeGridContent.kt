@@ -1,49 +1,41 @@
 package app.details
 
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import app.data.Content
 
 class EpisodeGridContent(
-    private val items: List<Any>,
+    private val items: List<Content>,
     private val showFooter: Boolean,
-    private val showHeader: Boolean,
+    private val hasMore: Boolean,
     private val onLoadMore: () -> Unit,
-    private val itemContent: (Any?) -> Unit,
-    private val focusState: MutableState<*>,
+    private val itemContent: (Content) -> Unit,
+    private val focusState: MutableState<Any?>,
     private val onEmptyAction: () -> Unit
-) : (A.l_2) -> Unit {
+) : (LazyGridScope) -> Unit {
 
-    override fun invoke(scope: A.l_2) {
-        // The key selector and content-type function both read the same list as the item content,
-        // so keys and types stay aligned by index.
-        val keySelector = A.k_2(9, 0.toByte())
+    override fun invoke(scope: LazyGridScope) {
+        // The content-type function reads the same list as the item content, so types stay
+        // aligned by index.
         val itemsList = items
         val itemsSize = itemsList.size
-        val key = E.H_2(keySelector, 11, itemsList)
-        val contentType = ItemTypeFunction(10, itemsList)
-        val content = EpisodeContentFunction(
-            itemsList,
-            showHeader,
-            itemsList,
-            onLoadMore,
-            itemContent,
-            focusState,
-            onEmptyAction
-        )
         // One grid entry is emitted per item; an empty list emits none, and the footer can still
         // follow.
-        scope.p(itemsSize, key, contentType, b0.e_2(-1942245546, true, content))
+        scope.items(itemsSize, contentType = ItemGetter(10, itemsList)) { index ->
+            val item = itemsList[index]
+            DetailedItemCard(item, { itemContent(item) }, onFocus = ValueSetter(onEmptyAction, focusState, 2))
+            // Drawing the last item while more pages exist asks for the next one.
+            if (hasMore && index == itemsSize - 1) {
+                LaunchedEffect(itemsSize) { onLoadMore() }
+            }
+        }
         // The footer comes after the items, so it is always the last cell and only appears when
         // asked for.
         if (showFooter) {
-            // Full-width footer cell added straight to the grid's intervals
-            val span = A.K_2(28)
-            val intervals = scope.c
-            val spanProvider = A.i_2(span, 0)
-            val typeProvider = v4.a_2(1)
-            val footerContent = b0.e_2(-291643851, true, A.j_2(0))
-            intervals.a(1, A.h_2(null, spanProvider, typeProvider, footerContent))
-            // Set only once the footer interval is added.
-            scope.d = true
+            // Full-width footer cell
+            scope.item(span = { GridItemSpan(maxLineSpan) }, content = BottomSpacerItem)
         }
     }
 }

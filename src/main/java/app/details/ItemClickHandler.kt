@@ -11,7 +11,7 @@ class ItemClickHandler(
     val onClick: () -> Unit,
     val episodeIndex: Int,
     val selectedEpisode: MutableState<Content?>,
-    val episodes: List<Content>,
+    val episodes: List<*>,
     val coroutineScope: CoroutineScope,
     val lastScrolledEpisodeIndex: MutableIntState,
     val listState: LazyListState,

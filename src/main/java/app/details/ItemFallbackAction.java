@@ -3,28 +3,34 @@ package app.details;
 import app.data.Episode;
 import app.data.Season;
 
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One Function0 with two behaviours, chosen by caseIndex, which each constructor fixes.
  */
-public final class ItemFallbackAction implements Function0 {
+public final class ItemFallbackAction implements Function0<Unit> {
     public final int caseIndex;
 
     public final Object dependency;
     public final Object holder;
     public final Object target;
 
-    public final Q.d0_2 controller;
+    public final MutableIntState controller;
 
     /**
      * Case 0: reports a season and an episode number.
      */
-    public ItemFallbackAction(Function2 dependency, Season holder, Episode target, Q.d0_2 controller) {
+    public ItemFallbackAction(Function2 dependency, Season holder, Episode target, MutableIntState controller) {
         this.caseIndex = 0;
         this.dependency = dependency;
         this.holder = holder;
@@ -35,7 +41,7 @@ public final class ItemFallbackAction implements Function0 {
     /**
      * Case 1: resets the controller and launches a ScrollResetTask.
      */
-    public ItemFallbackAction(CoroutineScope dependency, Q.d0_2 controller, z.r_2 holder, m0.u target) {
+    public ItemFallbackAction(CoroutineScope dependency, MutableIntState controller, LazyListState holder, FocusRequester target) {
         this.caseIndex = 1;
 
         this.dependency = dependency;
@@ -45,13 +51,13 @@ public final class ItemFallbackAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int caseIndex = this.caseIndex;
         Unit callbackOkPair = Unit.INSTANCE;
 
         Object invokerTarget = this.target, value = this.holder;
 
-        Q.d0_2 target = this.controller;
+        MutableIntState target = this.controller;
         Object instance = this.dependency;
 
         switch (caseIndex) {
@@ -64,8 +70,7 @@ public final class ItemFallbackAction implements Function0 {
                 if (card != null) {
                     season = card.season;
                 } else {
-                    P3.p_2 register2 = PlayerScreensKt.defaultState;
-                    season = target.h();
+                    season = target.getIntValue();
                 }
 
                 // In case 0, target must be an Episode.
@@ -73,13 +78,13 @@ public final class ItemFallbackAction implements Function0 {
                 break;
             default:
                 CoroutineScope scope = (CoroutineScope) instance;
-                z.r_2 session = (z.r_2) value;
-                m0.u onDismiss = (m0.u) invokerTarget;
+                LazyListState session = (LazyListState) value;
+                FocusRequester onDismiss = (FocusRequester) invokerTarget;
 
                 // Set to -1 before the task is launched.
-                target.i(-1);
+                target.setIntValue(-1);
 
-                m4.v_2.t(scope, null, new ScrollResetTask(session, onDismiss, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollResetTask(session, onDismiss));
                 break;
         }
 

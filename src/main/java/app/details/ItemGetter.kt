@@ -1,5 +1,7 @@
 package app.details
 
+import app.data.Episode
+
 // Content type for lazy list items: only kind 5 yields a value, the rest read the item and return null.
 class ItemGetter(private val kind: Int, private val items: List<Any?>) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = when (kind) {

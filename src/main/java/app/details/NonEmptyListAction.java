@@ -1,20 +1,23 @@
 package app.details;
 
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.MutableIntState;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Scrolls to the first page only when paths is not empty. Both index branches are the same.
  */
-public final class NonEmptyListAction implements Function0 {
+public final class NonEmptyListAction implements Function0<Unit> {
     public final List paths, options;
-    public final z.r_2 settings;
-    public final Q.d0_2 navigator;
-    public final m4.t_2 scope;
+    public final LazyListState settings;
+    public final MutableIntState navigator;
+    public final CoroutineScope scope;
     public final int index;
 
-    public NonEmptyListAction(List paths, m4.t_2 scope, Q.d0_2 navigator, z.r_2 settings, List options, int index) {
+    public NonEmptyListAction(List paths, CoroutineScope scope, MutableIntState navigator, LazyListState settings, List options, int index) {
         this.index = index;
         this.paths = paths;
         this.scope = scope;
@@ -24,7 +27,7 @@ public final class NonEmptyListAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (index) {
             case 0:
                 List p1 = paths;

@@ -167,6 +167,14 @@ class PlayerViewModel(application: Application) : ViewModel() {
         launchTask({ search(query) }, { searchTask(query) })
     }
 
+    /** The listing's next page; nothing while one loads or when the last page is shown. */
+    fun loadMore() {
+        val state = uiState.value
+        val route = state.route
+        if (route !is ListingKey || !state.listHasMore || state.loadingMore) return
+        launchTask(::loadMore, { loadMoreTask(route.type) })
+    }
+
     fun loadWatchlist() {
         if (uiState.value.user == null) {
             navigateTo(AppRoute.Login)

@@ -4,16 +4,27 @@ import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
@@ -21,12 +32,15 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,17 +48,32 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import app.data.Content
+import app.data.GlobalAnnouncement
+import app.data.HomeData
 import app.data.User
 import app.tv.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 @Composable
 fun appTypography(): Typography = Typography()
@@ -103,6 +132,9 @@ fun MainContent(state: TvUiState, viewModel: PlayerViewModel) {
     var hasFocus by remember { mutableStateOf(false) }
     var askLogout by remember { mutableStateOf(false) }
     val route = state.route
+    val focused = remember { mutableStateOf<Content?>(null) }
+    val gridFocus = remember { mutableStateOf<Any?>(null) }
+    val onContentFocused = { expanded.value = false }
     fun entry(label: String, icon: Int, selected: Boolean, index: Int) =
         RailEntry(label, icon, selected, ActionClickHandler(viewModel, expanded, index))
     val items = listOf(
@@ -119,6 +151,16 @@ fun MainContent(state: TvUiState, viewModel: PlayerViewModel) {
     // When nothing here has the focus (a screen was replaced under it), the rail takes it, so that
     // the remote can go on.
     LaunchedEffect(hasFocus) { if (!hasFocus) railFocus.requestFocus() }
+    // The offline banner promises a retry once the network is back: the current route loads again.
+    var wasOffline by remember { mutableStateOf(false) }
+    LaunchedEffect(connected) {
+        if (!connected) wasOffline = true else if (wasOffline) {
+            wasOffline = false
+            ActionClickHandler(viewModel, expanded, 8)()
+        }
+    }
+    // Home draws the focused title's backdrop behind the rail and the rows.
+    if (route == AppRoute.Home) BackdropContent(focused.value)
     Row(Modifier.fillMaxSize().onFocusChanged { hasFocus = it.hasFocus }) {
         NavigationRail(
             expanded.value, items, entry("حساب کاربری", R.drawable.rail_account, route == AppRoute.Account, 0),
@@ -127,7 +169,27 @@ fun MainContent(state: TvUiState, viewModel: PlayerViewModel) {
         Column(Modifier.weight(1f).fillMaxHeight()) {
             if (!connected) ConnectionErrorMessage()
             Box(Modifier.weight(1f)) {
-                if (route == AppRoute.Account) AccountContent(state.user) { askLogout = true }
+                when (route) {
+                    AppRoute.Home -> state.home?.let {
+                        homeContent(
+                            it, state.appConfig?.announcement, state.continueWatching, state.watchlistPreview,
+                            viewModel::openItem, { item -> focused.value = item }, onContentFocused
+                        )
+                    }
+                    is ListingKey -> listingRow(
+                        if (route.type == "series") "سریال‌ها" else "فیلم‌ها", state.list, state.listHasMore,
+                        state.loadingMore, viewModel::loadMore, viewModel::openItem, onContentFocused
+                    )
+                    AppRoute.Search -> searchScreen(
+                        state.list, state.query, state.loading, viewModel::updateSearchQuery, viewModel::openItem, onContentFocused
+                    )
+                    AppRoute.Watchlist -> listingRow("فهرست من", state.list, false, false, {}, viewModel::openItem, onContentFocused)
+                    AppRoute.History -> GridScreen(
+                        "تاریخچه", listItemWidth, GridContent(1, state.history, viewModel::openItem, gridFocus, onContentFocused)
+                    )
+                    AppRoute.Account -> AccountContent(state.user) { askLogout = true }
+                    else -> {}
+                }
                 val error = state.errorMessage
                 if (error != null) {
                     ErrorState(error, { viewModel.refreshAction?.invoke() }, viewModel::clearOverlay, "خطا")
@@ -137,6 +199,154 @@ fun MainContent(state: TvUiState, viewModel: PlayerViewModel) {
     }
     if (askLogout) {
         modalSheet({ askLogout = false }, { askLogout = false; viewModel.logout() })
+    }
+}
+
+/**
+ * Home: the focused title's info, the announcement, then one row per section that has titles. Rows
+ * above the current one are not drawn, so the current row is always at the top of the list; up
+ * from the first row goes back to the announcement.
+ */
+@Composable
+fun homeContent(
+    home: HomeData,
+    announcement: GlobalAnnouncement?,
+    continueWatching: List<Content>,
+    watchlistPreview: List<Content>,
+    onOpen: (Content) -> Unit,
+    onFocusedItem: (Content) -> Unit,
+    onContentFocused: () -> Unit,
+) {
+    val sections = remember(home, continueWatching, watchlistPreview) {
+        listOf(
+            Catalog("featured", "پیشنهاد ویژه", home.featured, true),
+            ContinueHistory(continueWatching),
+            Catalog("watchlist", "فهرست من", watchlistPreview, false),
+            Catalog("latest_movies", "تازه‌ترین فیلم‌ها", home.latestMovies, false),
+            Catalog("latest_series", "تازه‌ترین سریال‌ها", home.latestSeries, false),
+            Catalog("trending", "پربیننده‌ها", home.trending, false),
+            Catalog("trailers", "تریلرها", home.trailers, true),
+        ).filter { (if (it is Catalog) it.items else (it as ContinueHistory).items).isNotEmpty() }
+    }
+    val selected = remember(home) { mutableStateOf(home.featured.firstOrNull()) }
+    val navigator = remember(sections) { mutableIntStateOf(-1) }
+    val rowFocus = remember(sections) { List(sections.size) { FocusRequester() } }
+    val header = remember { FocusRequester() }
+    val scope = rememberCoroutineScope()
+    val listState = rememberLazyListState()
+    LaunchedEffect(selected.value) { selected.value?.let(onFocusedItem) }
+    Column(Modifier.fillMaxSize().padding(horizontal = 24.dp, vertical = 20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        ItemInfoPanel(selected.value)
+        if (announcement != null && announcement.enabled) {
+            val toFirstRow = NonEmptyListAction(sections, scope, navigator, listState, rowFocus, 0)
+            AnnouncementBanner(
+                announcement,
+                Modifier.focusRequester(header)
+                    .onKeyEvent { if (it.type == KeyEventType.KeyDown && it.key == Key.DirectionDown) { toFirstRow(); true } else false }
+                    .focusable()
+            )
+        }
+        LazyColumn(Modifier.weight(1f), listState) {
+            items(sections.size, { sections[it].key }) { index ->
+                PlaylistContent(index, sections, selected, onContentFocused, sections, navigator, scope, listState, rowFocus, header, onOpen)
+            }
+        }
+    }
+}
+
+/** Moves the home list to row index and focuses its first card; an index out of range does nothing. */
+fun scrollToPage(
+    items: List<*>, scope: CoroutineScope, navigator: MutableIntState, listState: LazyListState, options: List<FocusRequester>, index: Int
+) {
+    if (index !in items.indices) return
+    navigator.intValue = index
+    scope.launch { DelayedListItemCoroutine(listState, options, index) }
+}
+
+/** The app config's announcement: its title and message, on a colour that tells its severity. */
+@Composable
+fun AnnouncementBanner(announcement: GlobalAnnouncement, modifier: Modifier) {
+    var focused by remember { mutableStateOf(false) }
+    Column(
+        modifier.onFocusChanged { focused = it.isFocused }
+            .semantics(mergeDescendants = true) {}
+            .fillMaxWidth()
+            .background(if (announcement.severity == "info") Color(0xFF1D3557) else colorErrorDark, RoundedCornerShape(14.dp))
+            .border(if (focused) 2.dp else 1.dp, Color.White.copy(alpha = if (focused) 1f else 0.12f), RoundedCornerShape(14.dp))
+            .padding(horizontal = 18.dp, vertical = 10.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp)
+    ) {
+        Text(announcement.title, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold, maxLines = 1)
+        Text(announcement.message, color = Color.White.copy(alpha = 0.8f), fontSize = 13.sp, maxLines = 2)
+    }
+}
+
+/**
+ * A movie or series listing (also the watchlist): the title and a grid that asks for the next page
+ * when its last card is drawn.
+ */
+@Composable
+fun listingRow(
+    title: String,
+    items: List<Content>,
+    hasMore: Boolean,
+    loadingMore: Boolean,
+    onLoadMore: () -> Unit,
+    onOpen: (Content) -> Unit,
+    onContentFocused: () -> Unit,
+) {
+    val focused = remember { mutableStateOf<Any?>(null) }
+    GridScreen(title, cardPadding, EpisodeGridContent(items, true, hasMore && !loadingMore, onLoadMore, onOpen, focused, onContentFocused))
+}
+
+/** Search: the query is sent once it has two or more characters; the results show below it. */
+@Composable
+fun searchScreen(
+    items: List<Content>,
+    query: String,
+    loading: Boolean,
+    onSearch: (String) -> Unit,
+    onOpen: (Content) -> Unit,
+    onContentFocused: () -> Unit,
+) {
+    val text = remember { mutableStateOf(query) }
+    val fieldFocused = remember { mutableStateOf<Any?>(false) }
+    val focused = remember { mutableStateOf<Any?>(null) }
+    Column(Modifier.fillMaxSize().padding(horizontal = 24.dp, vertical = 20.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
+        BasicTextField(
+            text.value, { text.value = it },
+            Modifier.fillMaxWidth()
+                .onFocusChanged(ValueSetter(onContentFocused, fieldFocused, 1))
+                .background(colorSurface, RoundedCornerShape(12.dp))
+                .border(2.dp, if (fieldFocused.value == true) Color.White else Color.Transparent, RoundedCornerShape(12.dp))
+                .padding(16.dp),
+            textStyle = TextStyle(color = Color.White, fontSize = 16.sp),
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+            keyboardActions = KeyboardActions(onSearch = { NonBlankTextAction(loading, onSearch, text).invoke() }),
+            singleLine = true,
+            cursorBrush = SolidColor(Color.White),
+            decorationBox = searchFieldDecoration(text),
+        )
+        LazyVerticalGrid(
+            GridCells.Adaptive(cardPadding),
+            horizontalArrangement = Arrangement.spacedBy(11.dp),
+            verticalArrangement = Arrangement.spacedBy(14.dp),
+            content = GridContent(0, items, onOpen, focused, onContentFocused)
+        )
+    }
+}
+
+/** A route's title over a grid of cells at least cell wide. */
+@Composable
+fun GridScreen(title: String, cell: Dp, content: LazyGridScope.() -> Unit) {
+    Column(Modifier.fillMaxSize().padding(horizontal = 24.dp, vertical = 20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Text(title, color = Color.White, fontSize = 24.sp, fontWeight = FontWeight.Bold)
+        LazyVerticalGrid(
+            GridCells.Adaptive(cell),
+            horizontalArrangement = Arrangement.spacedBy(11.dp),
+            verticalArrangement = Arrangement.spacedBy(14.dp),
+            content = content
+        )
     }
 }
 

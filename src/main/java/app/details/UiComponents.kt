@@ -1,3 +1,5 @@
+@file:JvmName("UiComponents")
+
 package app.details
 
 import app.data.Content
@@ -25,6 +27,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.progressSemantics
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -280,6 +283,7 @@ fun MovieItemRow(
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth()
                         .height(4.dp)
+                        .progressSemantics(fraction)
                         .background(Color.White.copy(alpha = 0.18f)),
                 ) {
                     Box(
@@ -837,12 +841,12 @@ fun Modifier.clickableWithActions(
     .onKeyEvent { event ->
         if (event.type != KeyEventType.KeyDown) return@onKeyEvent false
         when (event.key) {
-            // Left is consumed only when onEnter is set. With null, it returns false, so the
-            // default focus search still moves focus left.
-            Key.DirectionLeft -> onEnter?.let { it(); true } ?: false
-            // Right mirrors Left: it is consumed only when onExit is present, and otherwise normal
+            // Up is consumed only when onEnter is set. With null, it returns false, so the
+            // default focus search still moves focus up.
+            Key.DirectionUp -> onEnter?.let { it(); true } ?: false
+            // Down mirrors Up: it is consumed only when onExit is present, and otherwise normal
             // focus traversal handles it.
-            Key.DirectionRight -> onExit?.let { it(); true } ?: false
+            Key.DirectionDown -> onExit?.let { it(); true } ?: false
             // Key presses act on KeyDown only, because key-up events were already rejected above.
             // All three confirm keys return true, so the event stops here after onClick runs.
             Key.Enter, Key.NumPadEnter, Key.DirectionCenter -> {

@@ -6,9 +6,24 @@ import kotlinx.coroutines.flow.update
 /** Opens the movie or series listing (type) at its first page. */
 suspend fun PlayerViewModel.searchTask(type: String) {
     navigateTo(ListingKey(type))
-    val page = if (type == "series") apiClient.fetchSeriesPage(1) else apiClient.fetchMoviesPage(1)
+    val page = listingPage(type, 1)
     uiState.update { it.copy(list = page.items, listPage = 1, listHasMore = page.meta?.hasMore == true) }
 }
+
+/** Adds the listing's next page to the titles shown. */
+suspend fun PlayerViewModel.loadMoreTask(type: String) {
+    uiState.update { it.copy(loadingMore = true) }
+    try {
+        val next = uiState.value.listPage + 1
+        val page = listingPage(type, next)
+        uiState.update { it.copy(list = it.list + page.items, listPage = next, listHasMore = page.meta?.hasMore == true) }
+    } finally {
+        uiState.update { it.copy(loadingMore = false) }
+    }
+}
+
+private suspend fun PlayerViewModel.listingPage(type: String, page: Int) =
+    if (type == "series") apiClient.fetchSeriesPage(page) else apiClient.fetchMoviesPage(page)
 
 /** Keeps the query and shows the titles that match it. */
 suspend fun PlayerViewModel.updateSearchTask(query: String) {

@@ -1,79 +1,23 @@
 package app.details
 
 import android.net.ConnectivityManager
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
-import app.auth.TokenStore
-import app.data.ApiClient
 import app.storage.PreferencesStore
-import app.storage.Repository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.api.ApiServer
 
 /** The start, sign-in, sign-out, session expiry, exit prompt and offline banner, through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private var server = ApiServer().start().also { System.setProperty("api.base.url", it.baseUrl) }
-    private val tokenStore = TokenStore(RuntimeEnvironment.getApplication())
-    private lateinit var scenario: ActivityScenario<MainActivity>
-
-    @Before
-    fun signedOut() = runBlocking { Repository(ApiClient(), tokenStore).logout() }
-
-    @After
-    fun stop() {
-        scenario.close()
-        server.stop()
-    }
-
-    private fun start() {
-        scenario = ActivityScenario.launch(MainActivity::class.java)
-        settled()
-    }
-
-    /** Waits for the loading overlay to go. */
-    private fun settled() = compose.waitUntil(5000) {
-        compose.onAllNodesWithText("در حال دریافت اطلاعات…").fetchSemanticsNodes().isEmpty()
-    }
-
-    private fun type(field: Int, text: String) = compose.onAllNodes(hasSetTextAction())[field].performTextInput(text)
-
-    private fun shows(text: String, substring: Boolean = false): SemanticsNodeInteraction {
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
-        return compose.onNodeWithText(text, substring)
-    }
-
-    private fun rail(label: String) = compose.onNodeWithContentDescription(label).performClick()
-
-    private fun signIn(user: String, password: String) {
-        rail("حساب کاربری")
-        shows("ورود به حساب")
-        type(0, user)
-        type(1, password)
-        compose.onNodeWithText("ورود").performClick()
-    }
-
+class MainActivityTest : AppTest() {
     @Test
     fun startShowsHomeAsGuestAndSignInShowsTheSignedInAccount() {
         start()
@@ -108,7 +52,7 @@ class MainActivityTest {
 
     @Test
     fun aStoredTokenSkipsSignInAndSignOutAsksThenClearsIt() {
-        runBlocking { Repository(ApiClient(), tokenStore).login("omid", "omid-1234") }
+        signedInAs("omid", "omid-1234")
         start()
         rail("حساب کاربری")
         shows("خروج از حساب").performClick()
@@ -126,9 +70,7 @@ class MainActivityTest {
         signIn("negar", "negar-1234")
         shows("ورود با موفقیت انجام شد")
         // A new server knows no token, so the next signed-in call is refused.
-        val port = server.baseUrl.substringAfterLast(':').trim('/').toInt()
-        server.stop()
-        server = ApiServer().start(port)
+        restartServer()
         rail("فهرست من")
         shows("نشست شما منقضی شده است؛ دوباره وارد شوید.")
         assertEquals("", runBlocking { tokenStore.tokenFlow.first() })
@@ -159,11 +101,10 @@ class MainActivityTest {
 
     @Test
     fun aFailedLoadShowsItsErrorAndRetryLoadsAgain() {
-        val port = server.baseUrl.substringAfterLast(':').trim('/').toInt()
         server.stop()
         start()
         shows("تلاش مجدد")
-        server = ApiServer().start(port)
+        restartServer()
         compose.onNodeWithText("تلاش مجدد").performClick()
         compose.waitUntil(5000) { compose.onAllNodesWithText("تلاش مجدد").fetchSemanticsNodes().isEmpty() }
     }

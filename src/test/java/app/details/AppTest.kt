@@ -1,0 +1,78 @@
+package app.details
+
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import app.auth.TokenStore
+import app.data.ApiClient
+import app.storage.Repository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.robolectric.RuntimeEnvironment
+import stubs.api.ApiServer
+
+/** MainActivity against the in-process stand-in server, signed out at first, and the remote's steps. */
+abstract class AppTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    protected var server = ApiServer().start().also { System.setProperty("api.base.url", it.baseUrl) }
+    private val port = server.baseUrl.substringAfterLast(':').trim('/').toInt()
+    protected val tokenStore = TokenStore(RuntimeEnvironment.getApplication())
+    protected lateinit var scenario: ActivityScenario<MainActivity>
+
+    /** The app's own repository, as the signed-in user once [signedInAs] ran. */
+    protected val repository = Repository(ApiClient(), tokenStore)
+
+    @Before
+    fun signedOut() = runBlocking { repository.logout() }
+
+    @After
+    fun stop() {
+        if (::scenario.isInitialized) scenario.close()
+        server.stop()
+    }
+
+    /** The same port, served from [seedJson] from now on. */
+    protected fun restartServer(seedJson: String = ApiServer.catalog()) {
+        server.stop()
+        server = ApiServer(seedJson).start(port)
+    }
+
+    protected fun signedInAs(user: String, password: String) = runBlocking { repository.login(user, password) }
+
+    protected fun start() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        settled()
+    }
+
+    /** Waits for the loading overlay to go. */
+    protected fun settled() = compose.waitUntil(5000) {
+        compose.onAllNodesWithText("در حال دریافت اطلاعات…").fetchSemanticsNodes().isEmpty()
+    }
+
+    protected fun type(field: Int, text: String) = compose.onAllNodes(hasSetTextAction())[field].performTextInput(text)
+
+    protected fun shows(text: String, substring: Boolean = false): SemanticsNodeInteraction {
+        compose.waitUntil(5000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        return compose.onNodeWithText(text, substring)
+    }
+
+    protected fun rail(label: String) = compose.onNodeWithContentDescription(label).performClick()
+
+    protected fun signIn(user: String, password: String) {
+        rail("حساب کاربری")
+        shows("ورود به حساب")
+        type(0, user)
+        type(1, password)
+        compose.onNodeWithText("ورود").performClick()
+    }
+}

@@ -3,12 +3,12 @@ package app.details;
 /**
  * Every branch value runs the same call with event, so branch does not change behaviour.
  */
-public final class ActionDispatcher2 implements d4.a_2 {
+public final class ActionDispatcher2 implements kotlin.jvm.functions.Function0 {
     public final int branch;
-    public final d4.c_2 action;
+    public final kotlin.jvm.functions.Function1 action;
     public final app.data.Content event;
 
-    public ActionDispatcher2(d4.c_2 action, app.data.Content event, int branch) {
+    public ActionDispatcher2(kotlin.jvm.functions.Function1 action, app.data.Content event, int branch) {
         this.branch = branch;
         this.action = action;
         this.event = event;
@@ -30,6 +30,6 @@ public final class ActionDispatcher2 implements d4.a_2 {
                 this.action.invoke(this.event);
                 break;
         }
-        return P3.F_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,9 +24,9 @@ public final class BooleanStringWrapper implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         // Throws if changedArg is null.
-        Q.F_2 composer = (Q.F_2) composerArg; changedArg.getClass();
-        int d = Q.p_2.C(1);
-        ScreenContentKt.loginScreen(flag, text, onSubmit, onCancel, composer, d);
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg; changedArg.getClass();
+        int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        ScreenContentKt.LoginForm(flag, text, onSubmit, onCancel, composer, d);
         return Unit.INSTANCE;
     }
 }

@@ -4,17 +4,17 @@ package app.details;
  * Recomposition entry for ControlRow; it stores every argument except changed, which is dropped,
  * so the call always receives 1 instead of the original value.
  */
-public final class ControlRowWrapper implements d4.e_2 {
+public final class ControlRowWrapper implements kotlin.jvm.functions.Function2 {
     public final app.data.Content event;
-    public final d4.a_2 onDismiss;
-    public final h0.o_2 modifier;
-    public final d4.c_2 content;
-    public final m0.u label;
-    public final d4.a_2 onConfirm;
-    public final d4.a_2 onCancel;
+    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final androidx.compose.ui.Modifier modifier;
+    public final kotlin.jvm.functions.Function1 content;
+    public final androidx.compose.ui.focus.FocusRequester label;
+    public final kotlin.jvm.functions.Function0 onConfirm;
+    public final kotlin.jvm.functions.Function0 onCancel;
     public final int flags;
 
-    public ControlRowWrapper(app.data.Content event, d4.a_2 onDismiss, h0.o_2 modifier, d4.c_2 content, m0.u label, d4.a_2 onConfirm, d4.a_2 onCancel, int changed, int flags) {
+    public ControlRowWrapper(app.data.Content event, kotlin.jvm.functions.Function0 onDismiss, androidx.compose.ui.Modifier modifier, kotlin.jvm.functions.Function1 content, androidx.compose.ui.focus.FocusRequester label, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onCancel, int changed, int flags) {
         this.event = event;
         this.onDismiss = onDismiss;
         this.modifier = modifier;
@@ -27,7 +27,7 @@ public final class ControlRowWrapper implements d4.e_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        UiComponents.ControlRow(this.event, this.onDismiss, this.modifier, this.content, this.label, this.onConfirm, this.onCancel, (Q.F_2) composer, Q.p_2.C(1), this.flags);
-        return P3.F_2.a;
+        UiComponents.DetailedItemCard(this.event, this.onDismiss, this.modifier, this.content, this.label, this.onConfirm, this.onCancel, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,14 +22,14 @@ public final class DialogStateWrapper implements Function2 {
         switch (index) {
             case 0:
                 // Fails fast if changedArg is null, though its value is not used.
-                Q.F_2 composer = (Q.F_2) composerArg; changedArg.getClass();
-                int d = Q.p_2.C(1);
-                ScreenContentKt.focusedContentSummary(item, composer, d);
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg; changedArg.getClass();
+                int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                AppScreenContentKt.getItemInfoPanel().invoke(item, composer, d);
                 break;
             default:
-                Q.F_2 composer2 = (Q.F_2) composerArg; changedArg.getClass();
-                int d2 = Q.p_2.C(1);
-                ScreenContentKt.heroBackdrop(item, composer2, d2);
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg; changedArg.getClass();
+                int d2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                AppScreenContentKt.getBackdropContent().invoke(item, composer2, d2);
                 break;
         }
         return Unit.INSTANCE;

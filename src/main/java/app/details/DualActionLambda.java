@@ -1,28 +1,28 @@
 package app.details;
 
-import core.Unit;
-import effect.Runnable;
-import functions.Action;
-import functions.SuspendFunction1;
-import functions.SuspendFunction2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.focus.FocusRequester;
 import java.util.List;
-import runtime.ComposeUtils;
-import runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Both kinds run the same call; the kind only keeps the two uses as separate instances.
  */
-public final class DualActionLambda implements SuspendFunction2 {
+public final class DualActionLambda implements Function2 {
     public final int kind;
 
     public final List items;
-    public final SuspendFunction1 onPrevious;
-    public final SuspendFunction1 onNext;
-    public final Runnable controller;
-    public final Action onCancel;
-    public final Action onConfirm;
+    public final Function1 onPrevious;
+    public final Function1 onNext;
+    public final FocusRequester controller;
+    public final Function0 onCancel;
+    public final Function0 onConfirm;
 
-    public DualActionLambda(List list, SuspendFunction1 smartAction, SuspendFunction1 smartAction2, Runnable pairProvider, Action action, Action action2, int i, int i2) {
+    public DualActionLambda(List list, Function1 smartAction, Function1 smartAction2, FocusRequester pairProvider, Function0 action, Function0 action2, int i, int i2) {
         this.kind = i2;
         this.items = list;
         this.onPrevious = smartAction;
@@ -42,18 +42,18 @@ public final class DualActionLambda implements SuspendFunction2 {
 
                 // Passing 1 forces the callee to recompose instead of skipping it on unchanged
                 // arguments.
-                int changedFlags = ComposeUtils.updateChangedFlags(1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
 
-                UiComponents.ItemList(this.items, this.onPrevious, this.onNext, this.controller, this.onCancel, this.onConfirm, invoke, changedFlags);
+                UiComponents.ContinueWatchingRow(this.items, this.onPrevious, this.onNext, this.controller, this.onCancel, this.onConfirm, invoke, changedFlags);
                 return Unit.INSTANCE;
 
             default:
                 Composer invoke3 = (Composer) obj;
                 ((Number) obj2).intValue();
 
-                int changedFlags2 = ComposeUtils.updateChangedFlags(1);
+                int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
 
-                UiComponents.ItemList(this.items, this.onPrevious, this.onNext, this.controller, this.onCancel, this.onConfirm, invoke3, changedFlags2);
+                UiComponents.ContinueWatchingRow(this.items, this.onPrevious, this.onNext, this.controller, this.onCancel, this.onConfirm, invoke3, changedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -1,20 +1,20 @@
 package app.details;
 
 import app.data.User;
-import core.Unit;
-import functions.Action;
-import functions.SuspendFunction1;
-import functions.SuspendFunction2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import java.util.List;
-import runtime.ComposeUtils;
-import runtime.Composer;
-import ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * label, model and handler hold different types per kind; the constructor used fixes kind and with
  * it the casts in invoke.
  */
-public final class LabelledContentLambda implements SuspendFunction2 {
+public final class LabelledContentLambda implements Function2 {
     public final int kind;
 
     public final List items;
@@ -22,13 +22,13 @@ public final class LabelledContentLambda implements SuspendFunction2 {
     public final boolean enabled;
     public final Object model;
     public final Object handler;
-    public final Action onDismiss;
+    public final Function0 onDismiss;
 
 
     /**
      * The trailing int is accepted but not stored.
      */
-    public LabelledContentLambda(boolean z, List list, NavigationState navigationState, User user, Action action, Modifier modifier, int i) {
+    public LabelledContentLambda(boolean z, List list, RailEntry navigationState, User user, Function0 action, Modifier modifier, int i) {
         this.kind = 0;
         this.enabled = z;
         this.items = list;
@@ -41,7 +41,7 @@ public final class LabelledContentLambda implements SuspendFunction2 {
     /**
      * The trailing int is not stored; kind is always 1 here.
      */
-    public LabelledContentLambda(List list, String str, boolean z, SuspendFunction1 smartAction2, SuspendFunction1 smartAction, Action action, int i2) {
+    public LabelledContentLambda(List list, String str, boolean z, Function1 smartAction2, Function1 smartAction, Function0 action, int i2) {
         this.kind = 1;
         this.items = list;
         this.label = str;
@@ -56,27 +56,27 @@ public final class LabelledContentLambda implements SuspendFunction2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                NavigationState navigationState = (NavigationState) this.label;
+                RailEntry navigationState = (RailEntry) this.label;
                 User user = (User) this.model;
                 Modifier modifier = (Modifier) this.handler;
                 Composer p = (Composer) obj;
                 ((Number) obj2).intValue();
 
                 // Flag value 1 forces recomposition of the rail.
-                int q = ComposeUtils.updateChangedFlags(1);
+                int q = RecomposeScopeImplKt.updateChangedFlags(1);
 
-                UiComponents.NavigationRail(this.enabled, this.items, navigationState, user, this.onDismiss, modifier, p, q);
+                UiComponents.NavigationRail(this.enabled, this.items, navigationState, user, this.onDismiss, modifier, p, q, 0);
                 return Unit.INSTANCE;
 
             default:
                 String query = (String) this.label;
-                SuspendFunction1 searchHandler = (SuspendFunction1) this.model;
-                SuspendFunction1 ageHandler = (SuspendFunction1) this.handler;
+                Function1 searchHandler = (Function1) this.model;
+                Function1 ageHandler = (Function1) this.handler;
                 Composer p2 = (Composer) obj;
                 ((Number) obj2).intValue();
 
                 // Flag value 1 forces recomposition of the search screen.
-                int p3 = ComposeUtils.updateChangedFlags(1);
+                int p3 = RecomposeScopeImplKt.updateChangedFlags(1);
 
 
                 ScreenContentKt.searchScreen(this.items, query, this.enabled, searchHandler, ageHandler, this.onDismiss, p2, p3);

@@ -30,11 +30,11 @@ public final class MovieDetailsContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Q.F_2 composer = (Q.F_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Always passes the value made from 1, whatever mask the caller built, since no changed
         // flags are kept.
-        int d = Q.p_2.C(1);
+        int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         // The entries list goes in before extras, the reverse of the constructor's order.
         ScreenContentKt.homeContent(track, screenState, entries, extras, onBack, onRetry, onDone, composer, d);
         return Unit.INSTANCE;

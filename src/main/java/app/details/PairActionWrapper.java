@@ -21,15 +21,15 @@ public final class PairActionWrapper implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (index) {
             case 0:
-                Q.F_2 composer = (Q.F_2) composerArg; changedArg.getClass();
-                int d = Q.p_2.C(1);
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg; changedArg.getClass();
+                int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 ScreenContentKt.dialogPopup(onFirst, onSecond, composer, d);
                 break;
             default:
-                Q.F_2 composer2 = (Q.F_2) composerArg; changedArg.getClass();
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg; changedArg.getClass();
                 // modalSheet gets the value made from 0b0111 rather than 1, so its low three flag
                 // bits are all set.
-                int d2 = Q.p_2.C(0b0111);
+                int d2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(0b0111);
                 ScreenContentKt.modalSheet(onFirst, onSecond, composer2, d2);
                 break;
         }

@@ -30,10 +30,10 @@ public final class PlaylistScreenWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Q.F_2 composer = (Q.F_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Bit 0 is always set on the captured changed mask; for example 4 becomes 5.
-        int d = Q.p_2.C(changed | 1);
+        int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         // Argument order must match listingRow exactly, with onDismiss before onSelect and
         // onConfirm.
         ScreenContentKt.listingRow(title, items, expanded, selected, onDismiss, onSelect, onConfirm, composer, d);

@@ -4,18 +4,18 @@ package app.details;
  * Recomposition entry for MovieItemRow; weight may be null, and changed is discarded, so the call
  * always passes 1 regardless of what was given.
  */
-public final class SliderRowWrapper implements d4.e_2 {
+public final class SliderRowWrapper implements kotlin.jvm.functions.Function2 {
     public final app.data.Content event;
-    public final d4.a_2 onDismiss;
-    public final h0.o_2 modifier;
+    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final androidx.compose.ui.Modifier modifier;
     public final Float weight;
-    public final d4.c_2 content;
-    public final m0.u label;
-    public final d4.a_2 onConfirm;
-    public final d4.a_2 onCancel;
+    public final kotlin.jvm.functions.Function1 content;
+    public final androidx.compose.ui.focus.FocusRequester label;
+    public final kotlin.jvm.functions.Function0 onConfirm;
+    public final kotlin.jvm.functions.Function0 onCancel;
     public final int flags;
 
-    public SliderRowWrapper(app.data.Content event, d4.a_2 onDismiss, h0.o_2 modifier, Float weight, d4.c_2 content, m0.u label, d4.a_2 onConfirm, d4.a_2 onCancel, int changed, int flags) {
+    public SliderRowWrapper(app.data.Content event, kotlin.jvm.functions.Function0 onDismiss, androidx.compose.ui.Modifier modifier, Float weight, kotlin.jvm.functions.Function1 content, androidx.compose.ui.focus.FocusRequester label, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onCancel, int changed, int flags) {
         this.event = event;
         this.onDismiss = onDismiss;
         this.modifier = modifier;
@@ -29,7 +29,7 @@ public final class SliderRowWrapper implements d4.e_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        UiComponents.MovieItemRow(this.event, this.onDismiss, this.modifier, this.weight, this.content, this.label, this.onConfirm, this.onCancel, (Q.F_2) composer, Q.p_2.C(1), this.flags);
-        return P3.F_2.a;
+        UiComponents.MovieItemRow(this.event, this.onDismiss, this.modifier, this.weight, this.content, this.label, this.onConfirm, this.onCancel, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
+        return kotlin.Unit.INSTANCE;
     }
 }

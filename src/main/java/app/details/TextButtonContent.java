@@ -1,29 +1,29 @@
 package app.details;
 
-import core.Unit;
-import functions.Action;
-import functions.SuspendFunction2;
-import runtime.ComposeUtils;
-import runtime.Composer;
-import ui.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds every argument of ActionButton so the button can be composed again later with the same
  * values.
  */
-public final class TextButtonContent implements SuspendFunction2 {
+public final class TextButtonContent implements Function2 {
     public final String label;
     public final int icon;
-    public final Action onClick;
+    public final Function0 onClick;
     public final Modifier style;
     public final boolean selected;
     public final boolean enabled;
-    public final Action onLongClick;
-    public final Action onHover;
+    public final Function0 onLongClick;
+    public final Function0 onHover;
     public final int flags;
     public final int extraFlags;
 
-    public TextButtonContent(String str, int i, Action action, Modifier modifier, boolean z, boolean z2, Action action2, Action action3, int i2, int i3) {
+    public TextButtonContent(String str, int i, Function0 action, Modifier modifier, boolean z, boolean z2, Function0 action2, Function0 action3, int i2, int i3) {
         this.label = str;
         this.icon = i;
         this.onClick = action;
@@ -42,7 +42,7 @@ public final class TextButtonContent implements SuspendFunction2 {
         ((Number) obj2).intValue();
 
         // Bit 0 is set to force recomposition; extraFlags passes through unchanged.
-        int q = ComposeUtils.updateChangedFlags(this.flags | 1);
+        int q = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         UiComponents.ActionButton(this.label, this.icon, this.onClick, this.style, this.selected, this.enabled, this.onLongClick, this.onHover, P, q, this.extraFlags);
 
         return Unit.INSTANCE;

@@ -3,20 +3,24 @@ package app.details;
 import app.data.Content;
 import app.data.HistoryItem;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 import java.util.List;
 
 /**
  * Item content for a list of HistoryItem rows. Each index draws one MovieItemRow.
  */
-public final class TrackRowComposable implements d4.g_2 {
+public final class TrackRowComposable implements Function4 {
     public final List rows;
     public final Function1 headerContent;
     public final Function1 itemContent;
-    public final m0.u modifier;
+    public final FocusRequester modifier;
     public final Function0 onItemClick;
     public final Function0 onDismiss;
 
@@ -24,7 +28,7 @@ public final class TrackRowComposable implements d4.g_2 {
         List rows,
         Function1 headerContent,
         Function1 itemContent,
-        m0.u modifier,
+        FocusRequester modifier,
         Function0 onItemClick,
         Function0 onDismiss
     ) {
@@ -37,51 +41,51 @@ public final class TrackRowComposable implements d4.g_2 {
     }
 
     @Override
-    public final Object e(Object scope, Object index, Object composer, Object changed) {
-        z.b_2 itemScope = (z.b_2) scope;
+    public final Object invoke(Object scope, Object index, Object composer, Object changed) {
+        LazyItemScope itemScope = (LazyItemScope) scope;
         int itemIndex = ((Number) index).intValue();
-        Q.F_2 scopeOnHome = (Q.F_2) composer;
+        Composer scopeOnHome = (Composer) composer;
         int changedFlags = ((Number) changed).intValue();
 
         int codeRow;
         // Bits 1-2 (mask 6) are set from the scope check only when the caller left them zero: 4 or
         // 2.
         if ((changedFlags & 6) == 0) {
-            codeRow = (scopeOnHome.f(itemScope) ? 4 : 2) | changedFlags;
+            codeRow = (scopeOnHome.changed(itemScope) ? 4 : 2) | changedFlags;
         } else {
             codeRow = changedFlags;
         }
 
         // Bits 4-5 (mask 48) are set the same way from the index check: 32 or 16.
         if ((changedFlags & 48) == 0) {
-            codeRow |= scopeOnHome.d(itemIndex) ? 32 : 16;
+            codeRow |= scopeOnHome.changed(itemIndex) ? 32 : 16;
         }
 
         // 146 is the pattern in which both checks above gave 2 and 16. Any other pattern passes
         // true, and the row is drawn again.
-        if (scopeOnHome.P(codeRow & 1, (codeRow & 147) != 146)) {
+        if ((codeRow & 147) != 146 || !scopeOnHome.getSkipping()) {
             // rows must hold HistoryItem entries, and itemIndex must be within the list.
             HistoryItem item = (HistoryItem) this.rows.get(itemIndex);
-            scopeOnHome.X(-1513168804);
+            scopeOnHome.startReplaceGroup(-1513168804);
             Content content = item.content;
             Function1 column3 = this.headerContent;
-            boolean isVarargsOrLowFlag = scopeOnHome.f(column3) | scopeOnHome.h(item);
-            Object remembered = scopeOnHome.M();
+            boolean isVarargsOrLowFlag = scopeOnHome.changed(column3) | scopeOnHome.changedInstance(item);
+            Object remembered = scopeOnHome.rememberedValue();
             // The click callback is rebuilt only when headerContent or the item changed, or when
             // nothing is stored yet.
-            if (isVarargsOrLowFlag || remembered == Q.j_2.a) {
-                remembered = new ItemSelectAction(column3, item, 0);
-                scopeOnHome.h0(remembered);
+            if (isVarargsOrLowFlag || remembered == Composer.Companion.getEmpty()) {
+                remembered = new ActionRunner(column3, item.content, 0);
+                scopeOnHome.updateRememberedValue(remembered);
             }
             Function0 callback2 = (Function0) remembered;
-            Float progress = item.progress.fraction();
+            Float progress = item.progress.progressFraction();
             // Only the first row gets the shared modifier.
-            m0.u rowModifier = itemIndex == 0 ? this.modifier : null;
-            MovieRowComposables.MovieItemRow(content, callback2, null, progress, this.itemContent, rowModifier, this.onItemClick, this.onDismiss, scopeOnHome, 0, 4);
+            FocusRequester rowModifier = itemIndex == 0 ? this.modifier : null;
+            UiComponents.MovieItemRow(content, callback2, null, progress, this.itemContent, rowModifier, this.onItemClick, this.onDismiss, scopeOnHome, 0, 4);
 
-            scopeOnHome.p(false);
+            scopeOnHome.endReplaceGroup();
         } else {
-            scopeOnHome.S();
+            scopeOnHome.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -79,19 +79,42 @@ class BrowsingTest : AppTest() {
         shows("Small Kitchen")
     }
 
-    @Test
-    fun aListingLoadsItsNextPageWhenScrolledToItsEnd() {
+    /** The catalog and 40 more movies, so that the movies listing has a second page. */
+    private fun twoPagesOfMovies(): String {
         val seed = Json.parseToJsonElement(ApiServer.catalog()).jsonObject
         val titles = seed.getValue("titles").jsonArray
         val extra = (1..40).map { i ->
             JsonObject(titles[1].jsonObject + mapOf("id" to JsonPrimitive(1000 + i), "slug" to JsonPrimitive("extra-$i"), "title" to JsonPrimitive("Extra $i")))
         }
-        restartServer(JsonObject(seed + ("titles" to JsonArray(titles + extra))).toString())
+        return JsonObject(seed + ("titles" to JsonArray(titles + extra))).toString()
+    }
+
+    private fun scrollToTheEnd() = compose.onNode(hasScrollToIndexAction()).performScrollToIndex(39)
+
+    @Test
+    fun aListingLoadsItsNextPageWhenScrolledToItsEnd() {
+        restartServer(twoPagesOfMovies())
         start()
         rail("فیلم‌ها")
         shows("Extra 1")
         assertTrue(compose.onAllNodesWithText("Iron Winter").fetchSemanticsNodes().isEmpty())
-        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(39)
+        scrollToTheEnd()
+        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(45)
+        shows("Iron Winter")
+    }
+
+    @Test
+    fun aNextPageThatFailsShowsItsErrorAndRetryLoadsIt() {
+        restartServer(twoPagesOfMovies())
+        start()
+        rail("فیلم‌ها")
+        shows("Extra 1")
+        server.stop()
+        scrollToTheEnd()
+        shows("تلاش مجدد")
+        restartServer(twoPagesOfMovies())
+        compose.onNodeWithText("تلاش مجدد").performClick()
+        gone("تلاش مجدد")
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(45)
         shows("Iron Winter")
     }

@@ -1,3 +1,5 @@
+@file:JvmName("PlayerScreensKt")
+
 package app.details
 
 import android.net.Uri
@@ -90,7 +92,7 @@ fun IconLabelButton(
     } else if (focused) {
         Color.White
     } else if (accent) {
-        AccentColor
+        colorError
     } else if (selected) {
         Color.White.copy(alpha = 0.18f)
     } else {
@@ -131,13 +133,13 @@ fun IconLabelButton(
 
 @Composable
 fun TitledItemList(season: Int, episode: Episode, selected: Boolean, onClick: () -> Unit) {
-    val noSubtitle = episode.subtitleUrl.isBlank()
-    var title = episode.title
+    val noSubtitle = episode.subtitle.isBlank()
+    var title = episode.label
     if (title.isBlank()) {
-        title = "\u0642\u0633\u0645\u062a " + episode.number
+        title = "\u0642\u0633\u0645\u062a " + episode.episode
     }
     val details = buildString {
-        append("\u0641\u0635\u0644 " + season + " \u2022 \u0642\u0633\u0645\u062a " + episode.number)
+        append("\u0641\u0635\u0644 " + season + " \u2022 \u0642\u0633\u0645\u062a " + episode.episode)
         if (episode.qualities.isNotEmpty()) {
             append(" \u2022 " + episode.qualities.size + " \u06a9\u06cc\u0641\u06cc\u062a")
         }
@@ -179,7 +181,7 @@ fun OptionRow(title: String, description: String, selected: Boolean, onClick: ()
     val background = if (focused) {
         Color.White
     } else if (selected) {
-        AccentColor.copy(alpha = 0.3f)
+        colorError.copy(alpha = 0.3f)
     } else {
         Color.White.copy(alpha = 0.055f)
     }
@@ -191,7 +193,7 @@ fun OptionRow(title: String, description: String, selected: Boolean, onClick: ()
             .background(background)
             .border(
                 if (focused) 2.dp else 1.dp,
-                if (focused) Color.White else if (selected) AccentColor.copy(alpha = 0.72f) else Color.White.copy(alpha = 0.08f),
+                if (focused) Color.White else if (selected) colorError.copy(alpha = 0.72f) else Color.White.copy(alpha = 0.08f),
                 shape
             )
             .clickable(onClick = onClick)
@@ -212,7 +214,7 @@ fun OptionRow(title: String, description: String, selected: Boolean, onClick: ()
                 Spacer(Modifier.height(3.dp))
                 Text(
                     description,
-                    color = if (focused) Color.Black.copy(alpha = 0.65f) else MutedTextColor,
+                    color = if (focused) Color.Black.copy(alpha = 0.65f) else colorSubtitle,
                     fontSize = 12.sp,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
@@ -238,13 +240,13 @@ fun SeasonTab(season: Season, selected: Boolean, onClick: () -> Unit) {
         modifier = Modifier
             .onFocusChanged { focused = it.isFocused }
             .clip(shape)
-            .background(if (focused) Color.White else if (selected) AccentColor else Color.White.copy(alpha = 0.08f))
+            .background(if (focused) Color.White else if (selected) colorError else Color.White.copy(alpha = 0.08f))
             .border(1.dp, Color.White.copy(alpha = if (!selected && !focused) 0.1f else 0.42f), shape)
             .clickable(onClick = onClick)
             .padding(horizontal = 15.dp, vertical = 10.dp)
     ) {
         Text(
-            if (season.title.isBlank()) "\u0641\u0635\u0644 " + season.number else season.title,
+            if (season.name.isBlank()) "\u0641\u0635\u0644 " + season.season else season.name,
             color = if (focused) Color.Black else Color.White,
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold
@@ -311,11 +313,11 @@ fun PlayerScreen(
     onEpisode: (Int, Int) -> Unit,
 ) {
     if (data == null) {
-        LoadingView("\u062f\u0631 \u062d\u0627\u0644 \u0622\u0645\u0627\u062f\u0647\u200c\u0633\u0627\u0632\u06cc \u067e\u062e\u0634\u2026")
+        LoadingMessage("\u062f\u0631 \u062d\u0627\u0644 \u0622\u0645\u0627\u062f\u0647\u200c\u0633\u0627\u0632\u06cc \u067e\u062e\u0634\u2026")
         return
     }
-    val seasonNumber = data.seasonNumber
-    val episodeNumber = data.episodeNumber
+    val seasonNumber = data.season
+    val episodeNumber = data.episode
     val context = LocalContext.current
     val rootFocus = remember { FocusRequester() }
     val playFocus = remember { FocusRequester() }
@@ -329,19 +331,19 @@ fun PlayerScreen(
                     !sub.url.isBlank()
             }
             .map { sub ->
-                SubtitleTrack(sub.url, if (!sub.language.isBlank()) sub.language else "\u0641\u0627\u0631\u0633\u06cc")
+                PlayerSubtitle(sub.url, if (!sub.label.isBlank()) sub.label else "\u0641\u0627\u0631\u0633\u06cc")
             }
         val episodeSubtitle = data.seasons
-            .firstOrNull { it.number == seasonNumber }
+            .firstOrNull { it.season == seasonNumber }
             ?.episodes
-            ?.firstOrNull { it.number == episodeNumber }
-            ?.subtitleUrl ?: ""
+            ?.firstOrNull { it.episode == episodeNumber }
+            ?.subtitle ?: ""
         buildList {
-            if (!data.subtitleUrl.isBlank()) {
-                add(SubtitleTrack(data.subtitleUrl, "\u0641\u0627\u0631\u0633\u06cc"))
+            if (!data.subtitle.isBlank()) {
+                add(PlayerSubtitle(data.subtitle, "\u0641\u0627\u0631\u0633\u06cc"))
             }
             if (!episodeSubtitle.isBlank()) {
-                add(SubtitleTrack(episodeSubtitle, "\u0632\u06cc\u0631\u0646\u0648\u06cc\u0633 \u0642\u0633\u0645\u062a"))
+                add(PlayerSubtitle(episodeSubtitle, "\u0632\u06cc\u0631\u0646\u0648\u06cc\u0633 \u0642\u0633\u0645\u062a"))
             }
             addAll(extra)
         }.distinctBy { it.url }
@@ -351,7 +353,7 @@ fun PlayerScreen(
     // listed. It is null only when there are no qualities, and that case shows the error view
     // below.
     var selectedQuality by remember(data.id, seasonNumber, episodeNumber) {
-        val qualities = data.qualities
+        val qualities = data.playSources
         val preferred = listOf("1080", "720", "480").firstNotNullOfOrNull { label ->
             qualities.firstOrNull { it.label.contains(label) }
         }
@@ -395,9 +397,9 @@ fun PlayerScreen(
 
     val currentEpisode = remember(data) {
         data.seasons
-            .firstOrNull { it.number == seasonNumber }
+            .firstOrNull { it.season == seasonNumber }
             ?.episodes
-            ?.firstOrNull { it.number == episodeNumber }
+            ?.firstOrNull { it.episode == episodeNumber }
     }
     val nextEpisode = data.nextEpisode
     val headline = if (data.type != "series") {
@@ -432,7 +434,7 @@ fun PlayerScreen(
     // Retry here only bumps retryKey; with no quality available the screen keeps showing this
     // error.
     if (selectedQuality == null) {
-        ErrorView(
+        ErrorState(
             "\u0644\u06cc\u0646\u06a9 \u067e\u062e\u0634 \u0645\u0639\u062a\u0628\u0631\u06cc \u0628\u0631\u0627\u06cc \u0627\u06cc\u0646 \u0639\u0646\u0648\u0627\u0646 \u062b\u0628\u062a \u0646\u0634\u062f\u0647 \u0627\u0633\u062a.",
             { retryKey += 1 },
             onBack,
@@ -449,8 +451,8 @@ fun PlayerScreen(
         selectedSubtitle?.url,
         subtitleMimeType,
         data.id,
-        data.seasonNumber,
-        data.episodeNumber,
+        data.season,
+        data.episode,
         retryKey
     ) {
         val track = selectedSubtitle
@@ -598,7 +600,7 @@ fun PlayerScreen(
         }
     }
 
-    val skip = data.skipMarkers
+    val skip = data.markers
     // Markers may arrive in seconds or milliseconds; see normalizeToMillis. Skip-intro shows only
     // inside [introStart, introEnd), and only when the end is after the start.
     val introEnd = normalizeToMillis(skip.introEnd)
@@ -673,9 +675,9 @@ fun PlayerScreen(
                 ) {
                     IconLabelButton(2131034216, "\u0628\u0633\u062a\u0646", onBack)
                     Column {
-                        if (currentEpisode != null && !currentEpisode.title.isBlank()) {
+                        if (currentEpisode != null && !currentEpisode.label.isBlank()) {
                             Text(
-                                currentEpisode.title,
+                                currentEpisode.label,
                                 color = Color.White,
                                 fontSize = 20.sp,
                                 fontWeight = FontWeight.Bold,
@@ -683,7 +685,7 @@ fun PlayerScreen(
                                 overflow = TextOverflow.Ellipsis
                             )
                         }
-                        Text(headline, color = MutedTextColor, fontSize = 14.sp)
+                        Text(headline, color = colorSubtitle, fontSize = 14.sp)
                     }
                 }
                 Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
@@ -782,7 +784,7 @@ fun PlayerScreen(
         }
         val error = errorMessage
         if (error != null) {
-            ErrorView(
+            ErrorState(
                 error,
                 {
                     // Clearing the error and bumping retryKey rebuilds the player at the last
@@ -857,7 +859,7 @@ fun SeekBar(positionMs: Long, durationMs: Long, bufferedMs: Long, onSeek: (Long)
                     .fillMaxWidth(played)
                     .height(if (focused) 6.dp else 4.dp)
                     .clip(barShape)
-                    .background(if (focused) AccentColor else Color.White)
+                    .background(if (focused) colorError else Color.White)
             )
         }
         Row(
@@ -876,22 +878,22 @@ fun PlayerSidePanel(
     panel: PlayerPanel,
     data: PlayerData,
     selectedQuality: Quality?,
-    subtitleTracks: List<SubtitleTrack>,
-    selectedSubtitle: SubtitleTrack?,
+    subtitleTracks: List<PlayerSubtitle>,
+    selectedSubtitle: PlayerSubtitle?,
     subtitlesEnabled: Boolean,
     onDismiss: () -> Unit,
     onQualitySelected: (Quality) -> Unit,
-    onSubtitleSelected: (SubtitleTrack) -> Unit,
+    onSubtitleSelected: (PlayerSubtitle) -> Unit,
     onSubtitlesEnabledChange: (Boolean) -> Unit,
     onEpisodeSelected: (Int, Int) -> Unit,
 ) {
     val seasons = data.seasons
     // Starts on the playing season, or the first season, or 0 when there are none. If the chosen
     // number matches no season, the first season is shown.
-    var selectedSeason by remember(data.id, data.seasonNumber) {
-        mutableIntStateOf(data.seasonNumber ?: seasons.firstOrNull()?.number ?: 0)
+    var selectedSeason by remember(data.id, data.season) {
+        mutableIntStateOf(data.season ?: seasons.firstOrNull()?.season ?: 0)
     }
-    val matchingSeason = seasons.firstOrNull { it.number == selectedSeason }
+    val matchingSeason = seasons.firstOrNull { it.season == selectedSeason }
     val season = matchingSeason ?: seasons.firstOrNull()
     val closeFocus = remember(panel) { FocusRequester() }
     LaunchedEffect(panel) {
@@ -945,7 +947,7 @@ fun PlayerSidePanel(
                     if (seasons.isEmpty()) {
                         Text(
                             "\u0641\u0635\u0644 \u06cc\u0627 \u0642\u0633\u0645\u062a\u06cc \u0628\u0631\u0627\u06cc \u0627\u06cc\u0646 \u0639\u0646\u0648\u0627\u0646 \u062b\u0628\u062a \u0646\u0634\u062f\u0647 \u0627\u0633\u062a.",
-                            color = MutedTextColor,
+                            color = colorSubtitle,
                             fontSize = 15.sp
                         )
                     } else {
@@ -954,13 +956,13 @@ fun PlayerSidePanel(
                             horizontalArrangement = Arrangement.spacedBy(10.dp)
                         ) {
                             items(seasons) { item ->
-                                SeasonTab(item, item.number == season?.number) {
-                                    selectedSeason = item.number
+                                SeasonTab(item, item.season == season?.season) {
+                                    selectedSeason = item.season
                                 }
                             }
                         }
                         val seasonTitle = if (season != null) {
-                            if (season.title.isBlank()) "\u0641\u0635\u0644 " + season.number else season.title
+                            if (season.name.isBlank()) "\u0641\u0635\u0644 " + season.season else season.name
                         } else {
                             null
                         }
@@ -977,11 +979,11 @@ fun PlayerSidePanel(
                             if (season != null) {
                                 items(season.episodes ?: emptyList()) { episode ->
                                     TitledItemList(
-                                        season.number,
+                                        season.season,
                                         episode,
-                                        season.number == data.seasonNumber && episode.number == data.episodeNumber
+                                        season.season == data.season && episode.episode == data.episode
                                     ) {
-                                        onEpisodeSelected(season.number, episode.number)
+                                        onEpisodeSelected(season.season, episode.episode)
                                     }
                                 }
                             }
@@ -991,14 +993,14 @@ fun PlayerSidePanel(
                 PlayerPanel.QUALITY -> {
                     Text(
                         "\u06a9\u06cc\u0641\u06cc\u062a \u0645\u0646\u0627\u0633\u0628 \u0628\u0627 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0648 \u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646 \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f.",
-                        color = MutedTextColor,
+                        color = colorSubtitle,
                         fontSize = 14.sp
                     )
                     LazyColumn(
                         modifier = Modifier.fillMaxWidth(),
                         verticalArrangement = Arrangement.spacedBy(10.dp)
                     ) {
-                        items(data.qualities) { quality ->
+                        items(data.playSources) { quality ->
                             OptionRow(quality.label, "", quality == selectedQuality) {
                                 onQualitySelected(quality)
                             }
@@ -1018,7 +1020,7 @@ fun PlayerSidePanel(
                         verticalArrangement = Arrangement.spacedBy(10.dp)
                     ) {
                         items(subtitleTracks) { track ->
-                            OptionRow(track.label, "", subtitlesEnabled && track == selectedSubtitle) {
+                            OptionRow(track.label ?: "", "", subtitlesEnabled && track == selectedSubtitle) {
                                 onSubtitleSelected(track)
                             }
                         }
@@ -1026,7 +1028,7 @@ fun PlayerSidePanel(
                     if (subtitleTracks.isEmpty()) {
                         Text(
                             "\u0628\u0631\u0627\u06cc \u0627\u06cc\u0646 \u0639\u0646\u0648\u0627\u0646 \u0632\u06cc\u0631\u0646\u0648\u06cc\u0633\u06cc \u0627\u0632 API \u062f\u0631\u06cc\u0627\u0641\u062a \u0646\u0634\u062f\u0647 \u0627\u0633\u062a.",
-                            color = MutedTextColor,
+                            color = colorSubtitle,
                             fontSize = 15.sp
                         )
                     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.tv.material3.Text
+import androidx.compose.material3.Text
 import app.data.Quality
 import app.data.Season
 
@@ -39,10 +39,10 @@ class ComposableBlock(
                 val subtitle = listOf(quality.size, quality.audioLabel)
                     .filterNot { it.isBlank() }
                     .joinToString(" • ")
-                InfoPanel(
+                OptionRow(
                     title = title,
-                    subtitle = subtitle,
-                    focused = quality.url == (selected as Quality?)?.url,
+                    description = subtitle,
+                    selected = quality.url == (selected as Quality?)?.url,
                     onClick = { onSelect(quality) }
                 )
             }
@@ -72,7 +72,7 @@ class ComposableBlock(
                     LazyRow(
                         contentPadding = PaddingValues(horizontal = 5.dp, vertical = 8.dp),
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
-                        content = SeasonRowContent(season, onEpisodeClick, onFocus)
+                        content = { KeyEventHandler(season, onEpisodeClick, onFocus)(this) }
                     )
                 }
             }

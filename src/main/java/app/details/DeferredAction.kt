@@ -9,9 +9,9 @@ internal class DeferredAction(
         // Kinds 0 and 2 submit through launchTask and pass a new action of the same kind. Kind 1
         // searches, and every other kind updates the query.
         when (kind) {
-            0 -> PlayerViewModel.launchTask(viewModel, DeferredAction(viewModel, argument, 0), ReactionSubmitAction(viewModel, null, argument))
+            0 -> viewModel.launchTask(DeferredAction(viewModel, argument, 0), ReactionSubmitAction(viewModel, argument))
             1 -> viewModel.search(argument)
-            2 -> PlayerViewModel.launchTask(viewModel, DeferredAction(viewModel, argument, 2), SubmitOpinionAction(viewModel, null, argument))
+            2 -> viewModel.launchTask(DeferredAction(viewModel, argument, 2), SubmitOpinionAction(viewModel, argument))
             else -> viewModel.updateSearchQuery(argument)
         }
     }

@@ -32,13 +32,15 @@ import app.data.HistoryProgress
 import app.data.ReactionResult
 import app.data.Season
 import coil.compose.AsyncImage
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.contentOrNull
+
+internal val PosterWidth = 270.dp
+internal val PosterHeight = 400.dp
+internal val PosterBackground = Color(0xFF23232D)
 
 internal fun detailsContent(
     item: ContentDetail,
     showResume: Boolean,
-    onWatch: (Int, String, String) -> Unit,
+    onWatch: (Int?, Int?, Boolean) -> Unit,
     resumeInfo: HistoryProgress?,
     onClick: () -> Unit,
     previousSeason: Season?,
@@ -48,14 +50,14 @@ internal fun detailsContent(
     inWatchlist: Boolean,
     onWatchlistToggle: () -> Unit,
     fileInfo: ReactionResult,
-    onVote: (ContentState) -> Unit,
+    onVote: (String) -> Unit,
     userRating: ContentState?
 ): @Composable LazyItemScope.() -> Unit = {
     Box(modifier = Modifier.fillMaxWidth().height(440.dp)) {
         // A blank fatitle falls back to title, and the same rule picks the heading text below.
         val name = if (item.fatitle.isBlank()) item.title else item.fatitle
         AsyncImage(
-            model = item.image,
+            model = item.poster,
             contentDescription = name,
             modifier = Modifier
                 .align(Alignment.CenterStart)
@@ -83,33 +85,31 @@ internal fun detailsContent(
                 maxLines = 2
             )
             Row(horizontalArrangement = Arrangement.spacedBy(9.dp)) {
-                InfoChip(if (item.type == "series") "\u0633\u0631\u06cc\u0627\u0644" else "\u0641\u06cc\u0644\u0645")
+                tagLabel(if (item.type == "series") "\u0633\u0631\u06cc\u0627\u0644" else "\u0641\u06cc\u0644\u0645")
                 val imdb = item.imdb
                 if (imdb != null) {
                     // The rating is shown in its Double form, so a whole number such as 8 reads as
                     // 8.0.
-                    InfoChip("IMDb " + imdb.toDouble(), true)
+                    tagLabel("IMDb " + imdb.toDouble(), true)
                 }
-                // A missing or non-primitive code becomes blank and is then dropped, so an empty
-                // chip is never drawn.
-                val imdbCode = ((item.imdbCode as? JsonPrimitive)?.contentOrNull ?: "").takeUnless { it.isBlank() }
+                // A blank code is dropped, so an empty chip is never drawn.
+                val imdbCode = item.imdbCode.takeUnless { it.isBlank() }
                 if (imdbCode != null) {
-                    InfoChip(imdbCode)
+                    tagLabel(imdbCode)
                 }
                 val excerpt = item.excerpt.takeUnless { it.isBlank() }
                 if (excerpt != null) {
-                    InfoChip(excerpt)
+                    tagLabel(excerpt)
                 }
                 // At most three genres get a chip, keeping the row within the column width.
                 item.genres.take(3).forEach { genre ->
-                    InfoChip(genre)
+                    tagLabel(genre)
                 }
             }
-            // A blank description falls back to content, and if that is also blank the poster
-            // field is shown instead.
+            // A blank description falls back to content.
             val description = item.description.takeUnless { it.isBlank() } ?: item.content
             Text(
-                text = if (description.isBlank()) item.poster else description,
+                text = description,
                 color = Color(0xFFD4D4DD),
                 fontSize = 16.sp,
                 textAlign = TextAlign.Right,
@@ -134,7 +134,7 @@ internal fun detailsContent(
                 // back to the movie play button, but only while no resume button is shown.
                 if (item.type == "series" && previousSeason != null && previousEpisode != null) {
                     val playLast = remember(onWatch, previousSeason, previousEpisode) {
-                        EpisodeWatchAction(onWatch, previousSeason, previousEpisode, 0)
+                        ValueChangeAction(onWatch, previousSeason, previousEpisode, 0)
                     }
                     ActionButton(
                         "\u067e\u062e\u0634 \u0622\u062e\u0631\u06cc\u0646 \u0642\u0633\u0645\u062a",
@@ -144,7 +144,7 @@ internal fun detailsContent(
                         onFocus = onClick
                     )
                 } else if (!showResume) {
-                    val playMovie = remember(onWatch) { MovieWatchAction(onWatch, 0) }
+                    val playMovie = remember(onWatch) { FalseCallbackAction(onWatch, 0) }
                     ActionButton(
                         "\u067e\u062e\u0634 \u0641\u06cc\u0644\u0645",
                         2131034199,
@@ -156,7 +156,7 @@ internal fun detailsContent(
                 // Play from start is offered only for movies that are already showing a resume
                 // button, and it is never marked primary.
                 if (item.type == "movie" && showResume) {
-                    val playFromStart = remember(onWatch) { MovieWatchAction(onWatch, 1) }
+                    val playFromStart = remember(onWatch) { FalseCallbackAction(onWatch, 1) }
                     ActionButton(
                         "\u067e\u062e\u0634 \u0627\u0632 \u0627\u0628\u062a\u062f\u0627",
                         2131034199,
@@ -170,7 +170,7 @@ internal fun detailsContent(
                 // episode present.
                 if (item.type == "series" && nextSeason != null && nextEpisode != null) {
                     val startSeries = remember(onWatch, nextSeason, nextEpisode) {
-                        EpisodeWatchAction(onWatch, nextSeason, nextEpisode, 1)
+                        ValueChangeAction(onWatch, nextSeason, nextEpisode, 1)
                     }
                     ActionButton(
                         "\u0634\u0631\u0648\u0639 \u0633\u0631\u06cc\u0627\u0644",
@@ -190,7 +190,7 @@ internal fun detailsContent(
                 )
                 // Like and dislike differ only in the code passed to ReactionAction: 1 for like, 2
                 // for dislike.
-                val like = remember(onVote) { ReactionAction(onVote, 1) }
+                val like = remember(onVote) { FeedbackClickAction(onVote, 1) }
                 ActionButton(
                     fileInfo.likes.toString() + " \u067e\u0633\u0646\u062f",
                     2131034198,
@@ -198,7 +198,7 @@ internal fun detailsContent(
                     primary = userRating?.reaction == "like",
                     onFocus = onClick
                 )
-                val dislike = remember(onVote) { ReactionAction(onVote, 2) }
+                val dislike = remember(onVote) { FeedbackClickAction(onVote, 2) }
                 ActionButton(
                     fileInfo.dislikes.toString() + " \u0646\u067e\u0633\u0646\u062f",
                     2131034196,

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Calls onResult with no season or episode and false, whatever the index.
  */
-public final class FalseCallbackAction implements Function0 {
+public final class FalseCallbackAction implements Function0<Unit> {
     public final Function3 onResult;
     public final int index;
 
@@ -17,7 +17,7 @@ public final class FalseCallbackAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (index) {
             case 0:
                 // Passing nulls clears the selection, in contrast to the callers that pass real

@@ -1,25 +1,25 @@
 package app.details;
 
-import core.Unit;
-import functions.Action;
-import functions.SuspendFunction1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One click handler for three feedback buttons: kind 0 sends false, 1 sends "like" and any other
  * value "dislike".
  */
-public final class FeedbackClickAction implements Action {
+public final class FeedbackClickAction implements Function0<Unit> {
     public final int kind;
 
-    public final SuspendFunction1 onAction;
+    public final Function1 onAction;
 
-    public FeedbackClickAction(SuspendFunction1 smartAction, int i) {
+    public FeedbackClickAction(Function1 smartAction, int i) {
         this.kind = i;
         this.onAction = smartAction;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 this.onAction.invoke(Boolean.FALSE);

@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public final class ForwardingInvoker implements Function2 {
     public final boolean showControls;
     public final boolean autoPlay;
     public final boolean loop;
-    public final d4.f_2 listener;
+    public final Function3 listener;
     public final Function0 onStart;
     public final Function1 onLeft;
     public final Function1 onRight;
@@ -38,7 +39,7 @@ public final class ForwardingInvoker implements Function2 {
         boolean showControls,
         boolean autoPlay,
         boolean loop,
-        d4.f_2 listener,
+        Function3 listener,
         Function0 onStart,
         Function1 onLeft,
         Function1 onRight,
@@ -65,22 +66,22 @@ public final class ForwardingInvoker implements Function2 {
     @Override
     public final Object invoke(Object column, Object home) {
         int caseIndex = this.caseIndex;
-        Q.F_2 composer = (Q.F_2) column;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) column;
 
         // Both branches make the same call, so caseIndex does not change what is drawn.
         switch (caseIndex) {
             case 0: {
-                int variant = Q.p_2.C(1);
+                int variant = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
 
                 // The arguments are passed in constructor order, with the composer taken from the
                 // first invoke argument.
-                ScreenContentKt.contentDetail(this.config, this.layout, this.settings, this.items, this.showControls, this.autoPlay, this.loop, this.listener, this.onStart, this.onLeft, this.onRight, this.onEnd, composer, variant);
+                ScreenContentKt.contentDetail(this.config, this.layout, this.settings, this.items, this.showControls, this.autoPlay, this.loop, this.listener, this.onStart, this.onLeft, this.onRight, this.onEnd, composer, variant, 0);
                 break;
             }
             default: {
-                int variant = Q.p_2.C(1);
+                int variant = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
 
-                ScreenContentKt.contentDetail(this.config, this.layout, this.settings, this.items, this.showControls, this.autoPlay, this.loop, this.listener, this.onStart, this.onLeft, this.onRight, this.onEnd, composer, variant);
+                ScreenContentKt.contentDetail(this.config, this.layout, this.settings, this.items, this.showControls, this.autoPlay, this.loop, this.listener, this.onStart, this.onLeft, this.onRight, this.onEnd, composer, variant, 0);
                 break;
             }
         }

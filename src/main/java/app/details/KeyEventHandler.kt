@@ -1,9 +1,13 @@
 package app.details
 
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import app.data.Season
-import z0.b_2
-import z0.c_2
-import z0.e_2
 
 /**
  * One class for two lambdas: mode 0 handles key events, mode 1 emits the episode list items of a
@@ -15,7 +19,7 @@ class KeyEventHandler : (Any?) -> Any? {
     val handler: Function<*>
     val onAction: (() -> Unit)?
 
-    constructor(season: Season, handler: d4.f_2, onAction: (() -> Unit)?) {
+    constructor(season: Season, handler: Function3<*, *, *, *>, onAction: (() -> Unit)?) {
         // Mode 1: data holds the Season and handler is the per-item callback.
         mode = 1
         data = season
@@ -26,25 +30,25 @@ class KeyEventHandler : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
         when (mode) {
             0 -> {
-                val event = (o as c_2).a
+                val event = o as KeyEvent
                 var handled: Boolean
                 var isDown = false
                 // The key set is rebuilt on every event.
-                val inWatchParty: Set<b_2> = setOf(
-                    b_2(b_2.i), b_2(b_2.s), b_2(b_2.G), b_2(b_2.r), b_2(b_2.F)
+                val inWatchParty: Set<Key> = setOf(
+                    Key.DirectionCenter, Key.Enter, Key.NumPadEnter, Key.Spacebar, Key.ButtonSelect
                 )
-                when (e_2.c(event)) {
-                    // Type 2 presses: key e runs onAction and key f runs data; a missing lambda
-                    // leaves the event unhandled.
-                    2 -> {
-                        val key = e_2.a(event.keyCode)
-                        when {
-                            b_2.a(key, b_2.e) -> {
+                when (event.type) {
+                    // Presses: Up runs onAction and Down runs data; a missing lambda leaves the
+                    // event unhandled.
+                    KeyEventType.KeyDown -> {
+                        val key = event.key
+                        when (key) {
+                            Key.DirectionUp -> {
                                 val jLambda = onAction
                                 if (jLambda != null) { jLambda(); handled = true } else handled = false
                             }
 
-                            b_2.a(key, b_2.f) -> {
+                            Key.DirectionDown -> {
                                 val kLambda = data as (() -> Unit)?
                                 if (kLambda != null) { kLambda(); handled = true } else handled = false
                             }
@@ -57,7 +61,7 @@ class KeyEventHandler : (Any?) -> Any? {
                 }
 
                 // Releasing one of the listed keys runs the handler
-                if (e_2.c(event) == 1 && inWatchParty.contains(b_2(e_2.a(event.keyCode)))) {
+                if (event.type == KeyEventType.KeyUp && inWatchParty.contains(event.key)) {
                     (handler as () -> Unit).invoke()
                     isDown = true
                 }
@@ -66,23 +70,23 @@ class KeyEventHandler : (Any?) -> Any? {
             }
 
             else -> {
-                val scope = o as z.f_2
+                val scope = o as LazyListScope
                 val currentSeason = data as Season
                 val currentEpisodes = currentSeason.episodes
-                val onItem = handler as d4.f_2
+                val onItem = handler as Function3<*, *, *, *>
                 // The item count comes from the episode list so key, content type and content
                 // lambdas all index the same list.
                 val size = currentEpisodes.size
-                val keyLambda = ListLambdas(5, currentEpisodes)
-                val contentTypeLambda = ListLambdas(6, currentEpisodes)
-                val itemContent = ItemContentLambdas(
+                val keyLambda = ItemGetter(5, currentEpisodes)
+                val contentTypeLambda = ItemGetter(6, currentEpisodes)
+                val itemContent = ListItemContent(
                     currentEpisodes,
                     onItem,
                     currentSeason,
                     onAction,
                     2
                 )
-                scope.p(size, keyLambda, contentTypeLambda, b0.e_2(802480018, true, itemContent))
+                scope.items(size, { keyLambda(it)!! }, contentTypeLambda) { index -> itemContent.invoke(this, index, currentComposer, 0) }
                 return Unit
             }
         }

@@ -135,6 +135,10 @@ class PlayerViewModel(application: Application) : ViewModel() {
         launchTask(::logout, { LogoutTask(this).invoke() })
     }
 
+    fun toggleWatchlist() {
+        launchTask(::toggleWatchlist, { WatchlistToggleAction(this).invoke() })
+    }
+
     fun clearOverlay() {
         val userState = uiState
         userState.update { it.copy(errorMessage = null) }

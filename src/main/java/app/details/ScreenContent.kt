@@ -9,14 +9,18 @@ import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridScope
@@ -67,9 +71,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import app.data.CommentItem
 import app.data.Content
+import app.data.ContentDetail
+import app.data.ContentState
 import app.data.GlobalAnnouncement
 import app.data.HomeData
+import app.data.ReactionResult
 import app.data.User
 import app.tv.R
 import kotlinx.coroutines.CoroutineScope
@@ -188,6 +196,14 @@ fun MainContent(state: TvUiState, viewModel: PlayerViewModel) {
                         "تاریخچه", listItemWidth, GridContent(1, state.history, viewModel::openItem, gridFocus, onContentFocused)
                     )
                     AppRoute.Account -> AccountContent(state.user) { askLogout = true }
+                    is DetailKey -> state.detail?.let {
+                        contentDetail(
+                            it, state.contentState, state.reactions, state.comments, state.commentsOpen, state.user != null,
+                            state.inWatchlist, remember(route) { ComposableLambdaFactory(viewModel, 0, route) }, viewModel::toggleWatchlist,
+                            { reaction -> DeferredAction(viewModel, reaction, 0)() }, { text -> DeferredAction(viewModel, text, 2)() },
+                            onContentFocused
+                        )
+                    }
                     else -> {}
                 }
                 val error = state.errorMessage
@@ -200,6 +216,89 @@ fun MainContent(state: TvUiState, viewModel: PlayerViewModel) {
     if (askLogout) {
         modalSheet({ askLogout = false }, { askLogout = false; viewModel.logout() })
     }
+}
+
+/**
+ * A title's details: the hero, the info card, each season with its episodes, then the comments.
+ * onWatch plays (season, episode, resume); the hero plays the last episode and starts the series
+ * from the first, and resume comes from the viewer's saved progress.
+ */
+@Composable
+fun contentDetail(
+    detail: ContentDetail,
+    contentState: ContentState?,
+    reactions: ReactionResult,
+    comments: List<CommentItem>,
+    commentsOpen: Boolean,
+    signedIn: Boolean,
+    inWatchlist: Boolean,
+    onWatch: (Any?, Any?, Any?) -> Unit,
+    onWatchlistToggle: () -> Unit,
+    onVote: (String) -> Unit,
+    onComment: (String) -> Unit,
+    onContentFocused: () -> Unit,
+) {
+    val commentFocused = remember { mutableStateOf<Any?>(false) }
+    val draft = remember(detail.id) { mutableStateOf("") }
+    val seasons = detail.seasons.filter { it.episodes.isNotEmpty() }
+    val country = detail.taxonomies["country"].orEmpty()
+    val extras = listOf("ژانر" to detail.genres, "کشور" to listOf(country).filterNot { it.isBlank() })
+        .filter { it.second.isNotEmpty() }
+    LazyColumn(
+        Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(horizontal = 40.dp, vertical = 24.dp),
+        verticalArrangement = Arrangement.spacedBy(24.dp),
+        content = DetailColumnContent(
+            extras, detail, contentState?.progress != null, onWatch, contentState?.progress, onContentFocused,
+            seasons.lastOrNull(), seasons.lastOrNull()?.episodes?.last(), seasons.firstOrNull(),
+            seasons.firstOrNull()?.episodes?.first(), inWatchlist, onWatchlistToggle, reactions, onVote, contentState,
+            commentsOpen, signedIn, comments, commentFocused, draft, onComment
+        )
+    )
+}
+
+/** A chip of the details hero; the highlighted one (the IMDb rating) is drawn in IMDb's yellow. */
+@Composable
+fun tagLabel(text: String, highlighted: Boolean = false) {
+    Text(
+        text,
+        Modifier.background(if (highlighted) Color(0xFFF5C518) else Color.White.copy(alpha = 0.12f), RoundedCornerShape(8.dp))
+            .padding(horizontal = 12.dp, vertical = 6.dp),
+        color = if (highlighted) Color.Black else Color.White,
+        fontSize = 14.sp,
+        fontWeight = FontWeight.SemiBold,
+    )
+}
+
+/** One titled line of the details info card: the title, then its values. */
+@Composable
+fun DetailInfoSection(title: String, items: List<*>) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+        Text(title, color = colorSubtitle, fontSize = 15.sp)
+        Text(items.joinToString("، "), color = Color.White, fontSize = 15.sp)
+    }
+}
+
+/** One comment: its author, its date and its text; a highlighted card is drawn lighter. */
+@Composable
+fun personCard(comment: CommentItem, highlighted: Boolean = false) {
+    Column(
+        Modifier.fillMaxWidth()
+            .background(Color.White.copy(alpha = if (highlighted) 0.12f else 0.05f), RoundedCornerShape(12.dp))
+            .padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(6.dp)
+    ) {
+        Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            Text(comment.author.name, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+            Text(comment.createdAt.take(10), color = colorSubtitle, fontSize = 13.sp)
+        }
+        Text(comment.content, color = Color(0xFFD4D4DD), fontSize = 15.sp, lineHeight = 24.sp)
+    }
+}
+
+/** Trailing space so the last item of the details is not pinned against the bottom edge. */
+val screenSlot9: @Composable LazyItemScope.() -> Unit = {
+    Spacer(Modifier.height(34.dp))
 }
 
 /**

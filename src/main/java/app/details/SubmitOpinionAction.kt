@@ -26,11 +26,11 @@ internal class SubmitOpinionAction(val viewModel: PlayerViewModel, val text: Str
             // concurrent state updates are not overwritten.
             while (true) {
                 val current = uiState.value as TvUiState
-                if (uiState.compareAndSet(current, current.copy(comments = page.items, commentsTotal = page.total))) break
+                if (uiState.compareAndSet(current, current.copy(comments = page.items, commentsTotal = page.pagination.total))) break
             }
         }
         messages.tryEmit(
-            if (result.needsApproval) "دیدگاه ثبت شد و پس از تأیید نمایش داده می\u200cشود"
+            if (result.pendingModeration) "دیدگاه ثبت شد و پس از تأیید نمایش داده می\u200cشود"
             else "دیدگاه شما ثبت شد"
         )
     }

@@ -1,6 +1,7 @@
 package app.details
 
 import app.data.AppConfig
+import app.data.CommentItem
 import app.data.Content
 import app.data.ContentDetail
 import app.data.ContentState
@@ -28,7 +29,8 @@ data class TvUiState(
     val detail: ContentDetail? = null,
     val contentState: ContentState? = null,
     val reactions: ReactionResult = ReactionResult(),
-    val comments: List<Any> = emptyList(),
+    val comments: List<CommentItem> = emptyList(),
+    val commentsTotal: Int = 0,
     val commentsOpen: Boolean = true,
     val player: PlayerData? = null,
     val playerStartPosition: Long = 0L,

@@ -502,28 +502,28 @@ fun ActionButton(
     iconRes: Int,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    selected: Boolean = false,
+    primary: Boolean = false,
     compact: Boolean = false,
-    onLongClick: () -> Unit = {},
-    onHover: (() -> Unit)? = null,
+    onFocus: () -> Unit = {},
+    onExit: (() -> Unit)? = null,
 ) {
     var isFocused by remember { mutableStateOf(false) }
 
-    // The background color animates between four states, and selected together with focused takes
+    // The background color animates between four states, and primary together with focused takes
     // precedence.
     val scaleAnim by animateColorAsState(
         targetValue = when {
-            selected && isFocused -> Color.White
-            selected -> colorError
+            primary && isFocused -> Color.White
+            primary -> colorError
             isFocused -> Color.White.copy(alpha = 0.2f)
             else -> Color.Black.copy(alpha = 0.42f)
         },
         label = "action-bg",
     )
 
-    // Selected and focused is the only state with a white background, so it is the only one that
+    // Primary and focused is the only state with a white background, so it is the only one that
     // switches content to black.
-    val contentColor = if (selected && isFocused) Color.Black else Color.White
+    val contentColor = if (primary && isFocused) Color.Black else Color.White
 
     Row(
         modifier = modifier
@@ -534,7 +534,7 @@ fun ActionButton(
                 color = if (isFocused) Color.White else Color.White.copy(alpha = 0.14f),
                 shape = contentPadding,
             )
-            .clickableWithActions(onClick, onLongClick, null, onHover) { isFocused = it }
+            .clickableWithActions(onClick, onFocus, null, onExit) { isFocused = it }
             .padding(
                 horizontal = if (compact) 14.dp else 18.dp,
                 vertical = if (compact) 9.dp else 11.dp,
@@ -602,7 +602,7 @@ fun ErrorState(
                     iconRes = 2131034201,
                     onClick = onRetry,
                     modifier = Modifier.focusRequester(retryFocusRequester),
-                    selected = true,
+                    primary = true,
                 )
                 // The back button is drawn only when onBack is non-null. Otherwise retry is the
                 // only action.

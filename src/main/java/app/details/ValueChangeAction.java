@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Sends a season and episode to onChange with false. Both index branches do the same thing.
  */
-public final class ValueChangeAction implements Function0 {
+public final class ValueChangeAction implements Function0<Unit> {
     public final Season rangeStart;
     public final Episode rangeEnd;
     public final Function3 onChange;
@@ -23,7 +23,7 @@ public final class ValueChangeAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (index) {
             case 0:
                 // rangeStart and rangeEnd must be non-null; the boxed values themselves may be

@@ -1,16 +1,16 @@
 package app.details;
 
 import app.data.CommentItem;
-import core.Unit;
-import functions.SuspendFunction2;
-import runtime.ComposeUtils;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds one value and its flags; kind decides which composable renders it and what type value must
  * be.
  */
-public final class ValueContentLambda implements SuspendFunction2 {
+public final class ValueContentLambda implements Function2 {
     public final int kind;
 
     public final Object value;
@@ -33,7 +33,7 @@ public final class ValueContentLambda implements SuspendFunction2 {
         ((Number) obj2).intValue();
 
         // Bit 0 is added before the branch, so every kind recomposes.
-        int q = ComposeUtils.updateChangedFlags(this.flags | 1);
+        int q = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
         switch (this.kind) {
             case 0:

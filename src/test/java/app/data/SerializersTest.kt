@@ -114,7 +114,7 @@ class SerializersTest {
         assertFalse(page.commentsOpen)
         assertEquals(3, page.pagination.total)
         assertEquals(30, page.pagination.perPage)
-        val comment = json.decodeFromJsonElement(CommentItem.serializer(), page.items.single())
+        val comment = page.items.single()
         assertEquals("Sara", comment.author.name)
         assertEquals("like", comment.viewerVote)
         assertEquals("2024-03-01", comment.createdAt)

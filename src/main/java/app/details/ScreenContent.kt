@@ -279,12 +279,19 @@ fun DetailInfoSection(title: String, items: List<*>) {
     }
 }
 
-/** One comment: its author, its date and its text; a highlighted card is drawn lighter. */
+/**
+ * One comment: its author, its date and its text; a highlighted card is drawn lighter. The card
+ * takes the focus, so that the remote can go down through the comments.
+ */
 @Composable
 fun personCard(comment: CommentItem, highlighted: Boolean = false) {
+    var focused by remember { mutableStateOf(false) }
     Column(
         Modifier.fillMaxWidth()
+            .onFocusChanged { focused = it.isFocused }
+            .focusable()
             .background(Color.White.copy(alpha = if (highlighted) 0.12f else 0.05f), RoundedCornerShape(12.dp))
+            .border(2.dp, if (focused) Color.White else Color.Transparent, RoundedCornerShape(12.dp))
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(6.dp)
     ) {

@@ -63,6 +63,7 @@ class ApiServer(seedJson: String = catalog()) {
 
     companion object {
         private val KINDS = mapOf("movies" to "movie", "series" to "series")
+        private const val WAV_HEADER = 44L
 
         /** The seed file's text. */
         fun catalog(): String =
@@ -114,6 +115,7 @@ class ApiServer(seedJson: String = catalog()) {
     }
 
     private fun handle(exchange: HttpExchange) {
+        if (exchange.requestURI.path.startsWith("/media/video/")) return serveMedia(exchange)
         val (status, reply) = try {
             synchronized(lock) {
                 val auth = exchange.requestHeaders.getFirst("Authorization").orEmpty()
@@ -474,9 +476,9 @@ class ApiServer(seedJson: String = catalog()) {
                     val base = fileBase(t, s.season, e.episode)
                     put("episode", e.episode)
                     put("label", e.label)
-                    putJsonArray("sources") { t.qualities.forEach { add(media("$base/${it}p.mp4")) } }
+                    putJsonArray("sources") { t.qualities.forEach { add(media("$base/${it}p.wav")) } }
                     putJsonArray("qualities") { t.qualities.forEach { add("${it}p") } }
-                    put("url", media("$base/${t.qualities.first()}p.mp4"))
+                    put("url", media("$base/${t.qualities.first()}p.wav"))
                     put("subtitle", subtitleUrls(t, s.season, e.episode).firstOrNull().orEmpty())
                 }
             }
@@ -491,15 +493,18 @@ class ApiServer(seedJson: String = catalog()) {
         for (q in t.qualities) addJsonObject {
             val megabytes = seconds.toLong() * q * 4 / 8 / 1000 // a bit rate of 4 kbit/s per line of picture height
             put("label", "${q}p")
-            put("url", media("$base/${q}p.mp4"))
+            put("url", media("$base/${q}p.wav"))
             put("size", if (megabytes >= 1000) String.format(Locale.ROOT, "%.1f GB", megabytes / 1000.0) else "$megabytes MB")
-            put("type", "mp4")
+            put("type", "wav")
             put("audio_label", t.audio)
         }
     }
 
     private fun subtitleUrls(t: SeedTitle, season: Int?, episode: Int?) =
-        t.subtitles.keys.map { media("${fileBase(t, season, episode)}/$it.vtt") }
+        t.subtitles.keys.map { media("${fileBase(t, season, episode)}/${subtitleFile(it)}") }
+
+    /** Persian subtitles are served as SubRip, the others as WebVTT. */
+    private fun subtitleFile(lang: String) = if (lang == "fa") "fa.srt" else "$lang.vtt"
 
     /** The subtitles of one episode, or of every episode of a series when [season] is null. */
     private fun subtitlesJson(t: SeedTitle, season: Int?, episode: Int?) = buildJsonArray {
@@ -511,8 +516,90 @@ class ApiServer(seedJson: String = catalog()) {
         for ((s, e) in episodes) for ((lang, label) in t.subtitles) addJsonObject {
             put("season", s ?: 0)
             put("episode", e ?: 0)
-            put("url", media("${fileBase(t, s, e)}/$lang.vtt"))
+            put("url", media("${fileBase(t, s, e)}/${subtitleFile(lang)}"))
             put("label", label)
+        }
+    }
+
+    // ---- media: a silent WAV stream as long as the title or episode, and its subtitles -----------
+
+    private fun serveMedia(exchange: HttpExchange) {
+        try {
+            // media/video/<slug>[/s<season>e<episode>]/<file>
+            val p = exchange.requestURI.path.split('/').filter { it.isNotEmpty() }.drop(2)
+            val t = synchronized(lock) { titles.values.firstOrNull { it.slug == p.firstOrNull() } }
+            val episode = p.getOrNull(1)?.takeIf { p.size == 3 }?.let { Regex("s(\\d+)e(\\d+)").matchEntire(it) }
+                ?.let { m -> t?.seasons?.firstOrNull { it.season == m.groupValues[1].toInt() }?.episodes?.firstOrNull { it.episode == m.groupValues[2].toInt() } }
+            val file = p.last()
+            val seconds = episode?.duration ?: t?.duration ?: 0
+            val lang = file.substringBefore('.')
+            when {
+                t == null || (p.size == 3 && episode == null) || p.size !in 2..3 -> exchange.sendResponseHeaders(404, -1)
+                Regex("\\d+p\\.wav").matches(file) && t.qualities.any { "${it}p.wav" == file } ->
+                    sendRange(exchange, "audio/wav", WAV_HEADER + 8000L * seconds) { offset, out -> wav(out, offset, seconds) }
+                lang in t.subtitles -> {
+                    val text = subtitle(t.subtitles.getValue(lang), seconds, vtt = file.endsWith(".vtt"))
+                    val bytes = text.toByteArray()
+                    sendRange(exchange, "text/plain; charset=utf-8", bytes.size.toLong()) { offset, out -> out.write(bytes, offset.toInt(), bytes.size - offset.toInt()) }
+                }
+                else -> exchange.sendResponseHeaders(404, -1)
+            }
+        } finally {
+            exchange.close()
+        }
+    }
+
+    /** Answers a "Range: bytes=a-" or "bytes=a-b" request with 206 and that part, anything else with the whole. */
+    private fun sendRange(exchange: HttpExchange, type: String, length: Long, write: (Long, java.io.OutputStream) -> Unit) {
+        val range = Regex("bytes=(\\d+)-(\\d*)").matchEntire(exchange.requestHeaders.getFirst("Range").orEmpty())
+        val start = range?.groupValues?.get(1)?.toLong() ?: 0L
+        val end = range?.groupValues?.get(2)?.toLongOrNull()?.coerceAtMost(length - 1) ?: (length - 1)
+        exchange.responseHeaders.set("Content-Type", type)
+        exchange.responseHeaders.set("Accept-Ranges", "bytes")
+        if (start >= length) return exchange.sendResponseHeaders(416, -1)
+        if (range != null) exchange.responseHeaders.set("Content-Range", "bytes $start-$end/$length")
+        exchange.sendResponseHeaders(if (range != null) 206 else 200, end - start + 1)
+        try {
+            LimitedStream(exchange.responseBody, end - start + 1).use { write(start, it) }
+        } catch (_: java.io.IOException) {
+            // the player stopped reading (a seek, a new quality, the screen left)
+        }
+    }
+
+    /** Writes the WAV file from [offset]: a 44-byte header, then 8 kHz mono A-law (G.711) silence. */
+    private fun wav(out: java.io.OutputStream, offset: Long, seconds: Int) {
+        val data = 8000L * seconds
+        val header = java.nio.ByteBuffer.allocate(WAV_HEADER.toInt()).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt((36 + data).toInt()).put("WAVEfmt ".toByteArray())
+            .putInt(16).putShort(6).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
+            .put("data".toByteArray()).putInt(data.toInt()).array()
+        if (offset < WAV_HEADER) out.write(header, offset.toInt(), (WAV_HEADER - offset).toInt())
+        val silence = ByteArray(64 * 1024) { 0xD5.toByte() }
+        var left = data - (offset - WAV_HEADER).coerceAtLeast(0L)
+        while (left > 0) {
+            val n = minOf(left, silence.size.toLong()).toInt()
+            out.write(silence, 0, n)
+            left -= n
+        }
+    }
+
+    /** A cue every 30 seconds through the first five minutes, as SubRip or WebVTT. */
+    private fun subtitle(label: String, seconds: Int, vtt: Boolean) = buildString {
+        if (vtt) append("WEBVTT\n\n")
+        for ((i, start) in (0 until minOf(seconds, 300) step 30).withIndex()) {
+            fun time(s: Int) = String.format(Locale.ROOT, "%02d:%02d:%02d%s000", s / 3600, s / 60 % 60, s % 60, if (vtt) "." else ",")
+            if (!vtt) append(i + 1).append('\n')
+            append(time(start + 1)).append(" --> ").append(time(start + 5)).append('\n')
+            append(label).append(" ").append(i + 1).append("\n\n")
+        }
+    }
+
+    /** Lets [write] run past what the client asked for without sending more than [limit] bytes. */
+    private class LimitedStream(out: java.io.OutputStream, private var limit: Long) : java.io.FilterOutputStream(out) {
+        override fun write(b: ByteArray, off: Int, len: Int) {
+            val n = minOf(len.toLong(), limit).toInt()
+            if (n > 0) out.write(b, off, n)
+            limit -= n
         }
     }
 

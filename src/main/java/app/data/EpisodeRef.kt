@@ -7,6 +7,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class EpisodeRef(
+    @JvmField
     val season: Int = 0,
+    @JvmField
     val episode: Int = 0,
 )

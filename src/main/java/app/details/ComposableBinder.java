@@ -1,19 +1,19 @@
 package app.details;
 
 /**
- * Recomposition entry for ActionChip; setting bit 1 on the stored flags forces the callee to
+ * Recomposition entry for RoundIconButton; setting bit 1 on the stored flags forces the callee to
  * redraw rather than skip.
  */
-public final class ComposableBinder implements d4.e_2 {
+public final class ComposableBinder implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final String title;
-    public final d4.a_2 onClick;
-    public final h0.o_2 modifier;
+    public final kotlin.jvm.functions.Function0 onClick;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final int flags;
     public final int style;
 
-    public ComposableBinder(int index, String title, d4.a_2 onClick, h0.o_2 modifier, boolean enabled, int flags, int style) {
+    public ComposableBinder(int index, String title, kotlin.jvm.functions.Function0 onClick, androidx.compose.ui.Modifier modifier, boolean enabled, int flags, int style) {
         this.index = index;
         this.title = title;
         this.onClick = onClick;
@@ -25,7 +25,7 @@ public final class ComposableBinder implements d4.e_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        PlayerScreensKt.ActionChip(this.index, this.title, this.onClick, this.modifier, this.enabled, (Q.F_2) composer, Q.p_2.C(this.flags | 1), this.style);
-        return P3.F_2.a;
+        PlayerScreensKt.RoundIconButton(this.index, this.title, this.onClick, this.modifier, this.enabled, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.style);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,24 +1,24 @@
 package app.details;
 
 import app.data.Season;
-import core.Unit;
-import functions.Action;
-import functions.SuspendFunction2;
-import runtime.ComposeUtils;
-import runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Holds the arguments of SeasonTab so the tab can be composed again later.
  */
-public final class ControlsContent implements SuspendFunction2 {
+public final class ControlsContent implements Function2 {
     public final Season state;
     public final boolean visible;
-    public final Action onDismiss;
+    public final Function0 onDismiss;
 
     /**
      * The trailing int is not stored; recomposition always uses flag 1.
      */
-    public ControlsContent(Season seasonInfo, boolean z, Action action, int i) {
+    public ControlsContent(Season seasonInfo, boolean z, Function0 action, int i) {
         this.state = seasonInfo;
         this.visible = z;
         this.onDismiss = action;
@@ -29,7 +29,7 @@ public final class ControlsContent implements SuspendFunction2 {
         Composer P = (Composer) obj;
         ((Number) obj2).intValue();
 
-        int q = ComposeUtils.updateChangedFlags(1);
+        int q = RecomposeScopeImplKt.updateChangedFlags(1);
         PlayerScreensKt.SeasonTab(this.state, this.visible, this.onDismiss, P, q);
 
         return Unit.INSTANCE;

@@ -1,8 +1,11 @@
 package app.details
 
 data class EpisodeId(
+    @JvmField
     val playerId: Int,
+    @JvmField
     val season: Int?,
+    @JvmField
     val episode: Int?
 ) : KeyedValue {
     /**

@@ -13,7 +13,7 @@ suspend fun loadSubtitleTask(selectedState: MutableState<PlayerSubtitle?>, targe
     // With nothing selected the IO hop is skipped and null is stored, clearing any earlier result.
     if (value != null) {
         result = withContext(Dispatchers.IO) {
-            value.url
+            SubtitleHeaderFetcher(value.url, null).invokeSuspend(Unit) as String
         }
     }
     // The target is written after the IO work, back in the caller's context.

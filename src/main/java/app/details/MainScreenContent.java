@@ -2,36 +2,36 @@ package app.details;
 
 import app.data.PlayerData;
 import app.data.Quality;
-import core.Unit;
-import functions.Action;
-import functions.SuspendFunction1;
-import functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
-import runtime.ComposeUtils;
-import runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
- * Holds every argument of TabContent so the tab can be composed again later with the same values.
+ * Holds every argument of PlayerSidePanel so the tab can be composed again later with the same values.
  */
-public final class MainScreenContent implements SuspendFunction2 {
+public final class MainScreenContent implements Function2 {
 
 
-    public final MenuHost host;
+    public final PlayerPanel host;
 
     public final PlayerData track;
     public final Quality config;
     public final List items;
     public final PlayerSubtitle menuState;
     public final boolean enabled;
-    public final Action onBack;
-    public final SuspendFunction1 onSelect;
-    public final SuspendFunction1 onPlay;
-    public final SuspendFunction1 onPause;
-    public final SuspendFunction2 content;
+    public final Function0 onBack;
+    public final Function1 onSelect;
+    public final Function1 onPlay;
+    public final Function1 onPause;
+    public final Function2 content;
 
     public final int flags;
 
-    public MainScreenContent(MenuHost menuHost, PlayerData playerData, Quality quality, List list, PlayerSubtitle playerSubtitle, boolean z, Action action, SuspendFunction1 smartAction, SuspendFunction1 smartAction2, SuspendFunction1 smartAction3, SuspendFunction2 composableSingletonA,
+    public MainScreenContent(PlayerPanel menuHost, PlayerData playerData, Quality quality, List list, PlayerSubtitle playerSubtitle, boolean z, Function0 action, Function1 smartAction, Function1 smartAction2, Function1 smartAction3, Function2 composableSingletonA,
             int i) {
 
         this.host = menuHost;
@@ -56,8 +56,8 @@ public final class MainScreenContent implements SuspendFunction2 {
         ((Number) obj2).intValue();
 
         // Setting bit 0 forces recomposition while keeping the caller's other flag bits.
-        int q = ComposeUtils.updateChangedFlags(this.flags | 1);
-        PlayerScreensKt.TabContent(this.host, this.track, this.config, this.items, this.menuState, this.enabled, this.onBack, this.onSelect, this.onPlay, this.onPause, this.content, p, q);
+        int q = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        PlayerScreensKt.PlayerSidePanel(this.host, this.track, this.config, this.items, this.menuState, this.enabled, this.onBack, this.onSelect, this.onPlay, this.onPause, this.content, p, q, 0);
         return Unit.INSTANCE;
     }
 }

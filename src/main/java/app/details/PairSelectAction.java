@@ -1,20 +1,20 @@
 package app.details;
 
 import app.data.EpisodeRef;
-import core.Unit;
-import functions.Action;
-import functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * All three kinds do the same thing: pass the pair's first and second to the callback.
  */
-public final class PairSelectAction implements Action {
+public final class PairSelectAction implements Function0 {
     public final int kind;
 
-    public final SuspendFunction2 callback;
+    public final Function2 callback;
     public final EpisodeRef range;
 
-    public PairSelectAction(SuspendFunction2 suspendLambda, EpisodeRef pair, int i) {
+    public PairSelectAction(Function2 suspendLambda, EpisodeRef pair, int i) {
         this.kind = i;
         this.callback = suspendLambda;
         this.range = pair;
@@ -26,15 +26,15 @@ public final class PairSelectAction implements Action {
         switch (this.kind) {
             case 0:
                 EpisodeRef history1 = this.range;
-                this.callback.invoke(history1.first, history1.second);
+                this.callback.invoke(history1.season, history1.episode);
                 break;
             case 1:
                 EpisodeRef episodeRef2 = this.range;
-                this.callback.invoke(episodeRef2.first, episodeRef2.second);
+                this.callback.invoke(episodeRef2.season, episodeRef2.episode);
                 break;
             default:
                 EpisodeRef episodeRef3 = this.range;
-                this.callback.invoke(episodeRef3.first, episodeRef3.second);
+                this.callback.invoke(episodeRef3.season, episodeRef3.episode);
                 break;
         }
 

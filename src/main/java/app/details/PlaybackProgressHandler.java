@@ -1,7 +1,11 @@
 package app.details;
 
+import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Index 0 records playback progress; any other index reloads a page for the player held in params.
@@ -36,8 +40,8 @@ public final class PlaybackProgressHandler implements Function2 {
                 // Progress is saved only when there is a profile, a positive duration and a
                 // non-negative position, so position 0 with duration 0 is dropped.
                 if (state.getUser() != null && duration > 0L && position >= 0L) {
-                    m4.v_2.t(androidx.lifecycle.I_2.g(vm), null,
-                            new DailyLimit(vm, playerId, position, duration, season, episode, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, new SaveProgressAction(vm, playerId, position, duration, season, episode));
                 }
                 break;
             default:

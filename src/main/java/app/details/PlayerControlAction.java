@@ -1,10 +1,10 @@
 package app.details;
 
 /**
- * Deferred call that forwards its stored arguments to applyControl on the controller; from and to
+ * Deferred call that forwards its stored arguments to loadPage on the controller; from and to
  * may be null.
  */
-public final class PlayerControlAction implements d4.a_2 {
+public final class PlayerControlAction implements kotlin.jvm.functions.Function0 {
     public final PlayerViewModel controller;
     public final int index;
     public final Integer from;
@@ -21,7 +21,7 @@ public final class PlayerControlAction implements d4.a_2 {
 
     @Override
     public final Object invoke() {
-        this.controller.applyControl(this.index, this.from, this.to, this.force);
-        return P3.F_2.a;
+        this.controller.loadPage(this.index, this.from, this.to, this.force);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -64,6 +64,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -75,6 +76,7 @@ import app.data.Season
 import java.util.Locale
 import java.util.regex.Pattern
 import kotlinx.coroutines.delay
+import okhttp3.OkHttpClient
 
 @Composable
 fun IconLabelButton(
@@ -359,17 +361,19 @@ fun PlayerScreen(
         }
         mutableStateOf(preferred ?: qualities.firstOrNull())
     }
-    var selectedSubtitle by remember(data.id, seasonNumber, episodeNumber) {
+    val selectedSubtitleState = remember(data.id, seasonNumber, episodeNumber) {
         mutableStateOf(subtitleTracks.firstOrNull())
     }
+    var selectedSubtitle by selectedSubtitleState
     var subtitlesEnabled by remember(data.id, seasonNumber, episodeNumber) {
         mutableStateOf(subtitleTracks.isNotEmpty())
     }
     // Derived from the URL extension; the LaunchedEffect below keeps it in step when the selected
     // subtitle changes.
-    var subtitleMimeType by remember(data.id, seasonNumber, episodeNumber, selectedSubtitle?.url) {
+    val subtitleMimeTypeState = remember(data.id, seasonNumber, episodeNumber, selectedSubtitle?.url) {
         mutableStateOf(selectedSubtitle?.let { mimeTypeFromUrl(it.url) })
     }
+    var subtitleMimeType by subtitleMimeTypeState
     var player by remember { mutableStateOf<ExoPlayer?>(null) }
     // A negative start position is treated as 0.
     var positionMs by remember(data.id, seasonNumber, episodeNumber, startPositionMs) {
@@ -428,7 +432,7 @@ fun PlayerScreen(
     }
 
     LaunchedEffect(selectedSubtitle?.url) {
-        subtitleMimeType = selectedSubtitle?.let { mimeTypeFromUrl(it.url) }
+        loadSubtitleTask(selectedSubtitleState, subtitleMimeTypeState)
     }
 
     // Retry here only bumps retryKey; with no quality available the screen keeps showing this
@@ -459,6 +463,8 @@ fun PlayerScreen(
         val mime = subtitleMimeType
         val mediaItem = MediaItem.Builder()
             .setUri(selectedQuality?.url)
+            // An HLS source is played as HLS; other types are left to ExoPlayer's detection.
+            .setMimeType(if (selectedQuality?.type?.contains("hls") == true) MimeTypes.APPLICATION_M3U8 else null)
             .apply {
                 // A side-loaded subtitle is attached only when both the track and its MIME type
                 // are known; otherwise the media item carries no subtitle configuration.
@@ -645,6 +651,10 @@ fun PlayerScreen(
             modifier = Modifier.fillMaxSize(),
             update = { view -> view.player = player }
         )
+        // While the player fills its buffer (at the start, after a seek or a new source).
+        if (isBuffering && errorMessage == null) {
+            LoadingMessage("\u062f\u0631 \u062d\u0627\u0644 \u0628\u0627\u0631\u06af\u0630\u0627\u0631\u06cc\u2026")
+        }
         AnimatedVisibility(
             visible = controlsVisible || openPanel != null || playbackEnded,
             enter = fadeIn(),
@@ -660,8 +670,10 @@ fun PlayerScreen(
         ) {
             // Each time the controls reappear, focus goes to the quality button so the D-pad has a
             // target.
+            // It goes a moment later, so that the release of the key that brought the controls
+            // back is not taken as a click on the button.
             LaunchedEffect(Unit) {
-                playFocus.requestFocus()
+                ControlsHideDelay(playFocus)(this)
             }
             Column(
                 modifier = Modifier
@@ -711,6 +723,10 @@ fun PlayerScreen(
                             ) {
                                 openPanel = PlayerPanel.EPISODES
                             }
+                        }
+                        val previousEpisode = data.previousEpisode
+                        if (previousEpisode != null) {
+                            CaptionText("\u0642\u0633\u0645\u062a \u0642\u0628\u0644", Modifier, PairSelectAction(onEpisode, previousEpisode, 0) as () -> Unit)
                         }
                         if (showNextEarly && nextEpisode != null) {
                             CaptionText("\u0642\u0633\u0645\u062a \u0628\u0639\u062f", Modifier) {
@@ -1079,6 +1095,10 @@ fun normalizeToMillis(value: Long?): Long {
     return if (value in 1L until 100000L) value * 1000 else value
 }
 
+// The client that reads the head of a subtitle file (SubtitleHeaderFetcher).
+@JvmField
+val defaultState = lazy { OkHttpClient() }
+
 fun playerDuration(player: ExoPlayer): Long {
     val duration = player.duration
     // C.TIME_UNSET and non-positive durations map to 0, which callers treat as unknown.
@@ -1086,7 +1106,7 @@ fun playerDuration(player: ExoPlayer): Long {
 }
 
 /**
- * Unrecognised extensions and .srt both fall back to text/vtt.
+ * Unrecognised extensions fall back to text/vtt.
  */
 fun mimeTypeFromUrl(url: String): String {
     val path = urlPath(url)
@@ -1094,7 +1114,7 @@ fun mimeTypeFromUrl(url: String): String {
         path.endsWith(".vtt") -> "text/vtt"
         path.endsWith(".ass") || path.endsWith(".ssa") -> "text/x-ssa"
         path.endsWith(".ttml") || path.endsWith(".xml") -> "application/ttml+xml"
-        path.endsWith(".srt") -> "text/vtt"
+        path.endsWith(".srt") -> "application/x-subrip"
         else -> "text/vtt"
     }
 }

@@ -35,6 +35,7 @@ class PlayerViewModel(application: Application) : ViewModel() {
     val apiClient = Repository(ApiClient(), tokenStore)
     val prefs = PreferencesStore(application)
 
+    @JvmField
     val uiState = MutableStateFlow(TvUiState())
     val stateFlow: StateFlow<TvUiState> = uiState
 

@@ -1,12 +1,14 @@
 package app.details;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.data.PlayerData;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart callback for playerScreen; the three kinds all make the same call.
+ * Restart callback for PlayerScreen; the three kinds all make the same call.
  */
 public final class ReplayActionWrapper implements Function2 {
     public final PlayerData source;
@@ -35,19 +37,19 @@ public final class ReplayActionWrapper implements Function2 {
         // Kind only chooses a branch; 0, 1 and others all behave the same.
         switch (kind) {
             case 0:
-                Q.F_2 composer = (Q.F_2) composerArg; changedArg.getClass();
-                int d = Q.p_2.C(1);
-                PlayerScreensKt.playerScreen(source, timeout, onStart, onSuccess, onFailure, composer, d);
+                Composer composer = (Composer) composerArg; changedArg.getClass();
+                int d = RecomposeScopeImplKt.updateChangedFlags(1);
+                PlayerScreensKt.PlayerScreen(source, timeout, onStart, onSuccess, onFailure, composer, d);
                 break;
             case 1:
-                Q.F_2 composer0 = (Q.F_2) composerArg; changedArg.getClass();
-                int d0 = Q.p_2.C(1);
-                PlayerScreensKt.playerScreen(source, timeout, onStart, onSuccess, onFailure, composer0, d0);
+                Composer composer0 = (Composer) composerArg; changedArg.getClass();
+                int d0 = RecomposeScopeImplKt.updateChangedFlags(1);
+                PlayerScreensKt.PlayerScreen(source, timeout, onStart, onSuccess, onFailure, composer0, d0);
                 break;
             default:
-                Q.F_2 composer2 = (Q.F_2) composerArg; changedArg.getClass();
-                int d2 = Q.p_2.C(1);
-                PlayerScreensKt.playerScreen(source, timeout, onStart, onSuccess, onFailure, composer2, d2);
+                Composer composer2 = (Composer) composerArg; changedArg.getClass();
+                int d2 = RecomposeScopeImplKt.updateChangedFlags(1);
+                PlayerScreensKt.PlayerScreen(source, timeout, onStart, onSuccess, onFailure, composer2, d2);
                 break;
         }
         return Unit.INSTANCE;

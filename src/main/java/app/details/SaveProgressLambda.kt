@@ -9,8 +9,8 @@ class SaveProgressAction(
     private val duration: Long,
     private val season: Int?,
     private val episode: Int?
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Saving is best effort; any failure is ignored
         runCatching {
             // The position is capped at the duration, so a position of 130 against a duration of

@@ -122,10 +122,19 @@ fun LoginForm(loading: Boolean, error: String?, onLogin: (String, String) -> Uni
     LaunchedEffect(Unit) { userFocus.requestFocus() }
 }
 
-/** The player's route, drawn left to right by the root; the player joins it with its own issue. */
+/**
+ * The player's route, drawn left to right by the root: back leaves it, its progress is saved and
+ * its next and previous episodes load through PlaybackProgressHandler.
+ */
 @Composable
 fun PendingStageScreen(viewModel: PlayerViewModel, stage: EpisodeId, userState: State<TvUiState>) {
-    LoadingMessage()
+    PlayerScreen(
+        userState.value.player,
+        userState.value.playerStartPosition,
+        { viewModel.onBackPressed() },
+        remember(stage) { PlaybackProgressHandler(viewModel, stage, 0) as (Long, Long) -> Unit },
+        remember(stage) { PlaybackProgressHandler(viewModel, stage, 1) as (Int, Int) -> Unit },
+    )
 }
 
 /**

@@ -1,18 +1,26 @@
 package app.details;
 
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Guesses a subtitle MIME type from the URL, then refines it from the first bytes of the body.
  */
-public final class SubtitleHeaderFetcher extends SuspendLambda implements Function2 {
+public final class SubtitleHeaderFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public final String url;
@@ -37,7 +45,7 @@ public final class SubtitleHeaderFetcher extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object home) {
-        a.a_2.N(home);
+        ResultKt.throwOnFailure(home);
         String url = this.url;
 
         // This URL-based guess is used whenever the body cannot be read or sniffed.
@@ -46,27 +54,27 @@ public final class SubtitleHeaderFetcher extends SuspendLambda implements Functi
         Object outcome;
 
         try {
-            J1.a_2 requestBuilder = new J1.a_2(7);
-            requestBuilder.F(url);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
             // The range is inclusive, so at most 4096 bytes are asked for, matching the buffer
             // below.
-            requestBuilder.x("Range", "bytes=0-4095");
-            requestBuilder.x("Accept", "text/vtt,text/plain,application/x-subrip,application/ttml+xml,*/*");
-            requestBuilder.x("User-Agent", "SampleTv-AndroidTV/4.1.1");
-            w4.s_2 request = requestBuilder.j();
-            w4.w_2 response = ((w4.q_2) PlayerScreensKt.defaultState.getValue()).a(request).e();
+            requestBuilder.header("Range", "bytes=0-4095");
+            requestBuilder.header("Accept", "text/vtt,text/plain,application/x-subrip,application/ttml+xml,*/*");
+            requestBuilder.header("User-Agent", "SampleTv-AndroidTV/4.1.1");
+            Request request = requestBuilder.build();
+            Response response = ((OkHttpClient) PlayerScreensKt.defaultState.getValue()).newCall(request).execute();
 
             try {
-                if (response.c()) {
-                    w4.y_2 s = response.o;
+                if (response.isSuccessful()) {
+                    ResponseBody s = response.body();
                     if (s != null) {
-                        InputStream column2 = s.C().J();
+                        InputStream column2 = s.source().inputStream();
 
                         byte[] bs = new byte[4096];
                         // One read may return fewer bytes than the server sent. Only those are
                         // sniffed, and 0 or -1 keeps the URL guess.
                         int view2 = column2.read(bs);
-                        outcome = view2 > 0 ? PlayerScreensKt.sniffSubtitleMime(new String(bs, 0, view2, j4.a_2.a), view) : view;
+                        outcome = view2 > 0 ? PlayerScreensKt.sniffSubtitleMimeType(new String(bs, 0, view2, StandardCharsets.UTF_8), view) : view;
                     } else {
                         outcome = view;
                     }
@@ -74,17 +82,17 @@ public final class SubtitleHeaderFetcher extends SuspendLambda implements Functi
                     outcome = view;
                 }
             } catch (Throwable th) {
-                a.a_2.o(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();
         } catch (Throwable th) {
             // Any throwable here, including a network error, becomes the outcome rather than
             // escaping.
-            outcome = a.a_2.t(th);
+            outcome = ResultKt.createFailure(th);
         }
 
-        // A P3.m_2 outcome is swapped for the URL-based guess.
-        return !(outcome instanceof P3.m_2) ? outcome : fallback;
+        // A failure outcome is swapped for the URL-based guess.
+        return !(outcome instanceof Result.Failure) ? outcome : fallback;
     }
 }

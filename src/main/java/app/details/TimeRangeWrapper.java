@@ -1,16 +1,16 @@
 package app.details;
 
 /**
- * Recomposition entry for TimeSlider; the changed constructor argument is not kept, and 1 is
+ * Recomposition entry for SeekBar; the changed constructor argument is not kept, and 1 is
  * always passed instead.
  */
-public final class TimeRangeWrapper implements d4.e_2 {
+public final class TimeRangeWrapper implements kotlin.jvm.functions.Function2 {
     public final long startTime;
     public final long endTime;
     public final long duration;
-    public final d4.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public TimeRangeWrapper(long startTime, long endTime, long duration, d4.c_2 callback, int changed) {
+    public TimeRangeWrapper(long startTime, long endTime, long duration, kotlin.jvm.functions.Function1 callback, int changed) {
         this.startTime = startTime;
         this.endTime = endTime;
         this.duration = duration;
@@ -19,7 +19,7 @@ public final class TimeRangeWrapper implements d4.e_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        PlayerScreensKt.TimeSlider(this.startTime, this.endTime, this.duration, this.callback, (Q.F_2) composer, Q.p_2.C(1));
-        return P3.F_2.a;
+        PlayerScreensKt.SeekBar(this.startTime, this.endTime, this.duration, this.callback, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+        return kotlin.Unit.INSTANCE;
     }
 }

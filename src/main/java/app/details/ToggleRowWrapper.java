@@ -4,18 +4,18 @@ package app.details;
  * Recomposition entry for IconLabelButton; bit 1 is set on flags to force a redraw, and flags2 is
  * passed through unchanged.
  */
-public final class ToggleRowWrapper implements d4.e_2 {
+public final class ToggleRowWrapper implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String text;
-    public final d4.a_2 onClick;
-    public final h0.o_2 modifier;
+    public final kotlin.jvm.functions.Function0 onClick;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final boolean selected;
     public final boolean visible;
     public final int flags;
     public final int flags2;
 
-    public ToggleRowWrapper(int kind, String text, d4.a_2 onClick, h0.o_2 modifier, boolean enabled, boolean selected, boolean visible, int flags, int flags2) {
+    public ToggleRowWrapper(int kind, String text, kotlin.jvm.functions.Function0 onClick, androidx.compose.ui.Modifier modifier, boolean enabled, boolean selected, boolean visible, int flags, int flags2) {
         super();
         this.kind = kind;
         this.text = text;
@@ -30,7 +30,7 @@ public final class ToggleRowWrapper implements d4.e_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        PlayerScreensKt.IconLabelButton(this.kind, this.text, this.onClick, this.modifier, this.enabled, this.selected, this.visible, (Q.F_2) composer, Q.p_2.C(this.flags | 1), this.flags2);
-        return P3.F_2.a;
+        PlayerScreensKt.IconLabelButton(this.kind, this.text, this.onClick, this.modifier, this.enabled, this.selected, this.visible, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.flags2);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -46,6 +46,11 @@ suspend fun PlayerViewModel.loadPageTask(resume: Boolean, season: Int?, episode:
     }
     val saved = uiState.value.contentState?.progress
         ?.takeIf { resume && it.season == data.season && it.episode == data.episode }
-    navigateTo(EpisodeId(contentId, data.season, data.episode))
+    // Another episode takes the player's place, so back still leaves the player.
+    if (uiState.value.route is EpisodeId) {
+        uiState.update { it.copy(route = EpisodeId(contentId, data.season, data.episode)) }
+    } else {
+        navigateTo(EpisodeId(contentId, data.season, data.episode))
+    }
     uiState.update { it.copy(player = data, playerStartPosition = saved?.position ?: 0L) }
 }

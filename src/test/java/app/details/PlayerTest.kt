@@ -272,6 +272,7 @@ class PlayerTest : AppTest() {
         scenario.close()
         compose.mainClock.autoAdvance = true
         start()
+        shows("ادامه تماشا")
         compose.onAllNodes(hasText("The Silent Road") and hasClickAction())[0].requestFocus()
         press(Key.DirectionCenter)
         settled()
@@ -279,6 +280,21 @@ class PlayerTest : AppTest() {
         compose.mainClock.autoAdvance = false
         playing()
         assertTrue(player()!!.currentPosition >= saved.position)
+    }
+
+    @Test
+    fun progressNeedsAKnownDurationAndStopsAtTheEnd() {
+        signedInAs("sara", "sara-1234")
+        start()
+        lateinit var save: PlaybackProgressHandler
+        scenario.onActivity { save = PlaybackProgressHandler(ViewModelProvider(it)[PlayerViewModel::class.java], EpisodeId(101, null, null), 0) }
+        scenario.onActivity { save.invoke(5_000L, 0L) }
+        pass(1000)
+        Thread.sleep(500)
+        assertTrue(runBlocking { repository.fetchHistory() }.isEmpty())
+        scenario.onActivity { save.invoke(70_000L, 60_000L) }
+        until { runBlocking { repository.fetchHistory() }.isNotEmpty() }
+        assertEquals(60_000L, runBlocking { repository.fetchHistory() }.single().progress.position)
     }
 
     @Test

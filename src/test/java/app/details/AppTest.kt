@@ -1,25 +1,37 @@
 package app.details
 
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.requestFocus
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import app.auth.TokenStore
 import app.data.ApiClient
 import app.storage.Repository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.RuntimeEnvironment
 import stubs.api.ApiServer
 
 /** MainActivity against the in-process stand-in server, signed out at first, and the remote's steps. */
+@OptIn(ExperimentalTestApi::class)
 abstract class AppTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -64,6 +76,32 @@ abstract class AppTest {
     protected fun shows(text: String, substring: Boolean = false): SemanticsNodeInteraction {
         compose.waitUntil(5000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
         return compose.onNodeWithText(text, substring)
+    }
+
+    /** A press of [key] on the remote, to the focused element. */
+    protected open fun press(key: Key) {
+        compose.onNode(isFocused()).performKeyInput { pressKey(key) }
+    }
+
+    protected fun focused(matcher: SemanticsMatcher) =
+        compose.waitUntil(5000) { compose.onAllNodes(isFocused() and matcher).fetchSemanticsNodes().isNotEmpty() }
+
+    protected fun absent(text: String) = assertTrue(compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty())
+
+    /** Opens the title from the first card that shows it, as the remote does. */
+    protected fun open(title: String) {
+        val card = hasText(title) and hasClickAction()
+        compose.waitUntil(5000) { compose.onAllNodes(card).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(card)[0].requestFocus()
+        press(Key.DirectionCenter)
+        settled()
+    }
+
+    /** The view-model's state, as the activity holds it. */
+    protected fun state(): TvUiState {
+        var state: TvUiState? = null
+        scenario.onActivity { state = ViewModelProvider(it)[PlayerViewModel::class.java].uiState.value }
+        return state!!
     }
 
     protected fun rail(label: String) = compose.onNodeWithContentDescription(label).performClick()

@@ -4,21 +4,17 @@ import android.net.ConnectivityManager
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
-import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
@@ -41,11 +37,6 @@ import stubs.api.ApiServer
 @RunWith(RobolectricTestRunner::class)
 class BrowsingTest : AppTest() {
     private fun gone(text: String) = compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
-
-    private fun focused(matcher: SemanticsMatcher) =
-        compose.waitUntil(5000) { compose.onAllNodes(isFocused() and matcher).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun press(key: Key) = compose.onNode(isFocused()).performKeyInput { pressKey(key) }
 
     @Test
     fun homeShowsItsRowsTheFocusedTitlesInfoAndTheAnnouncementAndMovesRowByRow() {

@@ -2,21 +2,16 @@ package app.details
 
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToKey
-import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
-import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -25,7 +20,6 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,29 +29,7 @@ import stubs.api.ApiServer
 /** A title's details through MainActivity: its info, seasons and episodes, the watchlist, reactions and comments. */
 @RunWith(RobolectricTestRunner::class)
 class DetailsTest : AppTest() {
-    private fun press(key: Key) = compose.onNode(isFocused()).performKeyInput { pressKey(key) }
-
-    private fun focused(matcher: SemanticsMatcher) =
-        compose.waitUntil(5000) { compose.onAllNodes(isFocused() and matcher).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun absent(text: String) = assertTrue(compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty())
-
-    /** Opens the title from the first card that shows it, as the remote does. */
-    private fun open(title: String) {
-        val card = hasText(title) and hasClickAction()
-        compose.waitUntil(5000) { compose.onAllNodes(card).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(card)[0].requestFocus()
-        press(Key.DirectionCenter)
-        settled()
-    }
-
     private fun button(label: String) = shows(label).performClick()
-
-    private fun state(): TvUiState {
-        var state: TvUiState? = null
-        scenario.onActivity { state = ViewModelProvider(it)[PlayerViewModel::class.java].uiState.value }
-        return state!!
-    }
 
     /** Scrolls the details down to the comments. */
     private fun toTheComments() = compose.onAllNodes(hasScrollToKeyAction())[0].performScrollToKey("comments")

@@ -8,12 +8,8 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performKeyInput
-import androidx.compose.ui.test.pressKey
-import androidx.compose.ui.test.requestFocus
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.C
 import androidx.media3.common.Player
@@ -33,12 +29,10 @@ import org.robolectric.Shadows.shadowOf
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest : AppTest() {
-    private fun press(key: Key) {
-        compose.onNode(isFocused()).performKeyInput { pressKey(key) }
+    override fun press(key: Key) {
+        super.press(key)
         pass(1000)
     }
-
-    private fun absent(text: String) = assertTrue(compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty())
 
     /** Lets [ms] of the device's time pass: the player plays (Robolectric's clock), the screen's timers run (Compose's). */
     private fun pass(ms: Long) {
@@ -78,22 +72,12 @@ class PlayerTest : AppTest() {
 
     private fun playing() = until { player()?.isPlaying == true }
 
-    private fun state(): TvUiState {
-        var state: TvUiState? = null
-        scenario.onActivity { state = ViewModelProvider(it)[PlayerViewModel::class.java].uiState.value }
-        return state!!
-    }
-
     /** Signs in a subscriber, opens [title] and presses [play] on its details. */
     private fun watch(title: String, play: String = "پخش فیلم") {
         server.grantSubscription("sara", 30)
         signedInAs("sara", "sara-1234")
         start()
-        val card = hasText(title) and hasClickAction()
-        compose.waitUntil(5000) { compose.onAllNodes(card).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(card)[0].requestFocus()
-        press(Key.DirectionCenter)
-        settled()
+        open(title)
         shows(play).performClick()
         // From here the test moves Compose's clock itself, together with the device's (see pass).
         compose.mainClock.autoAdvance = false
@@ -130,9 +114,7 @@ class PlayerTest : AppTest() {
     fun withoutASubscriptionPlayAsksForOne() {
         signedInAs("sara", "sara-1234")
         start()
-        compose.onAllNodes(hasText("The Silent Road") and hasClickAction())[0].requestFocus()
-        press(Key.DirectionCenter)
-        settled()
+        open("The Silent Road")
         shows("پخش فیلم").performClick()
         seen("اشتراک فعال لازم است")
         assertTrue(state().route is DetailKey)
@@ -273,9 +255,7 @@ class PlayerTest : AppTest() {
         compose.mainClock.autoAdvance = true
         start()
         shows("ادامه تماشا")
-        compose.onAllNodes(hasText("The Silent Road") and hasClickAction())[0].requestFocus()
-        press(Key.DirectionCenter)
-        settled()
+        open("The Silent Road")
         panelOption("ادامه تماشا")
         compose.mainClock.autoAdvance = false
         playing()

@@ -535,7 +535,7 @@ class ApiServer(seedJson: String = catalog()) {
             val lang = file.substringBefore('.')
             when {
                 t == null || (p.size == 3 && episode == null) || p.size !in 2..3 -> exchange.sendResponseHeaders(404, -1)
-                Regex("\\d+p\\.wav").matches(file) && t.qualities.any { "${it}p.wav" == file } ->
+                t.qualities.any { "${it}p.wav" == file } ->
                     sendRange(exchange, "audio/wav", WAV_HEADER + 8000L * seconds) { offset, out -> wav(out, offset, seconds) }
                 lang in t.subtitles -> {
                     val text = subtitle(t.subtitles.getValue(lang), seconds, vtt = file.endsWith(".vtt"))

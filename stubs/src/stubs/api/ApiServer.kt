@@ -6,8 +6,11 @@ package stubs.api
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.time.Duration
 import java.time.Instant
@@ -15,6 +18,9 @@ import java.time.temporal.ChronoUnit
 import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import org.conscrypt.Conscrypt
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
@@ -52,6 +58,7 @@ class ApiServer(seedJson: String = catalog()) {
     private val random = SecureRandom()
     private val lock = Any()
     private var server: HttpServer? = null
+    private var secure: HttpsServer? = null // the releases' packages, over HTTPS
     private var threads: ExecutorService? = null
 
     init {
@@ -64,6 +71,9 @@ class ApiServer(seedJson: String = catalog()) {
     companion object {
         private val KINDS = mapOf("movies" to "movie", "series" to "series")
         private const val WAV_HEADER = 44L
+
+        /** The certificate for localhost, in the key store that the run trusts (javax.net.ssl.trustStore). */
+        private val PASSWORD = "stand-in".toCharArray()
 
         /** The seed file's text. */
         fun catalog(): String =
@@ -78,6 +88,15 @@ class ApiServer(seedJson: String = catalog()) {
             createContext("/") { exchange -> handle(exchange) }
             start()
         }
+        secure = HttpsServer.create(InetSocketAddress("localhost", 0), 0).apply {
+            val keys = KeyStore.getInstance("PKCS12").apply { ApiServer::class.java.getResourceAsStream("/stubs/api/localhost.p12").use { load(it, PASSWORD) } }
+            val managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, PASSWORD) }.keyManagers
+            // Conscrypt, the device's TLS under Robolectric: the JDK's own TLS here never answers its handshake
+            httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS", Conscrypt.newProvider()).apply { init(managers, null, null) })
+            executor = pool
+            createContext("/") { exchange -> handle(exchange) }
+            start()
+        }
         threads = pool
         return this
     }
@@ -87,6 +106,8 @@ class ApiServer(seedJson: String = catalog()) {
 
     fun stop() {
         server?.stop(0)
+        secure?.stop(0)
+        secure = null
         threads?.shutdownNow()
         server = null
         threads = null
@@ -116,6 +137,7 @@ class ApiServer(seedJson: String = catalog()) {
 
     private fun handle(exchange: HttpExchange) {
         if (exchange.requestURI.path.startsWith("/media/video/")) return serveMedia(exchange)
+        if (exchange.requestURI.path.startsWith("/media/app/")) return servePackage(exchange)
         val (status, reply) = try {
             synchronized(lock) {
                 val auth = exchange.requestHeaders.getFirst("Authorization").orEmpty()
@@ -283,7 +305,9 @@ class ApiServer(seedJson: String = catalog()) {
         putJsonObject("releases") {
             for ((platform, r) in seed.releases) putJsonObject(platform) {
                 put("version", r.version); put("version_code", r.versionCode); put("force", r.force)
-                put("url", media(r.url)); put("sha256", r.sha256); put("notes", r.notes)
+                // a package of stubs/api/app is served over HTTPS; an address given whole is passed on as it is
+                val url = if ("://" in r.url) r.url else "https://localhost:${checkNotNull(secure).address.port}/${r.url}"
+                put("url", url); put("sha256", r.sha256); put("notes", r.notes)
             }
         }
     })
@@ -522,6 +546,15 @@ class ApiServer(seedJson: String = catalog()) {
     }
 
     // ---- media: a silent WAV stream as long as the title or episode, and its subtitles -----------
+
+    /** media/app/<file>: a release's package, from stubs/api/app. */
+    private fun servePackage(exchange: HttpExchange) = exchange.use {
+        val bytes = ApiServer::class.java.getResource("/stubs/api/app/" + it.requestURI.path.substringAfterLast('/'))?.readBytes()
+            ?: return@use it.sendResponseHeaders(404, -1)
+        it.responseHeaders.set("Content-Type", "application/vnd.android.package-archive")
+        it.sendResponseHeaders(200, bytes.size.toLong())
+        it.responseBody.write(bytes)
+    }
 
     private fun serveMedia(exchange: HttpExchange) {
         try {

@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.Gravity
 import android.view.InputDevice
 import android.view.KeyEvent
@@ -51,6 +52,9 @@ fun main(args: Array<String>) {
     System.setOut(PrintStream(FileOutputStream(FileDescriptor.out), true, "UTF-8")) // the app's texts are Persian
     val server = ApiServer().start(args.firstOrNull()?.toInt() ?: 0)
     System.setProperty("api.base.url", server.baseUrl)
+    // the device trusts the stand-in's certificate (its updates come over HTTPS)
+    System.setProperty("javax.net.ssl.trustStore", File("stubs/resources/stubs/api/localhost.p12").absolutePath)
+    System.setProperty("javax.net.ssl.trustStorePassword", "stand-in")
     System.setProperty("robolectric.usePreinstrumentedJars", "false") // as the tests run
     val result = JUnitCore().run(Device::class.java)
     result.failures.forEach { System.err.println(it.trace) }
@@ -97,6 +101,9 @@ class Device {
 
     /** Key down and up from the remote, to the top window that takes keys, as Robolectric's UiAutomation injects them. */
     private fun press(code: Int) = rule.runOnUiThread {
+        // as the system's input stage: with nothing focused, a key only gives the top window its default focus
+        val top = WindowManagerGlobal.getInstance().windowViews.last()
+        if (top.findFocus() == null && top.restoreDefaultFocus()) return@runOnUiThread
         val now = SystemClock.uptimeMillis()
         for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
             val event = KeyEvent(now, now, action, code, 0, 0, remote.id, 0, 0, remote.sources)
@@ -118,9 +125,13 @@ class Device {
             same = if (now == screen && BUSY !in now) same + 1 else 0
             screen = now
         }
-        // what the app starts (an install intent) is recorded, not carried out
-        val started = generateSequence { shadowOf(rule.activity).nextStartedActivity }
-            .joinToString("") { "  (started: ${listOfNotNull(it.action, it.data, it.type).joinToString(" ")})\n" }
+        // what the app starts (an install intent) is recorded, not carried out; the settings screen for
+        // installing from this app stands for a user who allows it there
+        val started = generateSequence { shadowOf(rule.activity).nextStartedActivity }.joinToString("") {
+            val allowed = it.action == Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES
+            if (allowed) shadowOf(rule.activity.packageManager).setCanRequestPackageInstalls(true)
+            "  (started: ${listOfNotNull(it.action, it.data, it.type).joinToString(" ")})${if (allowed) " (allowed)" else ""}\n"
+        }
         println("== screen: $step ==\n$screen$started== end ==")
     }
 

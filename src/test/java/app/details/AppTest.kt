@@ -30,13 +30,16 @@ import org.junit.Rule
 import org.robolectric.RuntimeEnvironment
 import stubs.api.ApiServer
 
+/** The stand-in's catalog, its release the installed one (version code 1): the app starts without an update. */
+fun catalog() = ApiServer.catalog().replace("\"version_code\": 2", "\"version_code\": 1")
+
 /** MainActivity against the in-process stand-in server, signed out at first, and the remote's steps. */
 @OptIn(ExperimentalTestApi::class)
 abstract class AppTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    protected var server = ApiServer().start().also { System.setProperty("api.base.url", it.baseUrl) }
+    protected var server = ApiServer(catalog()).start().also { System.setProperty("api.base.url", it.baseUrl) }
     private val port = server.baseUrl.substringAfterLast(':').trim('/').toInt()
     protected val tokenStore = TokenStore(RuntimeEnvironment.getApplication())
     protected lateinit var scenario: ActivityScenario<MainActivity>
@@ -54,7 +57,7 @@ abstract class AppTest {
     }
 
     /** The same port, served from [seedJson] from now on. */
-    protected fun restartServer(seedJson: String = ApiServer.catalog()) {
+    protected fun restartServer(seedJson: String = catalog()) {
         server.stop()
         server = ApiServer(seedJson).start(port)
     }

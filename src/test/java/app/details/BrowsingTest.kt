@@ -30,7 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.api.ApiServer
 
 @OptIn(ExperimentalTestApi::class)
 /** Home, the announcement, listings, search, watchlist, history, account and the reload, through MainActivity. */
@@ -72,7 +71,7 @@ class BrowsingTest : AppTest() {
 
     /** The catalog and 40 more movies, so that the movies listing has a second page. */
     private fun twoPagesOfMovies(): String {
-        val seed = Json.parseToJsonElement(ApiServer.catalog()).jsonObject
+        val seed = Json.parseToJsonElement(catalog()).jsonObject
         val titles = seed.getValue("titles").jsonArray
         val extra = (1..40).map { i ->
             JsonObject(titles[1].jsonObject + mapOf("id" to JsonPrimitive(1000 + i), "slug" to JsonPrimitive("extra-$i"), "title" to JsonPrimitive("Extra $i")))

@@ -23,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.api.ApiServer
 
 @OptIn(ExperimentalTestApi::class)
 /** A title's details through MainActivity: its info, seasons and episodes, the watchlist, reactions and comments. */
@@ -161,7 +160,7 @@ class DetailsTest : AppTest() {
 
     @Test
     fun theCountIsOfTheCommentsShown() {
-        val seed = Json.parseToJsonElement(ApiServer.catalog()).jsonObject
+        val seed = Json.parseToJsonElement(catalog()).jsonObject
         val titles = seed.getValue("titles").jsonArray
         val comments = JsonArray((1..25).map { JsonObject(mapOf("user" to JsonPrimitive("omid"), "content" to JsonPrimitive("دیدگاه $it"), "created_at" to JsonPrimitive("2025-01-12T20:15:00Z"))) })
         val talked = JsonObject(titles[1].jsonObject + ("comments" to comments))

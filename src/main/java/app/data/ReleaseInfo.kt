@@ -10,10 +10,14 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.robomoviez.tv.data.ReleaseInfo")
 data class ReleaseInfo(
+    @JvmField
     val version: String = "",
     @SerialName("version_code") val versionCode: Int = 0,
+    @JvmField
     val force: Boolean = false,
+    @JvmField
     val url: String = "",
+    @JvmField
     val sha256: String = "",
     val notes: String = "",
 )

@@ -4,77 +4,83 @@ import app.state.lazy.ProgressCallback;
 
 import app.data.ReleaseInfo;
 
-import P3.F_2;
+import kotlin.Unit;
 
-import V3.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import j4.l_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import m4.t_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import w4.s_2;
-import w4.w_2;
-import w4.y_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public final class ApkDownloadCoroutine extends i_2 implements d4.e_2 {
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.ranges.RangesKt;
+
+public final class ApkDownloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReleaseInfo $updateInfo;
     public final ApkInstaller $updateContext;
     public final ProgressCallback $onProgress;
 
-    public ApkDownloadCoroutine(ReleaseInfo releaseInfo, ApkInstaller apkInstaller, ProgressCallback progressCallback, T3.c_2 continuation) {
+    public ApkDownloadCoroutine(ReleaseInfo releaseInfo, ApkInstaller apkInstaller, ProgressCallback progressCallback, Continuation continuation) {
+        super(2, continuation);
         this.$updateInfo = releaseInfo;
         this.$updateContext = apkInstaller;
         this.$onProgress = progressCallback;
-        super(2, continuation);
     }
 
     @Override
-    public final T3.c_2 create(Object value, T3.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ApkDownloadCoroutine(this.$updateInfo, this.$updateContext, this.$onProgress, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ApkDownloadCoroutine) create((t_2) scope, (T3.c_2) continuation)).invokeSuspend(F_2.a);
+        return ((ApkDownloadCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            a.a_2.N(result);
+            ResultKt.throwOnFailure(result);
             ReleaseInfo releaseInfo = this.$updateInfo;
-            String str = releaseInfo.downloadUrl;
-            if (!l_2.n0(str, "https://", false)) {
+            String str = releaseInfo.url;
+            if (!StringsKt.startsWith(str, "https://", false)) {
                 throw new IllegalArgumentException("\u0644\u06cc\u0646\u06a9 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0627\u0645\u0646 \u0646\u06cc\u0633\u062a");
             }
-            J1.a_2 requestBuilder = new J1.a_2(7);
-            requestBuilder.F(str);
-            s_2 request = requestBuilder.j();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(str);
+            Request request = requestBuilder.build();
             ApkInstaller apkInstaller = this.$updateContext;
-            w_2 response = apkInstaller.resolver.a(request).e();
+            Response response = apkInstaller.resolver.newCall(request).execute();
             ProgressCallback progressCallback = this.$onProgress;
             File file;
             try {
-                if (!response.c()) {
-                    throw new IllegalArgumentException(("\u062f\u0627\u0646\u0644\u0648\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0646\u0627\u0645\u0648\u0641\u0642 \u0628\u0648\u062f (" + response.l + ")").toString());
+                if (!response.isSuccessful()) {
+                    throw new IllegalArgumentException(("\u062f\u0627\u0646\u0644\u0648\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0646\u0627\u0645\u0648\u0641\u0642 \u0628\u0648\u062f (" + response.code() + ")").toString());
                 }
-                y_2 body = response.o;
+                ResponseBody body = response.body();
                 if (body == null) {
                     throw new IllegalArgumentException("\u0641\u0627\u06cc\u0644 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u062e\u0627\u0644\u06cc \u0627\u0633\u062a");
                 }
-                File cacheDir = apkInstaller.activity.getCacheDir();
+                File cacheDir = apkInstaller.getActivity().getCacheDir();
                 String version = releaseInfo.version;
                 String sha256 = releaseInfo.sha256;
                 file = new File(cacheDir, "nimbusplay-update-" + version + ".apk");
-                long totalBytes = body.b();
+                long totalBytes = body.contentLength();
                 if (totalBytes < 1L) {
                     totalBytes = 1L;
                 }
-                InputStream inputStream = body.C().J();
+                InputStream inputStream = body.source().inputStream();
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     try {
@@ -85,25 +91,25 @@ public final class ApkDownloadCoroutine extends i_2 implements d4.e_2 {
                             fileOutputStream.write(buffer, 0, read);
                             written += read;
                             // Report progress as a percentage clamped to 0..100
-                            int percent = a.a_2.r((int) (100 * written / totalBytes), 0, 100);
+                            int percent = RangesKt.coerceIn((int) (100 * written / totalBytes), 0, 100);
                             progressCallback.invoke(new Integer(percent));
                             read = inputStream.read(buffer);
                         }
                     } catch (Throwable th) {
-                        a.a_2.o(fileOutputStream, th);
+                        CloseableKt.closeFinally(fileOutputStream, th);
                         throw th;
                     }
                     fileOutputStream.close();
                 } catch (Throwable th) {
-                    a.a_2.o(inputStream, th);
+                    CloseableKt.closeFinally(inputStream, th);
                     throw th;
                 }
                 inputStream.close();
-                if (!j4.e_2.y0(sha256) && !l_2.h0(ApkInstaller.sha256Digest(apkInstaller, file), sha256)) {
+                if (!StringsKt.isBlank(sha256) && !StringsKt.equals(ApkInstaller.sha256Digest(apkInstaller, file), sha256, true)) {
                     throw new IllegalArgumentException("\u0647\u0634 \u0641\u0627\u06cc\u0644 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0645\u0639\u062a\u0628\u0631 \u0646\u06cc\u0633\u062a");
                 }
             } catch (Throwable th) {
-                a.a_2.o(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

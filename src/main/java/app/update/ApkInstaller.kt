@@ -6,19 +6,17 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 
-import androidx.core.content.FileProvider
-
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-import w4.FileRootsConfig
-import w4.FileRootsResolver
+import okhttp3.OkHttpClient
 
 class ApkInstaller(val activity: Activity) {
-    val resolver = FileRootsResolver(FileRootsConfig())
+    @JvmField
+    val resolver = OkHttpClient()
 
     fun installApk(file: File) {
         // From API 26 the user must allow this app to install packages; the settings screen is
@@ -34,7 +32,9 @@ class ApkInstaller(val activity: Activity) {
         }
         // The authority must match the FileProvider declared with this suffix, or no roots are
         // found.
-        val provider = FileProvider.getPathStrategy(this.activity, activity.getPackageName() + ".updates")
+        // The root is the one its paths file (res/xml/update_paths.xml) gives: the cache directory.
+        val authority = activity.getPackageName() + ".updates"
+        val roots = hashMapOf<String?, File>("updates" to activity.getCacheDir().getCanonicalFile())
         val canonicalPath: String
         try {
             // Canonical form resolves symlinks and "..", so the prefix match below compares real
@@ -47,11 +47,11 @@ class ApkInstaller(val activity: Activity) {
         }
         // Pick the most specific configured root containing the file
         var bestEntry: MutableMap.MutableEntry<String?, File>? = null
-        for (entry in provider.mRoots.entries) {
+        for (entry in roots.entries) {
             val rootPath = entry.value.getPath()
             // The appended slash stops a root like /a/b from matching /a/bc; the longest matching
             // root wins.
-            if (FileProvider.removeTrailingSlash(canonicalPath).startsWith(FileProvider.removeTrailingSlash(rootPath) + "/")
+            if (canonicalPath.removeSuffix("/").startsWith(rootPath.removeSuffix("/") + "/")
                 && (bestEntry == null || rootPath.length > bestEntry.value.getPath().length)
             ) {
                 bestEntry = entry
@@ -71,7 +71,7 @@ class ApkInstaller(val activity: Activity) {
                 Uri.encode(entryValue.key) + "/" + Uri.encode(relPath, "/")
             val uri = Uri.Builder()
                 .scheme("content")
-                .authority(provider.mAuthority)
+                .authority(authority)
                 .encodedPath(encodedPath)
                 .build()
             // FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION
@@ -103,7 +103,7 @@ class ApkInstaller(val activity: Activity) {
             }
             val hashBytes = digest.digest()
             // Lower-case hex, two digits per byte
-            return hashBytes.joinToString("", transform = ValueConverter(0) as (Byte) -> CharSequence)
+            return hashBytes.joinToString("") { String.format("%02x", it.toInt() and 0xff) }
         }
     }
 }

@@ -70,7 +70,7 @@ public final class AppConfigFetchCoroutine extends SuspendLambda implements Func
                     }
                     if (StringsKt.isBlank(body)) {
                         throw new ApiException("\u067e\u0627\u0633\u062e \u062e\u0627\u0644\u06cc \u0627\u0632 \u0633\u0631\u0648\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u0634\u062f.",
-                                Integer.valueOf(code), "empty_response", null, 24);
+                                new Integer(code), "empty_response", null, 24);
                     }
                     Json json = apiClient.json;
                     json.getSerializersModule();

@@ -1,107 +1,116 @@
 package app.update;
 
-import I0.x0_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
-import Q.F_2;
-import Q.X_2;
-import Q.d0_2;
-import Q.j_2;
-import Q.p0_2;
-import Q.p_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import android.app.Activity;
 
-import e1.m_2;
+import androidx.compose.ui.unit.LayoutDirection;
+
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import app.details.AppScreenContentKt;
+import app.details.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public abstract class UpdateScreenKt {
 
-    public static final b0.e_2 bodyLambda = new b0.e_2(-574161984, false, new app.details.AppScreenContent(12));
-    public static final b0.e_2 buttonLambda = new b0.e_2(929978318, false, new app.details.AppScreenContent(13));
+    public static final Function3 bodyLambda = AppScreenContentKt.getInstallUpdateButtonText();
+    public static final Function3 buttonLambda = AppScreenContentKt.getLaterButtonText();
 
-    public static final void showUpdateScreen(Activity activity, F_2 composer, int changed) {
-        composer.Y(-717855964);
-        int dirty = (composer.h(activity) ? 4 : 2) | changed;
-        p0_2 scope;
+    public static final void showUpdateScreen(Activity activity, Composer composer, int changed) {
+        composer.startRestartGroup(-717855964);
+        int dirty = (composer.changedInstance(activity) ? 4 : 2) | changed;
+        ScopeUpdateScope scope;
         UpdateScreenLambda restart;
-        if (composer.P(dirty & 1, (dirty & 0x13) != 18)) {
-            Object dismissedValue = composer.M();
-            Q.c_2 empty = j_2.a;
+        if ((dirty & 0x13) != 18 || !composer.getSkipping()) {
+            Object dismissedValue = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (dismissedValue == empty) {
-                dismissedValue = p_2.u(Boolean.FALSE);
-                composer.h0(dismissedValue);
+                dismissedValue = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+                composer.updateRememberedValue(dismissedValue);
             }
-            X_2 dismissedState = (X_2) dismissedValue;
-            Object updateInfoValue = composer.M();
+            MutableState dismissedState = (MutableState) dismissedValue;
+            Object updateInfoValue = composer.rememberedValue();
             if (updateInfoValue == empty) {
-                updateInfoValue = p_2.u(null);
-                composer.h0(updateInfoValue);
+                updateInfoValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+                composer.updateRememberedValue(updateInfoValue);
             }
-            X_2 updateInfoState = (X_2) updateInfoValue;
-            Object statusValue = composer.M();
+            MutableState updateInfoState = (MutableState) updateInfoValue;
+            Object statusValue = composer.rememberedValue();
             if (statusValue == empty) {
-                statusValue = p_2.u("\u062f\u0631 \u062d\u0627\u0644 \u0628\u0631\u0631\u0633\u06cc \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc\u2026");
-                composer.h0(statusValue);
+                statusValue = SnapshotStateKt.mutableStateOf("\u062f\u0631 \u062d\u0627\u0644 \u0628\u0631\u0631\u0633\u06cc \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc\u2026", SnapshotStateKt.structuralEqualityPolicy());
+                composer.updateRememberedValue(statusValue);
             }
-            X_2 statusState = (X_2) statusValue;
-            Object progressValue = composer.M();
+            MutableState statusState = (MutableState) statusValue;
+            Object progressValue = composer.rememberedValue();
             if (progressValue == empty) {
-                progressValue = new d0_2(0);
-                composer.h0(progressValue);
+                progressValue = SnapshotIntStateKt.mutableIntStateOf(0);
+                composer.updateRememberedValue(progressValue);
             }
-            d0_2 progressState = (d0_2) progressValue;
-            Object apkFileValue = composer.M();
+            MutableIntState progressState = (MutableIntState) progressValue;
+            Object apkFileValue = composer.rememberedValue();
             if (apkFileValue == empty) {
-                apkFileValue = p_2.u(null);
-                composer.h0(apkFileValue);
+                apkFileValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+                composer.updateRememberedValue(apkFileValue);
             }
-            X_2 apkFileState = (X_2) apkFileValue;
-            Object errorValue = composer.M();
+            MutableState apkFileState = (MutableState) apkFileValue;
+            Object errorValue = composer.rememberedValue();
             if (errorValue == empty) {
-                errorValue = p_2.u(null);
-                composer.h0(errorValue);
+                errorValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+                composer.updateRememberedValue(errorValue);
             }
-            X_2 errorState = (X_2) errorValue;
-            Object installerValue = composer.M();
+            MutableState errorState = (MutableState) errorValue;
+            Object installerValue = composer.rememberedValue();
             if (installerValue == empty) {
                 installerValue = new ApkInstaller(activity);
-                composer.h0(installerValue);
+                composer.updateRememberedValue(installerValue);
             }
             ApkInstaller installer = (ApkInstaller) installerValue;
-            boolean installerChanged = composer.h(installer);
-            Object effect = composer.M();
+            boolean installerChanged = composer.changedInstance(installer);
+            Object effect = composer.rememberedValue();
             if (installerChanged || effect == empty) {
                 UpdateCheckCoroutine check = new UpdateCheckCoroutine(updateInfoState, statusState, installer, progressState,
                         apkFileState, errorState, dismissedState, null);
-                composer.h0(check);
+                composer.updateRememberedValue(check);
                 effect = check;
             }
-            p_2.f(composer, (d4.e_2) effect, P3.F_2.a);
+            EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) effect, composer, 6);
             if ((Boolean) dismissedState.getValue()) {
-                composer.X(-1003152234);
+                composer.startReplaceGroup(-1003152234);
                 Integer flags = 6;
-                K3.a_2.a.invoke(composer, flags);
-                composer.p(false);
-                scope = composer.s();
+                ((MainActivity) activity).Content(composer, flags);
+                composer.endReplaceGroup();
+                scope = composer.endRestartGroup();
                 if (scope != null) {
                     restart = new UpdateScreenLambda(activity, changed, 0);
-                    scope.d = restart;
+                    scope.updateScope(restart);
                     return;
                 }
                 return;
             }
-            composer.X(-1006818914);
-            composer.p(false);
+            composer.startReplaceGroup(-1006818914);
+            composer.endReplaceGroup();
             // Right-to-left layout for the screen content
-            p_2.a(x0_2.n.a(m_2.Rtl), b0.j_2.d(-313932188, new UpdateContentLambda(updateInfoState, activity, statusState,
-                    progressState, errorState, apkFileState, installer, dismissedState, 0), composer), composer, 56);
+            CompositionLocalKt.CompositionLocalProvider(CompositionLocalsKt.getLocalLayoutDirection().provides(LayoutDirection.Rtl), (Function2) ComposableLambdaKt.rememberComposableLambda(-313932188, true, new UpdateContentLambda(updateInfoState, activity, statusState,
+                    progressState, errorState, apkFileState, installer, dismissedState, 0), composer, 54), composer, 56);
         } else {
-            composer.S();
+            composer.skipToGroupEnd();
         }
-        scope = composer.s();
+        scope = composer.endRestartGroup();
         if (scope == null) {
             return;
         }
         restart = new UpdateScreenLambda(activity, changed, 1);
-        scope.d = restart;
+        scope.updateScope(restart);
     }
 }

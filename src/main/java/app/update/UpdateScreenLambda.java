@@ -1,11 +1,13 @@
 package app.update;
 
-import Q.F_2;
-import Q.p_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import android.app.Activity;
 
-public final class UpdateScreenLambda implements d4.e_2 {
+public final class UpdateScreenLambda implements Function2 {
     public final int variant;
     public final Activity $activity;
 
@@ -17,19 +19,19 @@ public final class UpdateScreenLambda implements d4.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int variant = this.variant;
-        F_2 composer = (F_2) composerArg;
+        Composer composer = (Composer) composerArg;
         switch (variant) {
             case 0: {
-                int flags = p_2.C(49);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(49);
                 UpdateScreenKt.showUpdateScreen(this.$activity, composer, flags);
                 break;
             }
             default: {
-                int flags = p_2.C(49);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(49);
                 UpdateScreenKt.showUpdateScreen(this.$activity, composer, flags);
                 break;
             }
         }
-        return P3.F_2.a;
+        return Unit.INSTANCE;
     }
 }

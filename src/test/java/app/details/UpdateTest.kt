@@ -45,7 +45,9 @@ class UpdateTest : AppTest() {
 
     @Test
     fun aNewReleaseShowsTheUpdateAndLaterGoesOnToTheApp() {
-        offer()
+        val sha256 = Json.parseToJsonElement(ApiServer.catalog()).jsonObject.getValue("releases").jsonObject
+            .getValue("android_tv").jsonObject.getValue("sha256").toString().trim('"')
+        offer("sha256" to JsonPrimitive(sha256.uppercase())) // the checksum's case does not matter
         start()
         shows(ready)
         shows("100٪")
@@ -78,11 +80,16 @@ class UpdateTest : AppTest() {
     }
 
     @Test
-    fun aWrongChecksumOrALinkThatIsNotHttpsIsRefused() {
+    fun aWrongChecksumAMissingPackageOrALinkThatIsNotHttpsIsRefused() {
         offer("sha256" to JsonPrimitive("0".repeat(64)))
         start()
         shows("هش فایل بروزرسانی معتبر نیست")
         absent(install)
+        scenario.close()
+
+        offer("url" to JsonPrimitive("media/app/tv-9.9.9.apk"))
+        start()
+        shows("دانلود بروزرسانی ناموفق بود (404)")
         scenario.close()
 
         offer("url" to JsonPrimitive(server.baseUrl + "media/app/tv-1.1.0.apk"))

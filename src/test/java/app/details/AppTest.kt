@@ -66,6 +66,7 @@ abstract class AppTest {
 
     protected fun start() {
         scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitUntil(10000) { compose.onAllNodesWithText("در حال بررسی بروزرسانی…").fetchSemanticsNodes().isEmpty() } // the update check
         settled()
     }
 

@@ -5,7 +5,6 @@ import android.provider.Settings
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.content.FileProvider
-import java.io.File
 import java.security.MessageDigest
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -70,7 +69,7 @@ class UpdateTest : AppTest() {
         shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
         compose.onNodeWithText(install).performClick()
         val intent = started()!!
-        val file = File(context.cacheDir, "nimbusplay-update-1.1.0.apk")
+        val file = context.cacheDir.listFiles()!!.single { it.name.endsWith("-1.1.0.apk") } // the downloaded package
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("application/vnd.android.package-archive", intent.type)
         assertEquals(FileProvider.getUriForFile(context, "app.tv.updates", file), intent.data)

@@ -1,6 +1,6 @@
 package app.grid;
 
-import G2.f_2;
+import androidx.media3.common.util.ParsableBitArray;
 
 import android.graphics.Rect;
 
@@ -37,7 +37,7 @@ public final class RectRowDecoder {
     /**
      * Fills the given pixel array with every second row of the crop rect, starting at row 0 or row 1.
      */
-    public final void decodeRows(f_2 data, boolean oddField, Rect cropRect, int[] pixels) {
+    public final void decodeRows(ParsableBitArray data, boolean oddField, Rect cropRect, int[] pixels) {
         int cropWidth = cropRect.width();
         int cropHeight = cropRect.height();
         // True starts at row 0 and false at row 1. Each pass of the loop fills one row, then skips
@@ -59,12 +59,12 @@ public final class RectRowDecoder {
                     if (token < segCode && segCode <= 64) {
                         // With fewer than 4 bits left, run is 0, so the fill below is skipped and
                         // color -1 never indexes the palette.
-                        if (data.b() < 4) {
+                        if (data.bitsLeft() < 4) {
                             color = -1;
                             run = 0;
                             break;
                         }
-                        token = (token << 4) | data.g(4);
+                        token = (token << 4) | data.readBits(4);
                         segCode <<= 2;
                     } else {
                         color = token & 3;
@@ -91,7 +91,7 @@ public final class RectRowDecoder {
             }
             rowOffset = row * cropWidth;
             // Runs only between rows, never before the first row.
-            data.c();
+            data.byteAlign();
         }
     }
 

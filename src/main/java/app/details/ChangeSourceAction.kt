@@ -27,18 +27,18 @@ class ChangeSourceAction(
     "PlayerScreen\$changeSource(Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableLongState;Landroidx/compose/runtime/MutableLongState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableIntState;Landroidx/compose/runtime/MutableState;Lcom/example/tv/data/Quality;)V",
     0
 ),
-    Function1<Quality, Unit> {
+    Function1<Quality, Any?> {
     override fun invoke(p0: Quality) {
         val value = playerState.value
         // Without a player, the last recorded position is kept instead of reading a live one.
         val l: Long =
-            if (value != null) (value as U1.B_2).N() else positionState.longValue
+            if (value != null) (value as ExoPlayer).getCurrentPosition() else positionState.longValue
         // The position goes into durationState, which the reload reads to resume from the same
         // point.
         durationState.longValue = l
         // Play state is captured before the source changes so playback resumes as it was; with no
         // player the stored playing flag is used.
-        readyState.value = if (value != null) (value as U1.B_2).T() else playingState.value
+        readyState.value = if (value != null) (value as ExoPlayer).getPlayWhenReady() else playingState.value
         sourceState.value = p0
         // The error is cleared before reloading so the new source does not start with the old
         // error shown.

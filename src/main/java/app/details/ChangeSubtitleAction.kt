@@ -27,16 +27,16 @@ class ChangeSubtitleAction(
     "PlayerScreen\$changeSubtitle(Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableLongState;Landroidx/compose/runtime/MutableLongState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableIntState;Landroidx/compose/runtime/MutableState;Lcom/example/tv/ui/PlayerSubtitle;)V",
     0
 ),
-    Function1<PlayerSubtitle?, Unit> {
+    Function1<PlayerSubtitle?, Any?> {
     override fun invoke(t: PlayerSubtitle?) {
         val value = playerState.value
         // Without a player, the last recorded position is kept instead of reading a live one.
         val l: Long =
-            if (value != null) (value as U1.B_2).N() else positionState.longValue
+            if (value != null) (value as ExoPlayer).getCurrentPosition() else positionState.longValue
         durationState.longValue = l
         // Play state is captured before the subtitle changes so playback resumes as it was after
         // the reload.
-        readyState.value = if (value != null) (value as U1.B_2).T() else playingState.value
+        readyState.value = if (value != null) (value as ExoPlayer).getPlayWhenReady() else playingState.value
         subtitleState.value = t
         // Passing null turns subtitles off; any non-null subtitle turns them on.
         enabledState.value = t != null

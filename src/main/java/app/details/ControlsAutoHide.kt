@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 class ControlsAutoHide(
     private val isPlaying: MutableState<Boolean>,
-    private val pendingItem: MutableState<PendingItem?>,
+    private val pendingItem: MutableState<PlayerPanel?>,
     private val controlsVisible: MutableState<Boolean>,
     private val onHide: FocusRequester
 ) {

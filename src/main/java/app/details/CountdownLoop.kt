@@ -30,6 +30,6 @@ internal class CountdownLoop(
 
         // Progress resets to 0 before onFinished runs.
         progressSink.intValue = 0
-        onFinished.invoke(ref.season, ref.number)
+        onFinished.invoke(ref.season, ref.episode)
     }
 }

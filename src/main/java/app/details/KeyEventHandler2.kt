@@ -16,13 +16,13 @@ import app.data.PlayerData
 
 internal class KeyEventHandler2(
     val session: PlayerData,
-    val playlist: List<app.details.EpisodeOption>,
+    val playlist: List<app.details.PlayerSubtitle>,
     val playerState: MutableState<ExoPlayer?>,
     val counter: MutableIntState,
     val controlsVisible: MutableState<Boolean>,
     val seekHelper: MutableLongState,
     val onSelect: (Int, Int) -> Unit,
-    val tab: MutableState<DetailTab>,
+    val tab: MutableState<PlayerPanel>,
     val overlayShown: MutableState<Boolean>,
     val locked: MutableState<Boolean>,
     val handler: FocusRequester
@@ -47,8 +47,8 @@ internal class KeyEventHandler2(
         }
         keyCode == NativeKeyEvent.KEYCODE_MENU || keyCode == NativeKeyEvent.KEYCODE_SETTINGS -> {
             // Series open the episode tab; any other type opens the quality tab.
-            tab.value = if (session.type == "series") DetailTab.Episodes else DetailTab.Quality
-            setControlsVisible(controlsVisible, true)
+            tab.value = if (session.type == "series") PlayerPanel.EPISODES else PlayerPanel.QUALITY
+            setFlag(controlsVisible, true)
             return true
         }
         keyCode == NativeKeyEvent.KEYCODE_MEDIA_REWIND -> {
@@ -91,7 +91,7 @@ internal class KeyEventHandler2(
         }
 
         event.key == Key.DirectionUp || event.key == Key.DirectionDown -> {
-            setControlsVisible(controlsVisible, true)
+            setFlag(controlsVisible, true)
             counter.intValue = counter.intValue + 1
             // requestFocus throws when the requester is not attached, and that failure is ignored.
             runCatching { handler.requestFocus() }

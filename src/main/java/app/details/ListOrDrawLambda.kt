@@ -23,13 +23,13 @@ class ListOrDrawLambda(
     override fun invoke(receiver: Any) {
         when (kind) {
             0 -> {
-                val tracks = first as List<SubtitleTrack>
-                val selectedTrack = second as SubtitleTrack?
-                val onSelect = third as (SubtitleTrack) -> Unit
+                val tracks = first as List<PlayerSubtitle>
+                val selectedTrack = second as PlayerSubtitle?
+                val onSelect = third as (PlayerSubtitle) -> Unit
                 val listScope = receiver as LazyListScope
-                // Track ids are used as list keys, so they must be unique within tracks.
-                listScope.items(tracks, key = { it.id }) { track ->
-                    SubtitleTrackItem(track, flag, selectedTrack, onSelect)
+                // Track addresses are used as list keys, so they must be unique within tracks.
+                listScope.items(tracks, key = { it.url }) { track ->
+                    SubtitleFormatLabel(tracks, tracks.indexOf(track), flag, selectedTrack, onSelect)
                 }
             }
             else -> {

@@ -1,24 +1,23 @@
 package app.details;
 
 import androidx.media3.exoplayer.ExoPlayer;
-import common.MediaPlayer;
-import core.Unit;
-import functions.Action;
-import player.ExoPlayerImpl;
-import runtime.Counter;
-import runtime.StateFlowHolder;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.media3.common.Player;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 toggles playback; kind 1 drops the player reference and raises playing.
  */
-public final class PlayPauseAction implements Action {
+public final class PlayPauseAction implements Function0 {
     public final int kind;
 
-    public final StateFlowHolder player;
-    public final Counter counter;
-    public final StateFlowHolder playing;
+    public final MutableState player;
+    public final MutableIntState counter;
+    public final MutableState playing;
 
-    public PlayPauseAction(StateFlowHolder stateFlow, Counter counter, StateFlowHolder stateFlow2) {
+    public PlayPauseAction(MutableState stateFlow, MutableIntState counter, MutableState stateFlow2) {
         this.kind = 0;
 
         this.player = stateFlow;
@@ -26,7 +25,7 @@ public final class PlayPauseAction implements Action {
         this.playing = stateFlow2;
     }
 
-    public PlayPauseAction(StateFlowHolder stateFlow, StateFlowHolder stateFlow2, Counter counter) {
+    public PlayPauseAction(MutableState stateFlow, MutableState stateFlow2, MutableIntState counter) {
         this.kind = 1;
         this.player = stateFlow;
         this.playing = stateFlow2;
@@ -40,26 +39,23 @@ public final class PlayPauseAction implements Action {
                 ExoPlayer player2 = (ExoPlayer) this.player.getValue();
                 // With no player yet the toggle is skipped, but the counter is still bumped.
                 if (player2 != null) {
-                    MediaPlayer mediaPlayer = (MediaPlayer) player2;
+                    Player mediaPlayer = (Player) player2;
                     if (mediaPlayer.isPlaying()) {
-                        ExoPlayerImpl impl = (ExoPlayerImpl) mediaPlayer;
-                        // The thread check runs before the player state is changed.
-                        impl.checkThread();
-                        impl.setPlayWhenReady(1, false);
+                        ExoPlayer impl = (ExoPlayer) mediaPlayer;
+                        impl.setPlayWhenReady(false);
                     } else {
-                        ExoPlayerImpl impl = (ExoPlayerImpl) mediaPlayer;
-                        impl.checkThread();
-                        impl.setPlayWhenReady(1, true);
+                        ExoPlayer impl = (ExoPlayer) mediaPlayer;
+                        impl.setPlayWhenReady(true);
                     }
                 }
 
-                PlayerScreensKt.incrementCounter(this.counter, this.playing);
+                PlayerScreensKt.showControls(this.counter, this.playing);
                 break;
             default:
                 this.player.setValue(null);
                 this.playing.setValue(Boolean.TRUE);
                 // Bumping the counter signals the reset to observers of it.
-                this.counter.set(this.counter.get() + 1);
+                this.counter.setIntValue(this.counter.getIntValue() + 1);
                 break;
         }
         return Unit.INSTANCE;

@@ -47,11 +47,11 @@ fun PlayerControlsContent(
     isBuffering: MutableState<Boolean>,
     durationMs: MutableLongState,
     bufferedMs: MutableLongState,
-    subtitles: List<SubtitleTrack>,
+    subtitles: List<PlayerSubtitle>,
     activePanel: MutableState<PlayerPanel?>,
     selectedQuality: MutableState<Quality?>,
     subtitlesEnabled: MutableState<Boolean>,
-    selectedSubtitle: MutableState<SubtitleTrack?>,
+    selectedSubtitle: MutableState<PlayerSubtitle?>,
     previousEpisode: EpisodeRef?,
     nextEpisode: EpisodeRef?,
     onPlayEpisode: (EpisodeRef, Boolean) -> Unit,
@@ -64,11 +64,11 @@ fun PlayerControlsContent(
             horizontalArrangement = Arrangement.spacedBy(14.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            ActionChip(2131034216, "بازگشت", onBack)
+            RoundIconButton(2131034216, "بازگشت", onBack)
             Column {
                 // A blank localized title falls back to the plain title; the title is cut to one
                 // line with an ellipsis.
-                val title = if (playerData.localizedTitle.isBlank()) playerData.title else playerData.localizedTitle
+                val title = if (playerData.fatitle.isBlank()) playerData.title else playerData.fatitle
                 Text(
                     text = title,
                     color = textColor,
@@ -78,7 +78,7 @@ fun PlayerControlsContent(
                     maxLines = 1,
                 )
                 // A null episode, a null title or a blank title all fall back to fallbackSubtitle.
-                val subtitle = episode?.title?.ifBlank { fallbackSubtitle } ?: fallbackSubtitle
+                val subtitle = episode?.label?.ifBlank { fallbackSubtitle } ?: fallbackSubtitle
                 Text(
                     text = subtitle,
                     color = textColor.copy(alpha = 0.68f),
@@ -95,21 +95,21 @@ fun PlayerControlsContent(
                 horizontalArrangement = Arrangement.spacedBy(22.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                ActionChip(
+                RoundIconButton(
                     2131034224,
                     "۱۰ ثانیه عقب",
                     onClick = remember(positionMs) { { seekBackward(playerState, positionMs, seekTick, pendingSeekMs) } },
                 )
                 // The play/pause chip carries the focus requester, so delayed focus requests land
                 // on it.
-                ActionChip(
-                    iconRes = if (isPlaying.value) 2131034221 else 2131034199,
-                    text = if (isPlaying.value) "توقف" else "پخش",
+                RoundIconButton(
+                    icon = if (isPlaying.value) 2131034221 else 2131034199,
+                    label = if (isPlaying.value) "توقف" else "پخش",
                     modifier = Modifier.focusRequester(focusRequester),
                     onClick = remember { { togglePlayback(playerState, seekTick, pendingSeekMs) } },
-                    primary = true,
+                    large = true,
                 )
-                ActionChip(
+                RoundIconButton(
                     2131034219,
                     "۱۰ ثانیه جلو",
                     onClick = remember(positionMs) { { seekForward(playerState, positionMs, seekTick, pendingSeekMs) } },
@@ -131,7 +131,7 @@ fun PlayerControlsContent(
         ) {
             // The seek callback reads positionMs at call time, so a drag sees the latest position
             // without recreating the lambda.
-            TimeSlider(
+            SeekBar(
                 positionMs.longValue,
                 durationMs.longValue,
                 bufferedMs.longValue,
@@ -149,17 +149,17 @@ fun PlayerControlsContent(
                     // so the panel never opens with nothing to list.
                     if (playerData.type == "series" && playerData.seasons.isNotEmpty()) {
                         IconLabelButton(
-                            iconRes = 2131034218,
-                            text = "فصل و قسمت",
-                            onClick = remember { { activePanel.value = PlayerPanel.Episodes } },
+                            icon = 2131034218,
+                            label = "فصل و قسمت",
+                            onClick = remember { { activePanel.value = PlayerPanel.EPISODES } },
                         )
                     }
                     // A null quality or a blank label shows the generic "quality" text.
                     val qualityLabel = selectedQuality.value?.label?.takeIf { it.isNotBlank() } ?: "کیفیت"
                     IconLabelButton(
-                        iconRes = 2131034223,
-                        text = qualityLabel,
-                        onClick = remember { { activePanel.value = PlayerPanel.Quality } },
+                        icon = 2131034223,
+                        label = qualityLabel,
+                        onClick = remember { { activePanel.value = PlayerPanel.QUALITY } },
                     )
                     // An empty track list wins over the enabled flag, so the label reads "no
                     // subtitles" even if subtitlesEnabled is true.
@@ -173,27 +173,27 @@ fun PlayerControlsContent(
                     // Disabled when there are no tracks; selected mirrors the enabled flag, not
                     // whether a track is chosen.
                     IconLabelButton(
-                        iconRes = 2131034225,
-                        text = subtitleLabel,
+                        icon = 2131034225,
+                        label = subtitleLabel,
                         enabled = subtitles.isNotEmpty(),
                         selected = subtitlesEnabled.value,
-                        onClick = remember { { activePanel.value = PlayerPanel.Subtitles } },
+                        onClick = remember { { activePanel.value = PlayerPanel.SUBTITLES } },
                     )
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                     if (previousEpisode != null) {
                         IconLabelButton(
-                            iconRes = 2131034222,
-                            text = "قسمت قبل",
+                            icon = 2131034222,
+                            label = "قسمت قبل",
                             onClick = remember(onPlayEpisode, previousEpisode) { { onPlayEpisode(previousEpisode, true) } },
                         )
                     }
                     if (nextEpisode != null) {
                         IconLabelButton(
-                            iconRes = 2131034220,
-                            text = "قسمت بعد",
+                            icon = 2131034220,
+                            label = "قسمت بعد",
                             onClick = remember(onPlayEpisode, nextEpisode) { { onPlayEpisode(nextEpisode, true) } },
-                            highlighted = highlightNext,
+                            accent = highlightNext,
                         )
                     }
                 }

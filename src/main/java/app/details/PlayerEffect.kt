@@ -9,8 +9,10 @@ import androidx.compose.runtime.MutableState
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
-import app.model.CatalogItem
-import app.model.Stream
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import app.data.Content
+import app.data.Quality
 import java.util.Locale
 
 /**
@@ -24,9 +26,9 @@ class PlayerEffect(
     val readyState: MutableState<Boolean>,
     val positionState: MutableLongState,
     val playWhenReadyState: MutableState<Boolean>,
-    val itemState: MutableState<CatalogItem?>,
+    val itemState: MutableState<Content?>,
     val windowIndexState: MutableLongState,
-    val mediaItemState: MutableState<Stream?>,
+    val mediaItemState: MutableState<Quality?>,
     val subtitleState: MutableState<PlayerSubtitle?>,
     val cacheKeyState: MutableState<String?>,
     val playerState: MutableState<ExoPlayer?>,
@@ -70,7 +72,7 @@ class PlayerEffect(
             val subUrl = subForItem.url
             val config = MediaItem.SubtitleConfiguration.Builder(Uri.parse(subUrl))
                 .setId(subUrl)
-                .setMimeType(subtitleMime ?: guessSubtitleMimeType(subUrl))
+                .setMimeType(subtitleMime ?: mimeTypeFromUrl(subUrl))
                 .setLabel(subForItem.label)
                 .setLanguage("fa")
                 .setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
@@ -86,6 +88,28 @@ class PlayerEffect(
         // The player is published only after prepare, so readers of playerState never see an
         // unprepared instance.
         playerState.value = p
-        return PlayerDisposeResult(p, releaseHandler, listener, durationState, windowIndexState, positionState, playWhenReadyState, playerState)
+        return PlayerReleaser(p, releaseHandler, listener, durationState, windowIndexState, positionState, playWhenReadyState, playerState)
+    }
+}
+
+/**
+ * Mirrors the player into the effect's holders: buffering, ready, the duration and the error.
+ */
+class PlayerStateListener(
+    val itemState: MutableState<Content?>,
+    val player: ExoPlayer,
+    val readyState: MutableState<Boolean>,
+    val loadingState: MutableState<Boolean>,
+    val durationState: MutableLongState,
+    val errorState: MutableState<String?>,
+) : Player.Listener {
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        loadingState.value = playbackState == Player.STATE_BUFFERING
+        readyState.value = playbackState == Player.STATE_READY
+        durationState.longValue = playerDuration(player)
+    }
+
+    override fun onPlayerError(error: PlaybackException) {
+        errorState.value = error.message
     }
 }

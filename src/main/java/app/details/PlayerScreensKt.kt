@@ -34,6 +34,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
@@ -1132,4 +1135,55 @@ fun urlPath(url: String): String {
         current = inner
     }
     return (Uri.parse(current).path ?: "").lowercase(Locale.ROOT)
+}
+
+// PlayerScreen's showControls and seekBy over state holders, for the player's key handler, controls
+// and actions (KeyEventHandler2, PlayerControlsContent, the Java actions).
+fun showControls(counter: MutableIntState, visible: MutableState<Boolean>) {
+    counter.intValue += 1
+    visible.value = true
+}
+
+fun setFlag(flag: MutableState<Boolean>, value: Boolean) {
+    flag.value = value
+}
+
+fun setPosition(state: MutableLongState, positionMs: Long) {
+    state.longValue = positionMs
+}
+
+fun seekBy(deltaMs: Long, player: MutableState<ExoPlayer?>, controlsVisible: MutableState<Boolean>, counter: MutableIntState, positionMs: MutableLongState) {
+    val current = player.value ?: return
+    val target = current.currentPosition + deltaMs
+    val duration = playerDuration(current)
+    val clamped = target.coerceIn(0L, duration.takeIf { it > 0L } ?: Long.MAX_VALUE)
+    current.seekTo(clamped)
+    positionMs.longValue = clamped
+    showControls(counter, controlsVisible)
+}
+
+// Without a player the target waits in pendingSeekMs for the next one.
+fun seekTo(player: MutableState<ExoPlayer?>, positionMs: MutableLongState, seekTick: MutableIntState, pendingSeekMs: MutableState<Long?>, target: Long) {
+    val clamped = target.coerceAtLeast(0L)
+    val current = player.value
+    if (current != null) current.seekTo(clamped) else pendingSeekMs.value = clamped
+    positionMs.longValue = clamped
+    seekTick.intValue += 1
+}
+
+fun seekBackward(player: MutableState<ExoPlayer?>, positionMs: MutableLongState, seekTick: MutableIntState, pendingSeekMs: MutableState<Long?>) =
+    seekTo(player, positionMs, seekTick, pendingSeekMs, positionMs.longValue - 10_000L)
+
+fun seekForward(player: MutableState<ExoPlayer?>, positionMs: MutableLongState, seekTick: MutableIntState, pendingSeekMs: MutableState<Long?>) =
+    seekTo(player, positionMs, seekTick, pendingSeekMs, positionMs.longValue + 10_000L)
+
+fun togglePlayback(player: MutableState<ExoPlayer?>, seekTick: MutableIntState, pendingSeekMs: MutableState<Long?>) {
+    player.value?.let { if (it.isPlaying) it.pause() else it.play() }
+    seekTick.intValue += 1
+}
+
+// Clears the pending value and bumps the counter that rebuilds the player.
+fun reloadPlayer(counter: MutableIntState, pending: MutableState<Any?>) {
+    pending.value = null
+    counter.intValue += 1
 }

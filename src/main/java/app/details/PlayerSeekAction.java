@@ -1,19 +1,25 @@
 package app.details;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
 import androidx.media3.exoplayer.ExoPlayer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Seeks the player, then records the position and refreshes track state even when no player is set
  * yet.
  */
-public final class PlayerSeekAction implements d4.a_2 {
+public final class PlayerSeekAction implements Function0 {
     public final long positionMs;
-    public final Q.X_2 playerRef;
-    public final Q.e0_2 flow;
-    public final Q.d0_2 state;
-    public final Q.X_2 trackRef;
+    public final MutableState playerRef;
+    public final MutableLongState flow;
+    public final MutableIntState state;
+    public final MutableState trackRef;
 
-    public PlayerSeekAction(long positionMs, Q.X_2 playerRef, Q.X_2 trackRef, Q.d0_2 state, Q.e0_2 flow) {
+    public PlayerSeekAction(long positionMs, MutableState playerRef, MutableState trackRef, MutableIntState state, MutableLongState flow) {
         this.positionMs = positionMs;
         this.playerRef = playerRef;
         this.flow = flow;
@@ -27,10 +33,10 @@ public final class PlayerSeekAction implements d4.a_2 {
         long positionMs = this.positionMs;
         // With no player yet, only the seek position and track state update.
         if (player != null) {
-            ((B.L_2) player).x(5, positionMs);
+            player.seekTo(positionMs);
         }
-        PlayerScreensKt.setSeekPosition(this.flow, positionMs);
-        PlayerScreensKt.updateTrackState(this.state, this.trackRef);
-        return P3.F_2.a;
+        PlayerScreensKt.setPosition(this.flow, positionMs);
+        PlayerScreensKt.showControls(this.state, this.trackRef);
+        return Unit.INSTANCE;
     }
 }

@@ -1,31 +1,31 @@
 package app.details;
 
-import core.Unit;
-import effect.Runnable;
-import functions.Action;
-import runtime.Counter;
-import runtime.PlayerState;
-import runtime.StateFlowHolder;
-import util.ResultKt;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kinds 0 and 1 seek back and forward by 10000 ms; kind 2 is the back or select handler built by
  * the second constructor.
  */
-public final class PlayerSeekOrToggleAction implements Action {
+public final class PlayerSeekOrToggleAction implements Function0 {
     public final int kind;
 
-    public final StateFlowHolder playerState;
+    public final MutableState playerState;
     public final Object target;
     public final Object controller;
-    public final StateFlowHolder flag;
+    public final MutableState flag;
 
     /**
-     * For kinds 0 and 1, target must be a PlayerState and controller a Counter, as invoke casts
+     * For kinds 0 and 1, target must be a MutableLongState and controller a MutableIntState, as invoke casts
      * them.
      */
-    public PlayerSeekOrToggleAction(StateFlowHolder stateFlow, PlayerState playerState, Counter counter,
-            StateFlowHolder stateFlow2, int i) {
+    public PlayerSeekOrToggleAction(MutableState stateFlow, MutableLongState playerState, MutableIntState counter,
+            MutableState stateFlow2, int i) {
         this.kind = i;
 
         this.playerState = stateFlow;
@@ -40,16 +40,16 @@ public final class PlayerSeekOrToggleAction implements Action {
 
         switch (this.kind) {
             case 0:
-                PlayerScreensKt.seekBy(-10000L, this.playerState, this.flag, (Counter) this.controller, (PlayerState) this.target);
+                PlayerScreensKt.seekBy(-10000L, this.playerState, this.flag, (MutableIntState) this.controller, (MutableLongState) this.target);
                 break;
             case 1:
-                PlayerScreensKt.seekBy(10000L, this.playerState, this.flag, (Counter) this.controller, (PlayerState) this.target);
+                PlayerScreensKt.seekBy(10000L, this.playerState, this.flag, (MutableIntState) this.controller, (MutableLongState) this.target);
 
                 break;
             default:
-                Action onClick = (Action) this.target;
-                Runnable effectHost = (Runnable) this.controller;
-                StateFlowHolder uiState = this.playerState;
+                Function0 onClick = (Function0) this.target;
+                FocusRequester effectHost = (FocusRequester) this.controller;
+                MutableState uiState = this.playerState;
                 Object uiState2 = uiState.getValue();
 
                 // close an open menu first, then clear the flag, otherwise run the action
@@ -59,15 +59,15 @@ public final class PlayerSeekOrToggleAction implements Action {
                     Object value = null;
                     uiState.setValue(value);
                 } else {
-                    StateFlowHolder stateFlow = this.flag;
+                    MutableState stateFlow = this.flag;
                     if (((Boolean) stateFlow.getValue()).booleanValue()) {
                         stateFlow.setValue(Boolean.FALSE);
                         try {
-                            // A failure in the effect is logged so the press still completes after
+                            // A failure in the effect is caught so the press still completes after
                             // the flag has been cleared.
-                            Runnable.run(effectHost);
+                            effectHost.requestFocus();
                         } catch (Throwable th) {
-                            ResultKt.logError(th);
+                            ResultKt.createFailure(th);
                         }
                     } else {
                         onClick.invoke();
@@ -81,9 +81,9 @@ public final class PlayerSeekOrToggleAction implements Action {
 
 
     /**
-     * Here target must be an Action and controller a Runnable, matching the casts in kind 2.
+     * Here target must be a Function0 and controller a FocusRequester, matching the casts in kind 2.
      */
-    public PlayerSeekOrToggleAction(Action action, StateFlowHolder stateFlow, StateFlowHolder stateFlow2, Runnable effectHost) {
+    public PlayerSeekOrToggleAction(Function0 action, MutableState stateFlow, MutableState stateFlow2, FocusRequester effectHost) {
         this.kind = 2;
 
         this.target = action;

@@ -1,7 +1,11 @@
 package app.details;
 
+import androidx.compose.runtime.MutableState;
+import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.Lazy;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -12,11 +16,11 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that copies the current muted state into the player's parameters.
  */
-public final class PlayerVolumeSync extends SuspendLambda implements Function2 {
-    public final Q.X_2 playerState;
-    public final Q.X_2 isMuted;
+public final class PlayerVolumeSync extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState playerState;
+    public final MutableState isMuted;
 
-    public PlayerVolumeSync(Q.X_2 playerState, Q.X_2 isMuted, Continuation continuation) {
+    public PlayerVolumeSync(MutableState playerState, MutableState isMuted, Continuation continuation) {
         super(2, continuation);
         this.playerState = playerState;
         this.isMuted = isMuted;
@@ -34,19 +38,19 @@ public final class PlayerVolumeSync extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object home) {
-        a.a_2.N(home);
-        P3.p_2 register2 = PlayerScreensKt.defaultState;
+        ResultKt.throwOnFailure(home);
+        Lazy register2 = PlayerScreensKt.defaultState;
         ExoPlayer player = (ExoPlayer) this.playerState.getValue();
         // Does nothing while no player is held.
         if (player != null) {
-            // The cast requires the ExoPlayer to be a U1.B_2.
-            U1.B_2 builder = (U1.B_2) player;
-            d2.j_2 current = (d2.j_2) builder.X();
-            d2.i_2 column2 = new d2.i_2(current);
+            // The cast requires the player to be an ExoPlayer.
+            ExoPlayer builder = (ExoPlayer) player;
+            TrackSelectionParameters current = (TrackSelectionParameters) builder.getTrackSelectionParameters();
+            TrackSelectionParameters.Builder column2 = current.buildUpon();
             // The flag is the inverse of isMuted, so muted passes false.
-            column2.i(3, !(Boolean) this.isMuted.getValue());
-            d2.j_2 parameters = column2.a();
-            builder.j0(parameters);
+            column2.setTrackTypeDisabled(3, !(Boolean) this.isMuted.getValue());
+            TrackSelectionParameters parameters = column2.build();
+            builder.setTrackSelectionParameters(parameters);
         }
 
         return Unit.INSTANCE;

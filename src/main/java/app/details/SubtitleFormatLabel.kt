@@ -12,7 +12,7 @@ fun SubtitleFormatLabel(
     onSelect: (PlayerSubtitle) -> Unit,
 ) {
     val subtitle = subtitles[index]
-    val path = extractLowerPath(subtitle.url)
+    val path = urlPath(subtitle.url)
     // Matches on the lowercased path, so "Sub.SRT" is labelled "SRT / WebVTT"; unknown or missing
     // extensions default to "WebVTT".
     val format = when {
@@ -22,9 +22,9 @@ fun SubtitleFormatLabel(
         path.endsWith(".srt") -> "SRT / WebVTT"
         else -> "WebVTT"
     }
-    InfoPanel(
-        title = subtitle.label,
-        subtitle = format,
+    OptionRow(
+        title = subtitle.label.orEmpty(),
+        description = format,
         selected = showSelected && selectedSubtitle?.url == subtitle.url,
         onClick = remember(onSelect, subtitle) { { onSelect(subtitle) } },
     )

@@ -8,7 +8,7 @@ class ActionAdapter(
     signature: String,
     decl: Int,
     bias: Int
-) : kotlin.jvm.internal.a_2(arity, decl, declaringClass, receiver, name, signature), () -> Unit {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, declaringClass, name, signature, decl), () -> Any? {
 
     val bias: Int = bias
 
@@ -20,12 +20,12 @@ class ActionAdapter(
         when (bias) {
             0 -> {
                 // The bound receiver must be a PlayerViewModel or the cast throws.
-                val viewModel = i as PlayerViewModel
-                viewModel.launchTask(ViewModelActionRunner(viewModel, 2), LogoutTask(viewModel, null))
+                val viewModel = receiver as PlayerViewModel
+                ViewModelActionRunner(viewModel, 2).invoke()
             }
             else -> {
-                val viewModel = i as PlayerViewModel
-                viewModel.launchTask(ViewModelActionRunner(viewModel, 3), WatchlistToggleAction(viewModel, null))
+                val viewModel = receiver as PlayerViewModel
+                ViewModelActionRunner(viewModel, 3).invoke()
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.details
 
+import androidx.compose.runtime.collection.MutableVector
 import app.data.Content
 
 class ActionDispatcher(
@@ -10,27 +11,31 @@ class ActionDispatcher(
     signature: String,
     flags: Int,
     private val kind: Int
-) : kotlin.jvm.internal.a_2(arity, flags, owner, receiver, name, signature), (Any?) -> Unit {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
     /**
      * The receiver i and argument type depend on kind; kinds 0, 3, 5, 6 and 7 all open the item.
      */
     override fun invoke(p1: Any?) {
         when (kind) {
-            0, 3, 5, 6, 7 -> (i as PlayerViewModel).openItem(p1 as Content)
+            0, 3, 5, 6, 7 -> (receiver as PlayerViewModel).openItem(p1 as Content)
             1 -> {
                 val text = p1 as String
-                val viewModel = i as PlayerViewModel
+                val viewModel = receiver as PlayerViewModel
                 // Retry re-invokes this dispatcher with the same text, so a retry re-runs the
                 // whole dispatch.
                 viewModel.launchTask({ invoke(text) }, { viewModel.saveValueTask(text) })
             }
             2 -> {
                 val text = p1 as String
-                val viewModel = i as PlayerViewModel
+                val viewModel = receiver as PlayerViewModel
                 viewModel.launchTask({ invoke(text) }, { viewModel.sendValueTask(text) })
             }
-            4 -> (i as PlayerViewModel).updateSearchQuery(p1 as String)
-            else -> (i as R.e_2).b(p1 as O0.j_2)
+            4 -> (receiver as PlayerViewModel).updateSearchQuery(p1 as String)
+            else -> (receiver as MutableVector<Any?>).add(p1)
         }
     }
 }
+
+private suspend fun PlayerViewModel.saveValueTask(text: String) = ReactionSubmitAction(this, text)()
+
+private suspend fun PlayerViewModel.sendValueTask(text: String) = SubmitOpinionAction(this, text)()

@@ -1,117 +1,83 @@
 package app.details
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
+
 // چهار لایه: زمینه، نوار به عرض horizontalPadding، نوار به عرض verticalPadding و دایره‌ای که به نسبت verticalPadding جابه‌جا می‌شود
 class ConstrainedBoxContent(
     val horizontalPadding: Float,
     val verticalPadding: Float,
-    val visible: Q.X_2<Boolean>,
-) : Function3<x.p_2, Q.F_2, Int, Unit> {
-    override fun invoke(
-        boxScope: x.p_2,
-        composer: Q.F_2,
-        colorProvider: Int
+    val visible: MutableState<Boolean>,
+) {
+    @Composable
+    operator fun invoke(
+        boxScope: BoxWithConstraintsScope,
     ) {
-        var colorProvider = colorProvider
-        var boxWithConstraintsScope = boxScope
-        // When bits 6 are clear, the changed flags are filled from the scope itself: 4 if the
-        // composer reports it differs, 2 otherwise.
-        if ((colorProvider and 6) == 0) {
-            colorProvider = colorProvider or (if (composer.f(
-                    boxWithConstraintsScope
-                )
-            ) 4 else 2)
+        val boxWithConstraintsScope = boxScope
+        val align = Modifier
+            .fillMaxWidth(1.0f)
+            .height(4.dp)
+            .clip(RoundedCornerShape(10.dp))
+        val colorProvider2 =
+            Color.White.copy(alpha = 0.18f)
+        val borderProvider = align.background(
+            colorProvider2,
+            RectangleShape
+        )
+        Box(borderProvider)
+        Box(
+            Modifier
+                .fillMaxWidth(horizontalPadding)
+                .height(4.dp)
+                .clip(RoundedCornerShape(10.dp))
+                .background(Color.White.copy(alpha = 0.32f), RectangleShape)
+        )
+        // The third bar's thickness is 6 while visible is true and 4 otherwise.
+        val horizontalAlignment = (if (visible.value) 6 else 4).toFloat()
+        Box(
+            Modifier
+                .fillMaxWidth(verticalPadding)
+                .height(horizontalAlignment.dp)
+                .clip(RoundedCornerShape(10.dp))
+                .background(colorError, RectangleShape)
+        )
+        // With no bounded max width, f2 stays infinite. The circle offset then becomes
+        // infinite unless verticalPadding is 0, which gives NaN.
+        var f2 =
+            Float.POSITIVE_INFINITY
+        if (boxWithConstraintsScope.constraints.hasBoundedWidth) {
+            f2 =
+                boxWithConstraintsScope.maxWidth.value
         }
-        // If P returns false the body is skipped and composer.S() runs instead.
-        if (composer.P(colorProvider and 1, (colorProvider and 19) != 18)) {
-            val align = l0.f_2.a(
-                x.N_2.d(
-                    x.N_2.c(
-                        h0.l_2.b,
-                        1.0f
-                    ), 4f),
-                D.f_2.b(
-                    10f
-                )
-            )
-            val colorProvider2 =
-                o0.r_2.b(o0.r_2.c, 0.18f)
-            val borderProvider = r.y_2.d(
-                align,
-                colorProvider2,
-                o0.x_2.b
-            )
-            x.k_2.a(borderProvider, composer, 0)
-            x.k_2.a(
-                r.y_2.d(
-                    l0.f_2.a(
-                        x.N_2.d(
-                            x.N_2.c(
-                                h0.l_2.b,
-                                horizontalPadding
-                            ),
-                            4f
-                        ),
-                        D.f_2.b(
-                            10f
-                        )
-                    ),
-                    o0.r_2.b(o0.r_2.c, 0.32f),
-                    o0.x_2.b
-                ), composer, 0)
-            // The third bar's thickness is 6 while visible is true and 4 otherwise.
-            val horizontalAlignment = (if (visible.value) 6 else 4).toFloat()
-
-
-            x.k_2.a(
-                r.y_2.d(
-                    l0.f_2.a(
-                        x.N_2.d(
-                            x.N_2.c(
-                                h0.l_2.b,
-                                verticalPadding
-                            ), horizontalAlignment
-                        ),
-                        D.f_2.b(
-                            10f
-                        )
-                    ), ProgressColor, o0.x_2.b
-                ),
-                composer, 0)
-            // With no bounded max width, f2 stays infinite. The circle offset then becomes
-            // infinite unless verticalPadding is 0, which gives NaN.
-            var f2 =
-                Float.POSITIVE_INFINITY
-            if (e1.a_2.d(boxWithConstraintsScope.b)) {
-                f2 =
-                    boxWithConstraintsScope.a.g0(e1.a_2.h(boxWithConstraintsScope.b))
+        val width =
+            if (visible.value) {
+                14f
+            } else {
+                10f
             }
-            val width =
-                if (visible.value) {
-                    14f
-                } else {
-                    10f
-                }
-            // The circle moves along the free width. For example, f2 = 200, width = 10 and
-            // verticalPadding = 0.5 give an offset of 0.5 × 190 = 95. A verticalPadding of 1 puts
-            // its edge at the far end.
-            x.k_2.a(
-                r.y_2.d(
-                    l0.f_2.a(
-                        x.N_2.g(
-                            x.b_2.m(
-                                h0.l_2.b,
-                                verticalPadding * (f2 - width),
-                                0.0f,
-                                0.0f,
-                                14
-                            ),
-                            width
-                        ), D.f_2.a()
-                    ), o0.r_2.c, o0.x_2.b
-                ), composer, 0
-            )
-            return
-        }
-        composer.S()
+        // The circle moves along the free width. For example, f2 = 200, width = 10 and
+        // verticalPadding = 0.5 give an offset of 0.5 × 190 = 95. A verticalPadding of 1 puts
+        // its edge at the far end.
+        Box(
+            Modifier
+                .padding(start = (verticalPadding * (f2 - width)).dp)
+                .size(width.dp)
+                .clip(CircleShape)
+                .background(Color.White, RectangleShape)
+        )
     }
 }

@@ -1,13 +1,14 @@
 package app.details
 
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 
 internal class DebouncedDismiss(
-    private val target: m0.u,
+    private val target: FocusRequester,
 ) {
     public suspend fun run() {
         // Waits 250 ms, and then any failure is swallowed.
         delay(250L)
-        runCatching { m0.u.a(target) }
+        runCatching { target.requestFocus() }
     }
 }

@@ -1,14 +1,15 @@
 package app.details
 
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 suspend fun CoroutineScope.DelayedCloseCoroutine(
-    dismissAction: m0.u
+    dismissAction: FocusRequester
 ) {
     // The action runs only after a fixed 300 ms, and only if the coroutine is not cancelled during
     // the wait.
     delay(300)
     // خطاها نادیده گرفته می‌شوند
-    runCatching { m0.u.a(dismissAction) }
+    runCatching { dismissAction.requestFocus() }
 }

@@ -1,14 +1,15 @@
 package app.details
 
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
  * Waits 220 ms, then calls into [resource], ignoring any failure.
  */
-suspend fun CoroutineScope.delayedRelease(resource: m0.u) {
+suspend fun CoroutineScope.delayedRelease(resource: FocusRequester) {
     // Cancelling the scope during this wait skips the call entirely.
     delay(220)
     // Any failure from the call is swallowed and never reaches the caller.
-    try { m0.u.a(resource) } catch (e: Throwable) {}
+    try { resource.requestFocus() } catch (e: Throwable) {}
 }

@@ -1,5 +1,8 @@
 package app.details
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+
 class DispatchFunction(
     arity: Int,
     receiver: Any?,
@@ -8,7 +11,7 @@ class DispatchFunction(
     signature: String,
     flags: Int,
     private val kind: Int
-) : kotlin.jvm.internal.a_2(arity, flags, owner, receiver, name, signature), (Any?, Any?) -> Unit {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?, Any?) -> Any? {
     /**
      * The kind chosen at construction decides how p1 and p2 are cast; a mismatched argument throws
      * ClassCastException.
@@ -18,24 +21,14 @@ class DispatchFunction(
             0 -> {
                 val first = p1 as String
                 val second = p2 as String
-                val viewModel = i as PlayerViewModel
+                val viewModel = receiver as PlayerViewModel
                 // Passed silent = true; the retry re-invokes this function with the same two
                 // strings.
                 viewModel.launchTask({ invoke(first, second) }, { viewModel.submitPairTask(first, second) }, true)
             }
-            1 -> (i as b0.e_2).f(p1 as Q.F_2, (p2 as Number).toInt())
-            2 -> {
-                // Kinds 2 and 3 differ only in the t.L0_2 or t.K0 block they launch for the
-                // position.
-                val position = (p1 as e1.q_2).a
-                val target = i as t.O0_2
-                m4.v_2.t(target.T.c(), null, t.L0_2(target, position, null), 3)
-            }
-            else -> {
-                val position = (p1 as e1.q_2).a
-                val target = i as t.O0_2
-                m4.v_2.t(target.T.c(), null, t.K0(target, position, null), 3)
-            }
+            1 -> (receiver as ComposableLambda).invoke(p1 as Composer, (p2 as Number).toInt())
         }
     }
 }
+
+private suspend fun PlayerViewModel.submitPairTask(first: String, second: String) = LoginTask(first, second, this).invoke()

@@ -1,18 +1,24 @@
 package app.details;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One type backs two screens: mode 0 holds two strings for InfoPanel, mode 1 holds footer data and
  * a user for RailFooterItem.
  */
-public final class DualModeWrapper implements d4.e_2 {
+public final class DualModeWrapper implements Function2 {
     public final int mode;
     public final Object first;
     public final Object second;
     public final boolean flag;
-    public final d4.a_2 onAction;
+    public final Function0 onAction;
     public final int flags;
 
-    public DualModeWrapper(int flags, d4.a_2 onAction, String first, String second, boolean flag) {
+    public DualModeWrapper(int flags, Function0 onAction, String first, String second, boolean flag) {
         super();
         this.mode = 0;
         this.first = first;
@@ -22,7 +28,7 @@ public final class DualModeWrapper implements d4.e_2 {
         this.flags = flags;
     }
 
-    public DualModeWrapper(RailFooterItemData first, boolean flag, app.data.User second, d4.a_2 onAction, int flags) {
+    public DualModeWrapper(RailEntry first, boolean flag, app.data.User second, Function0 onAction, int flags) {
         super();
         this.mode = 1;
         this.first = first;
@@ -38,12 +44,12 @@ public final class DualModeWrapper implements d4.e_2 {
         // constructor may produce a nonzero mode.
         switch (mode) {
             case 0:
-                PlayerScreensKt.InfoPanel((String) this.first, (String) this.second, this.flag, this.onAction, (Q.F_2) composer, Q.p_2.C(this.flags | 1));
+                PlayerScreensKt.OptionRow((String) this.first, (String) this.second, this.flag, this.onAction, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
             default:
-                UiComponents.RailFooterItem((RailFooterItemData) this.first, this.flag, (app.data.User) this.second, this.onAction, (Q.F_2) composer, Q.p_2.C(this.flags | 1));
+                UiComponents.RailFooterItem((RailEntry) this.first, this.flag, (app.data.User) this.second, this.onAction, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
         }
-        return P3.F_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.details
 
 import androidx.compose.runtime.MutableState
-import app.model.CatalogItem
+import app.data.Content
 
 class ItemSelectionHandler(
     val onSelected: () -> Unit,
-    val selectedItemState: MutableState<CatalogItem?>,
+    val selectedItemState: MutableState<Content?>,
     val kind: Int
-) : (CatalogItem) -> Unit {
+) : (Content) -> Unit {
 
     /**
      * The state is set before onSelected runs, so the callback sees the new item.
      */
-    override fun invoke(item: CatalogItem) {
+    override fun invoke(item: Content) {
         selectedItemState.value = item
         onSelected()
     }

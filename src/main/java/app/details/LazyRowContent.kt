@@ -1,25 +1,25 @@
 package app.details
 
-import app.lazy.ListItemKey
-import app.state.lazy.FunctionDispatcher
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.focus.FocusRequester
+import app.data.Content
 
 internal class LazyRowContent(
     private val items: List<Any>,
     private val focusable: Boolean,
     private val headerContent: (Any?) -> Any?,
     private val footerContent: (Any?) -> Any?,
-    private val state: m0.u,
+    private val state: FocusRequester,
     private val onLoadMore: () -> Any?,
     private val onItemClick: () -> Any?
 ) : (Any?) -> Any? {
     /**
-     * The scope must be a z.f_2, or the cast throws ClassCastException.
+     * The scope must be a LazyListScope, or the cast throws ClassCastException.
      */
     public override fun invoke(scope: Any?): Any {
-        scope as z.f_2
-        val keyFactory = FunctionDispatcher(7, 0.toByte())
-        val key = ListItemKey(keyFactory, 6, items)
-        val contentType = ListItemType(3, items)
+        scope as LazyListScope
+        val contentType = ItemGetter(3, items)
         val itemContent = ContentRowItem(
             items,
             focusable,
@@ -29,15 +29,35 @@ internal class LazyRowContent(
             onLoadMore,
             onItemClick
         )
-        // Registers one entry per element of items, so an empty list adds nothing. The key and
-        // content type are built from the same list as the item content, which keeps them aligned
-        // by index.
-        scope.p(
+        // Registers one entry per element of items, so an empty list adds nothing. The content
+        // type is built from the same list as the item content, which keeps them aligned by index.
+        scope.items(
             items.size,
-            key,
+            null,
             contentType,
-            b0.e_2(2039820996, true, itemContent)
-        )
+        ) { index -> itemContent.Item(index) }
         return Unit
+    }
+}
+
+/** The card of one item of a content row, as ContentRow draws it; only the first card takes the row's focus requester. */
+internal class ContentRowItem(
+    private val items: List<Any?>,
+    private val landscape: Boolean,
+    private val onItem: (Any?) -> Any?,
+    private val onFocusedItem: (Any?) -> Any?,
+    private val focusRequester: FocusRequester?,
+    private val onEnter: () -> Any?,
+    private val onExit: () -> Any?,
+) {
+    @Composable
+    fun Item(index: Int) {
+        val item = items[index] as Content
+        val requester = if (index == 0) focusRequester else null
+        if (landscape) {
+            MovieItemRow(item, { onItem(item) }, onFocus = { onFocusedItem(it) }, focusRequester = requester, onEnter = { onEnter() }, onExit = { onExit() })
+        } else {
+            DetailedItemCard(item, { onItem(item) }, onFocus = { onFocusedItem(it) }, focusRequester = requester, onEnter = { onEnter() }, onExit = { onExit() })
+        }
     }
 }

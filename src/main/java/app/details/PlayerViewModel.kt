@@ -145,6 +145,9 @@ class PlayerViewModel(application: Application) : ViewModel() {
         userState.update { it.copy(errorMessage = null) }
     }
 
+    /** Runs the last launched task's retry again. */
+    fun refreshState() = refreshAction?.invoke()
+
     fun resetTransientState() {
         val userState = uiState
         userState.update { currentState ->

@@ -1,18 +1,26 @@
 package app.details;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that runs the stored action once, synchronously, then completes.
  */
-public final class RunActionSuspend extends V3.i_2 implements d4.e_2 {
-    public final d4.a_2 action;
+public final class RunActionSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function0 action;
 
-    public RunActionSuspend(d4.a_2 action, T3.c_2 continuation) {
+    public RunActionSuspend(Function0 action, Continuation continuation) {
         super(2, continuation);
         this.action = action;
     }
 
     @Override
-    public final T3.c_2 create(Object value, T3.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new RunActionSuspend(this.action, continuation);
     }
 
@@ -20,16 +28,16 @@ public final class RunActionSuspend extends V3.i_2 implements d4.e_2 {
     public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh instance bound to the new continuation instead of reusing this
         // one.
-        RunActionSuspend lambda = (RunActionSuspend) this.create((m4.t_2) scope, (T3.c_2) continuation);
-        P3.F_2 unit = P3.F_2.a;
+        RunActionSuspend lambda = (RunActionSuspend) this.create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a.a_2.N(result);
+        ResultKt.throwOnFailure(result);
         this.action.invoke();
-        return P3.F_2.a;
+        return Unit.INSTANCE;
     }
 }

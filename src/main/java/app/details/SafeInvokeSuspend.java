@@ -1,19 +1,27 @@
 package app.details;
 
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that runs the resource operation and keeps any error from reaching the caller.
  */
-public final class SafeInvokeSuspend extends V3.i_2 implements d4.e_2 {
+public final class SafeInvokeSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final m0.u resource;
+    public final FocusRequester resource;
 
-    public SafeInvokeSuspend(m0.u resource, T3.c_2 continuation) {
+    public SafeInvokeSuspend(FocusRequester resource, Continuation continuation) {
         super(2, continuation);
         this.resource = resource;
     }
 
     @Override
-    public final T3.c_2 create(Object scope, T3.c_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         SafeInvokeSuspend lambda = new SafeInvokeSuspend(this.resource, continuation);
         // The scope handed to create is kept so invokeSuspend can read it later.
         lambda.scope = scope;
@@ -22,24 +30,24 @@ public final class SafeInvokeSuspend extends V3.i_2 implements d4.e_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        SafeInvokeSuspend lambda = (SafeInvokeSuspend) this.create((m4.t_2) scope, (T3.c_2) continuation);
-        P3.F_2 unit = P3.F_2.a;
+        SafeInvokeSuspend lambda = (SafeInvokeSuspend) this.create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m4.t_2 scope = (m4.t_2) this.scope;
-        a.a_2.N(result);
-        m0.u resource = this.resource;
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(result);
+        FocusRequester resource = this.resource;
 
         // Failures are captured instead of propagated
         try {
-            m0.u.a(resource);
+            resource.requestFocus();
         } catch (Throwable e) {
-            a.a_2.t(e);
+            ResultKt.createFailure(e);
         }
-        return P3.F_2.a;
+        return Unit.INSTANCE;
     }
 }

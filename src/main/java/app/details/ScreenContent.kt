@@ -266,6 +266,12 @@ fun contentDetail(
     )
 }
 
+/** A one-line text field with its label; a disabled field takes no input. */
+@Composable
+fun textInputField(value: String, onValueChange: (String) -> Unit, label: String, enabled: Boolean = true) {
+    OutlinedTextField(value, onValueChange, enabled = enabled, label = { Text(label) }, singleLine = true)
+}
+
 /** A chip of the details hero; the highlighted one (the IMDb rating) is drawn in IMDb's yellow. */
 @Composable
 fun tagLabel(text: String, highlighted: Boolean = false) {

@@ -3,6 +3,8 @@ package app.details;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Recomposition callback that re-enters textInputField with the captured arguments; the composer
@@ -25,11 +27,11 @@ public final class SettingsScreenWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Q.F_2 composer = (Q.F_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Forces bit 0 on in the captured flags before calling back in; the runtime's own changed
         // argument is never used.
-        int d = Q.p_2.C(flags | 1);
+        int d = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         ScreenContentKt.textInputField(title, callback, label, enabled, composer, d, modifier);
         return Unit.INSTANCE;
     }

@@ -1,19 +1,34 @@
 package app.details;
 
+import androidx.compose.foundation.OverscrollEffect;
+import androidx.compose.foundation.gestures.FlingBehavior;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds untyped fields because two layouts share them: kinds 0 and 1 render TitledItemList, while
  * kind 2 renders the text field from the first constructor.
  */
-public final class TextFieldWrapper implements d4.e_2 {
+public final class TextFieldWrapper implements Function2 {
     public final int kind;
     public final Object label;
     public final Object items;
     public final Object onSelect;
-    public final d4.c_2 content;
+    public final Function1 content;
     public final boolean enabled;
-    public final h0.o_2 modifier;
+    public final Modifier modifier;
     public final Object icon;
     public final Object onAction;
     public final Object onDone;
@@ -21,7 +36,7 @@ public final class TextFieldWrapper implements d4.e_2 {
     /**
      * This constructor fixes kind to 2, matching the casts in the default branch of invoke.
      */
-    public TextFieldWrapper(h0.o_2 modifier, z.r_2 label, x.F_2 items, x.d_2 onSelect, h0.f_2 icon, t.k_2 onAction, boolean enabled, r.t_2 onDone, d4.c_2 content, int changed) {
+    public TextFieldWrapper(Modifier modifier, LazyListState label, PaddingValues items, Arrangement.Vertical onSelect, Alignment.Horizontal icon, FlingBehavior onAction, boolean enabled, OverscrollEffect onDone, Function1 content, int changed) {
         this.kind = 2;
         this.modifier = modifier;
         this.label = label;
@@ -38,7 +53,7 @@ public final class TextFieldWrapper implements d4.e_2 {
      * kind must be 0 or 1 here; any other value would send these list-typed fields into the kind 2
      * casts and fail at runtime.
      */
-    public TextFieldWrapper(String label, List items, d4.c_2 content, d4.c_2 onSelect, boolean enabled, h0.o_2 modifier, m0.u icon, d4.a_2 onAction, d4.a_2 onDone, int changed, int kind) {
+    public TextFieldWrapper(String label, List items, Function1 content, Function1 onSelect, boolean enabled, Modifier modifier, FocusRequester icon, Function0 onAction, Function0 onDone, int changed, int kind) {
         this.kind = kind;
         this.label = label;
         this.items = items;
@@ -55,16 +70,17 @@ public final class TextFieldWrapper implements d4.e_2 {
     public final Object invoke(Object composer, Object changed) {
         switch (kind) {
             case 0:
-                UiComponents.TitledItemList((String) this.label, (List) this.items, this.content, (d4.c_2) this.onSelect, this.enabled, this.modifier, (m0.u) this.icon, (d4.a_2) this.onAction, (d4.a_2) this.onDone, (Q.F_2) composer, Q.p_2.C(1));
+                UiComponents.ContentRow((String) this.label, (List) this.items, this.content, (Function1) this.onSelect, this.enabled, this.modifier, (FocusRequester) this.icon, (Function0) this.onAction, (Function0) this.onDone, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 break;
             case 1:
-                UiComponents.TitledItemList((String) this.label, (List) this.items, this.content, (d4.c_2) this.onSelect, this.enabled, this.modifier, (m0.u) this.icon, (d4.a_2) this.onAction, (d4.a_2) this.onDone, (Q.F_2) composer, Q.p_2.C(1));
+                UiComponents.ContentRow((String) this.label, (List) this.items, this.content, (Function1) this.onSelect, this.enabled, this.modifier, (FocusRequester) this.icon, (Function0) this.onAction, (Function0) this.onDone, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 break;
             default:
                 // The changed value is a fixed constant, not derived from any stored flags.
-                o1.n_2.b(this.modifier, (z.r_2) this.label, (x.F_2) this.items, (x.d_2) this.onSelect, (h0.f_2) this.icon, (t.k_2) this.onAction, this.enabled, (r.t_2) this.onDone, this.content, (Q.F_2) composer, Q.p_2.C(24961));
+                // This LazyColumn takes no overscroll effect, so onDone is not passed; reverseLayout is false.
+                LazyDslKt.LazyColumn(this.modifier, (LazyListState) this.label, (PaddingValues) this.items, false, (Arrangement.Vertical) this.onSelect, (Alignment.Horizontal) this.icon, (FlingBehavior) this.onAction, this.enabled, this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(24961), 0);
                 break;
         }
-        return P3.F_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class ViewModelActionRunner implements Function0 {
             case 0:
                 vm = viewModel;
                 // Reset comes first, so the refresh works on cleared state.
-                vm.resetState();
+                vm.clearOverlay();
                 vm.refreshState();
                 break;
             case 1:
@@ -31,12 +31,12 @@ public final class ViewModelActionRunner implements Function0 {
             case 2:
                 vm = viewModel;
                 // The same action is handed over as the retry callback
-                PlayerViewModel.launchTask(vm, new ViewModelActionRunner(vm, 2), new LogoutTask(vm, null));
+                vm.logout();
                 break;
             default:
                 vm = viewModel;
-                // Passes a fresh runner with index 3, so a retry repeats the watchlist toggle.
-                PlayerViewModel.launchTask(vm, new ViewModelActionRunner(vm, 3), new WatchlistToggleAction(vm, null));
+                // toggleWatchlist passes itself as the retry, so a retry repeats the watchlist toggle.
+                vm.toggleWatchlist();
                 break;
         }
         return Unit.INSTANCE;

@@ -64,8 +64,7 @@ class DetailColumnContent(
         // content type.
         if (detail.type == "series") {
             val seasons = detail.seasons
-            // Each season row receives the full seasons list rather than its index, so rows do not
-            // vary by position.
+            // Each season row draws the season at its index in the full seasons list.
             scope.items(seasons.size, contentType = ItemGetter(7, seasons)) { index ->
                 ComposableBlock(seasons, onSave, onPlay, 2).content(this, index)
             }

@@ -1,12 +1,13 @@
 package app.details
 
 import app.data.Content
+import kotlinx.coroutines.CancellationException
 
 class EpisodeLoader(
     private val viewModel: PlayerViewModel
 ) {
     suspend fun load(): List<Content> {
-        // Any failure yields an empty list, so the screen still loads.
-        return runCatching { viewModel.apiClient.fetchContinueWatching() }.getOrDefault(emptyList())
+        // Any failure but cancellation yields an empty list, so the screen still loads.
+        return runCatching { viewModel.apiClient.fetchContinueWatching() }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
     }
 }

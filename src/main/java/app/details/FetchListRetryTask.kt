@@ -1,10 +1,11 @@
 package app.details
 
 import app.data.User
+import kotlinx.coroutines.CancellationException
 
 /**
  * Same as the list fetch, but through the client's secondary list call.
  */
 suspend fun PlayerViewModel.fetchListRetryTask(source: User?) =
         if (source == null) emptyList()
-        else try { apiClient.fetchWatchlist() } catch (e: Throwable) { emptyList() }
+        else try { apiClient.fetchWatchlist() } catch (e: Throwable) { if (e is CancellationException) throw e; emptyList() }

@@ -9,9 +9,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PairActionWrapper implements Function2 {
     public final Function0 onFirst, onSecond;
-    public final int index;
+    public final int changed, index;
 
     public PairActionWrapper(Function0 first, Function0 second, int changed, int index) {
+        this.changed = changed;
         this.index = index;
         this.onFirst = first;
         this.onSecond = second;
@@ -22,14 +23,12 @@ public final class PairActionWrapper implements Function2 {
         switch (index) {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg; changedArg.getClass();
-                int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 ScreenContentKt.dialogPopup(onFirst, onSecond, composer, d);
                 break;
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg; changedArg.getClass();
-                // modalSheet gets the value made from 0b0111 rather than 1, so its low three flag
-                // bits are all set.
-                int d2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(0b0111);
+                int d2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 ScreenContentKt.modalSheet(onFirst, onSecond, composer2, d2);
                 break;
         }

@@ -38,8 +38,8 @@ class PlayerEffect(
 
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         errorState.value = null
-        loadingState.value = false
-        readyState.value = true
+        loadingState.value = true
+        readyState.value = false
         // A negative saved position is clamped to zero, and a zero start skips the seek so
         // playback begins at the default position.
         var startMs = positionState.longValue

@@ -1,5 +1,6 @@
 package app.details
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
@@ -14,12 +15,12 @@ internal class RefreshStateLoop(
         val user = if (token.isBlank()) {
             null
         } else {
-            runCatching { viewModel.apiClient.fetchCurrentUser() }.getOrNull()
+            runCatching { viewModel.apiClient.fetchCurrentUser() }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         }
         viewModel.uiState.update { it.copy(user = user) }
 
         // A config failure is ignored, and refresh still runs.
-        runCatching { viewModel.apiClient.fetchConfig() }
+        runCatching { viewModel.apiClient.fetchConfig() }.onFailure { if (it is CancellationException) throw it }
             .onSuccess(viewModel::refreshConfig)
         viewModel.refresh(includeMedia = true)
     }

@@ -26,8 +26,8 @@ class SeekKeyHandler(
                     true -> {
                         // With duration 60_000 and position 55_000 the seek stops at 60_000.
                         val nextPosition = position + 10_000L
-                        // A negative duration (length not known) caps the seek at 0
-                        val maxPosition = if (duration >= 0L) duration else 0L
+                        // A negative duration (length not known) leaves the seek uncapped
+                        val maxPosition = if (duration >= 0L) duration else Long.MAX_VALUE
                         onSeek(if (nextPosition > maxPosition) maxPosition else nextPosition)
                         true
                     }

@@ -1,5 +1,6 @@
 package app.details
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 class RefreshUserAction(private val vm: app.details.PlayerViewModel) {
@@ -11,7 +12,7 @@ class RefreshUserAction(private val vm: app.details.PlayerViewModel) {
         val user = state.user ?: return
         flow.update {
             // A failed refresh keeps the user that is already known
-            val resolved = runCatching { vm.apiClient.fetchCurrentUser() }.getOrDefault(user)
+            val resolved = runCatching { vm.apiClient.fetchCurrentUser() }.onFailure { if (it is CancellationException) throw it }.getOrDefault(user)
             it.copy(user = resolved)
         }
         vm.navigateTo(AppRoute.Account)

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -142,6 +143,15 @@ class PlayerTest : AppTest() {
         pressBack()
         until { state().route is DetailKey }
         assertNull(player())
+    }
+
+    @Test
+    fun aRightSeekStopsAtTheEndOnlyWhenTheLengthIsKnown() {
+        val seeks = mutableListOf<Long>()
+        val right = KeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT))
+        SeekKeyHandler({ seeks += it }, 55_000, 60_000)(right)
+        SeekKeyHandler({ seeks += it }, 55_000, C.TIME_UNSET)(right)
+        assertEquals(listOf(60_000L, 65_000L), seeks)
     }
 
     private fun pressBack() {

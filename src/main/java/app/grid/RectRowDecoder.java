@@ -57,8 +57,8 @@ public final class RectRowDecoder {
                     // token is at most four nibbles. A first nibble of 4 or more gives a run of
                     // 1..3, two nibbles give 4..15 and three give 16..63.
                     if (token < segCode && segCode <= 64) {
-                        // With fewer than 4 bits left, run is 0, so the fill below is skipped and
-                        // color -1 never indexes the palette.
+                        // With fewer than 4 bits left, run is 0, so the fill below is skipped,
+                        // color -1 never indexes the palette and the decoding ends.
                         if (data.bitsLeft() < 4) {
                             color = -1;
                             run = 0;
@@ -82,6 +82,8 @@ public final class RectRowDecoder {
                     Arrays.fill(pixels, rowOffset, col1, palette[color]);
                     rowOffset = col1;
                     x += runLength;
+                } else {
+                    return;
                 }
             } while (x < cropWidth);
 

@@ -27,20 +27,20 @@ import kotlin.coroutines.Continuation;
 import kotlin.ranges.RangesKt;
 
 public final class ApkDownloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ReleaseInfo $updateInfo;
-    public final ApkInstaller $updateContext;
-    public final ProgressCallback $onProgress;
+    public final ReleaseInfo release;
+    public final ApkInstaller installer;
+    public final ProgressCallback onProgress;
 
     public ApkDownloadCoroutine(ReleaseInfo releaseInfo, ApkInstaller apkInstaller, ProgressCallback progressCallback, Continuation continuation) {
         super(2, continuation);
-        this.$updateInfo = releaseInfo;
-        this.$updateContext = apkInstaller;
-        this.$onProgress = progressCallback;
+        this.release = releaseInfo;
+        this.installer = apkInstaller;
+        this.onProgress = progressCallback;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ApkDownloadCoroutine(this.$updateInfo, this.$updateContext, this.$onProgress, continuation);
+        return new ApkDownloadCoroutine(this.release, this.installer, this.onProgress, continuation);
     }
 
     @Override
@@ -52,17 +52,17 @@ public final class ApkDownloadCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         try {
             ResultKt.throwOnFailure(result);
-            ReleaseInfo releaseInfo = this.$updateInfo;
-            String str = releaseInfo.url;
-            if (!StringsKt.startsWith(str, "https://", false)) {
+            ReleaseInfo releaseInfo = this.release;
+            String downloadUrl = releaseInfo.url;
+            if (!StringsKt.startsWith(downloadUrl, "https://", false)) {
                 throw new IllegalArgumentException("\u0644\u06cc\u0646\u06a9 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0627\u0645\u0646 \u0646\u06cc\u0633\u062a");
             }
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url(str);
+            requestBuilder.url(downloadUrl);
             Request request = requestBuilder.build();
-            ApkInstaller apkInstaller = this.$updateContext;
-            Response response = apkInstaller.resolver.newCall(request).execute();
-            ProgressCallback progressCallback = this.$onProgress;
+            ApkInstaller apkInstaller = this.installer;
+            Response response = apkInstaller.httpClient.newCall(request).execute();
+            ProgressCallback progressCallback = this.onProgress;
             File file;
             try {
                 if (!response.isSuccessful()) {
@@ -92,7 +92,7 @@ public final class ApkDownloadCoroutine extends SuspendLambda implements Functio
                             written += read;
                             // Report progress as a percentage clamped to 0..100
                             int percent = RangesKt.coerceIn((int) (100 * written / totalBytes), 0, 100);
-                            progressCallback.invoke(new Integer(percent));
+                            progressCallback.invoke(percent);
                             read = inputStream.read(buffer);
                         }
                     } catch (Throwable th) {

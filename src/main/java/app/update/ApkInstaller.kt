@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient
 
 class ApkInstaller(val activity: Activity) {
     @JvmField
-    val resolver = OkHttpClient()
+    val httpClient = OkHttpClient()
 
     fun installApk(file: File) {
         // From API 26 the user must allow this app to install packages; the settings screen is
@@ -78,7 +78,7 @@ class ApkInstaller(val activity: Activity) {
             activity.startActivity(
                 Intent("android.intent.action.VIEW")
                     .setDataAndType(uri, "application/vnd.android.package-archive")
-                    .addFlags(268435457)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
             )
         }
     }

@@ -25,16 +25,16 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public final class AppConfigFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ApiClient $api;
+    public final ApiClient api;
 
     public AppConfigFetchCoroutine(ApiClient apiClient, Continuation continuation) {
         super(2, continuation);
-        this.$api = apiClient;
+        this.api = apiClient;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new AppConfigFetchCoroutine(this.$api, continuation);
+        return new AppConfigFetchCoroutine(this.api, continuation);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class AppConfigFetchCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            ApiClient apiClient = this.$api;
+            ApiClient apiClient = this.api;
             ResultKt.throwOnFailure(result);
             String url = StringsKt.trimEnd(apiClient.baseUrl, '/') + "/" + StringsKt.trimStart("app-config", '/');
             Request.Builder requestBuilder = new Request.Builder();
@@ -70,10 +70,9 @@ public final class AppConfigFetchCoroutine extends SuspendLambda implements Func
                     }
                     if (StringsKt.isBlank(body)) {
                         throw new ApiException("\u067e\u0627\u0633\u062e \u062e\u0627\u0644\u06cc \u0627\u0632 \u0633\u0631\u0648\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u0634\u062f.",
-                                new Integer(code), "empty_response", null, 24);
+                                code, "empty_response", null, 24);
                     }
                     Json json = apiClient.json;
-                    json.getSerializersModule();
                     decoded = json.decodeFromString((DeserializationStrategy) ApiEnvelope.Companion.serializer(AppConfig.Companion.serializer()),
                             body);
                 } catch (Throwable th) {

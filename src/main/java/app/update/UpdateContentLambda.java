@@ -48,25 +48,25 @@ import app.state.lazy.StateAction;
 
 public final class UpdateContentLambda implements Function2 {
     public final int variant;
-    public final MutableState $updateInfo$delegate;
-    public final Activity $activity;
-    public final MutableState $updateStatus$delegate;
-    public final MutableIntState $progress;
-    public final MutableState $errorMessage$delegate;
-    public final MutableState $apkFile$delegate;
-    public final ApkInstaller $updateContext;
-    public final MutableState $dismissRequested$delegate;
+    public final MutableState updateInfoState;
+    public final Activity activity;
+    public final MutableState statusState;
+    public final MutableIntState progressState;
+    public final MutableState errorState;
+    public final MutableState apkFileState;
+    public final ApkInstaller installer;
+    public final MutableState dismissedState;
 
-    public UpdateContentLambda(MutableState mutableState, Activity activity, MutableState mutableState2, MutableIntState mutableIntState, MutableState mutableState3, MutableState mutableState4, ApkInstaller apkInstaller, MutableState mutableState5, int i) {
-        this.variant = i;
-        this.$updateInfo$delegate = mutableState;
-        this.$activity = activity;
-        this.$updateStatus$delegate = mutableState2;
-        this.$progress = mutableIntState;
-        this.$errorMessage$delegate = mutableState3;
-        this.$apkFile$delegate = mutableState4;
-        this.$updateContext = apkInstaller;
-        this.$dismissRequested$delegate = mutableState5;
+    public UpdateContentLambda(MutableState updateInfoState, Activity activity, MutableState statusState, MutableIntState progressState, MutableState errorState, MutableState apkFileState, ApkInstaller installer, MutableState dismissedState, int variant) {
+        this.variant = variant;
+        this.updateInfoState = updateInfoState;
+        this.activity = activity;
+        this.statusState = statusState;
+        this.progressState = progressState;
+        this.errorState = errorState;
+        this.apkFileState = apkFileState;
+        this.installer = installer;
+        this.dismissedState = dismissedState;
     }
 
     @Override
@@ -77,9 +77,9 @@ public final class UpdateContentLambda implements Function2 {
                 int changed = (Integer) changedArg;
                 if ((changed & 3) != 2 || !composer.getSkipping()) {
                     MaterialThemeKt.MaterialTheme(null, null, ScreenContentKt.appTypography(composer, 0), (Function2)
-                            ComposableLambdaKt.rememberComposableLambda(1826677008, true, new UpdateContentLambda(this.$updateInfo$delegate, this.$activity, this.$updateStatus$delegate,
-                                    this.$progress, this.$errorMessage$delegate, this.$apkFile$delegate, this.$updateContext,
-                                    this.$dismissRequested$delegate, 1), composer, 54),
+                            ComposableLambdaKt.rememberComposableLambda(1826677008, true, new UpdateContentLambda(this.updateInfoState, this.activity, this.statusState,
+                                    this.progressState, this.errorState, this.apkFileState, this.installer,
+                                    this.dismissedState, 1), composer, 54),
                             composer, 3072, 3);
                 } else {
                     composer.skipToGroupEnd();
@@ -92,7 +92,7 @@ public final class UpdateContentLambda implements Function2 {
                 boolean shouldCompose = (changed & 3) != 2;
                 boolean skipFlag = composer.getSkipping();
                 if (shouldCompose || !skipFlag) {
-                    State updateInfoState = this.$updateInfo$delegate;
+                    State updateInfoState = this.updateInfoState;
                     ReleaseInfo releaseInfo = (ReleaseInfo) updateInfoState.getValue();
                     Modifier rootModifier = UpdateLayoutKt.background(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), ColorKt.Color(4278782221L), RectangleShapeKt.getRectangleShape());
                     MeasurePolicy rootPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
@@ -146,12 +146,12 @@ public final class UpdateContentLambda implements Function2 {
                             composer, 0);
                     float largeGap = 18;
                     spacer(composer, UpdateLayoutKt.height(modifier, largeGap));
-                    UpdateLayoutKt.UpdateText((String) this.$updateStatus$delegate.getValue(), UpdateLayoutKt.alpha(textColor, 0.72F), 20, null,
+                    UpdateLayoutKt.UpdateText((String) this.statusState.getValue(), UpdateLayoutKt.alpha(textColor, 0.72F), 20, null,
                             true, composer, 0);
                     if ((ReleaseInfo) updateInfoState.getValue() != null) {
                         composer.startReplaceGroup(-127220311);
                         spacer(composer, UpdateLayoutKt.height(modifier, largeGap));
-                        MutableIntState progress = this.$progress;
+                        MutableIntState progress = this.progressState;
                         UpdateLayoutKt.UpdateText(progress.getIntValue() + "\u066a", ColorKt.Color(4294460484L), 26, FontWeight.Companion.getSemiBold(),
                                 false, composer, 0);
                         Modifier trackWidth = SizeKt.fillMaxWidth(modifier, 1.0F);
@@ -180,36 +180,36 @@ public final class UpdateContentLambda implements Function2 {
                         composer.startReplaceGroup(-132263050);
                     }
                     composer.endReplaceGroup();
-                    State errorState = this.$errorMessage$delegate;
-                    String str = (String) errorState.getValue();
-                    if (str == null) {
+                    State errorState = this.errorState;
+                    String errorMessage = (String) errorState.getValue();
+                    if (errorMessage == null) {
                         composer.startReplaceGroup(-126440445);
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-126440444);
                         spacer(composer, UpdateLayoutKt.height(modifier, 12));
-                        UpdateLayoutKt.UpdateText(str, ColorKt.Color(4294937483L), 17, null,
+                        UpdateLayoutKt.UpdateText(errorMessage, ColorKt.Color(4294937483L), 17, null,
                                 true, composer, 0);
                         composer.endReplaceGroup();
                     }
-                    File apkFile = (File) this.$apkFile$delegate.getValue();
+                    File apkFile = (File) this.apkFileState.getValue();
                     Object empty = Composer.Companion.getEmpty();
                     if (apkFile == null) {
                         composer.startReplaceGroup(-126235287);
                     } else {
                         composer.startReplaceGroup(-126235286);
                         spacer(composer, UpdateLayoutKt.height(modifier, 24));
-                        ApkInstaller apkInstaller = this.$updateContext;
+                        ApkInstaller apkInstaller = this.installer;
                         boolean installChanged = composer.changedInstance(apkInstaller) | composer.changedInstance(apkFile);
                         Object installAction = composer.rememberedValue();
                         if (installChanged || installAction == empty) {
                             installAction = new BoundAction(apkInstaller, 15, apkFile);
                             composer.updateRememberedValue(installAction);
                         }
-                        ButtonKt.Button((Function0) installAction, null, false, null, null, null, null, null, null, UpdateScreenKt.bodyLambda, composer, 0, 510);
+                        ButtonKt.Button((Function0) installAction, null, false, null, null, null, null, null, null, UpdateScreenKt.installButtonText, composer, 0, 510);
                     }
                     composer.endReplaceGroup();
-                    MutableState dismissRequested = this.$dismissRequested$delegate;
+                    MutableState dismissRequested = this.dismissedState;
                     if (releaseInfo != null && !releaseInfo.force) {
                         composer.startReplaceGroup(-126015961);
                         spacer(composer, UpdateLayoutKt.height(modifier, mediumGap));
@@ -218,7 +218,7 @@ public final class UpdateContentLambda implements Function2 {
                             dismissAction = new StateAction(dismissRequested, 14);
                             composer.updateRememberedValue(dismissAction);
                         }
-                        ButtonKt.Button((Function0) dismissAction, null, false, null, null, null, null, null, null, UpdateScreenKt.buttonLambda, composer, 6, 510);
+                        ButtonKt.Button((Function0) dismissAction, null, false, null, null, null, null, null, null, UpdateScreenKt.laterButtonText, composer, 6, 510);
                     } else {
                         composer.startReplaceGroup(-132263050);
                     }
@@ -227,7 +227,7 @@ public final class UpdateContentLambda implements Function2 {
                         composer.startReplaceGroup(-125830643);
                         spacer(composer, UpdateLayoutKt.height(modifier, mediumGap));
                         boolean infoChanged = composer.changed(releaseInfo);
-                        Activity activity = this.$activity;
+                        Activity activity = this.activity;
                         boolean errorActionChanged = infoChanged | composer.changedInstance(activity);
                         Object errorAction = composer.rememberedValue();
                         if (errorActionChanged || errorAction == empty) {

@@ -24,8 +24,8 @@ import kotlin.jvm.functions.Function3;
 
 public abstract class UpdateScreenKt {
 
-    public static final Function3 bodyLambda = AppScreenContentKt.getInstallUpdateButtonText();
-    public static final Function3 buttonLambda = AppScreenContentKt.getLaterButtonText();
+    public static final Function3 installButtonText = AppScreenContentKt.getInstallUpdateButtonText();
+    public static final Function3 laterButtonText = AppScreenContentKt.getLaterButtonText();
 
     public static final void showUpdateScreen(Activity activity, Composer composer, int changed) {
         composer.startRestartGroup(-717855964);

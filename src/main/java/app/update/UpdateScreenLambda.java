@@ -9,11 +9,11 @@ import android.app.Activity;
 
 public final class UpdateScreenLambda implements Function2 {
     public final int variant;
-    public final Activity $activity;
+    public final Activity activity;
 
     public UpdateScreenLambda(Activity activity, int changed, int variant) {
         this.variant = variant;
-        this.$activity = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -23,12 +23,12 @@ public final class UpdateScreenLambda implements Function2 {
         switch (variant) {
             case 0: {
                 int flags = RecomposeScopeImplKt.updateChangedFlags(49);
-                UpdateScreenKt.showUpdateScreen(this.$activity, composer, flags);
+                UpdateScreenKt.showUpdateScreen(this.activity, composer, flags);
                 break;
             }
             default: {
                 int flags = RecomposeScopeImplKt.updateChangedFlags(49);
-                UpdateScreenKt.showUpdateScreen(this.$activity, composer, flags);
+                UpdateScreenKt.showUpdateScreen(this.activity, composer, flags);
                 break;
             }
         }

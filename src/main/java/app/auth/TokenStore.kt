@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * keys of the "session" DataStore (`Context.sessionDataStore`).
  */
 class TokenStore(val context: Context) {
-    val primaryKey = stringPreferencesKey("access_token")
-    val secondaryKey = stringPreferencesKey("refresh_token")
+    val accessTokenKey = stringPreferencesKey("access_token")
+    val refreshTokenKey = stringPreferencesKey("refresh_token")
 
     /** The stored access token, "" when there is none. */
     val tokenFlow: Flow<String> = object : Flow<String> {

@@ -11,6 +11,6 @@ fun savePreferencesAction(
     primaryValue: String,
     secondaryValue: String,
 ): suspend (MutablePreferences) -> Unit = { preferences ->
-    preferences[store.primaryKey] = primaryValue
-    preferences[store.secondaryKey] = secondaryValue
+    preferences[store.accessTokenKey] = primaryValue
+    preferences[store.refreshTokenKey] = secondaryValue
 }

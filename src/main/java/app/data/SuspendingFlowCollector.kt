@@ -53,7 +53,7 @@ class SuspendingFlowCollector(
         when (label) {
             0 -> {
                 val preferences = value as Preferences
-                val key = (context as TokenStore).primaryKey
+                val key = (context as TokenStore).accessTokenKey
                 // A missing primary key emits an empty string rather than null.
                 val text = preferences[key] ?: ""
                 (delegate as FlowCollector<String>).emit(text)

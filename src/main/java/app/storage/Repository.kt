@@ -6,14 +6,12 @@ import app.auth.TokenStore
 import app.data.ApiClient
 import app.data.ApiMeta
 import app.data.AppConfig
-import app.data.AuthData
 import app.data.CommentCreateResult
 import app.data.CommentRequest
 import app.data.CommentsData
 import app.data.Content
 import app.data.ContentDetail
 import app.data.ContentState
-import app.data.ContinueWatchingData
 import app.data.HistoryData
 import app.data.HistoryItem
 import app.data.HistoryRequest
@@ -89,18 +87,17 @@ class Repository(@JvmField val first: ApiClient, @JvmField val second: TokenStor
         // The token is put on the client before it is persisted. A failed store write still leaves
         // this session authorized.
         val envelope = withContext(Dispatchers.IO) { api.login(body) }
-        val token = (envelope.data as AuthData).tokens.accessToken
+        val token = envelope.data.tokens.accessToken
         api.authToken = token
-        val store = second as TokenStore
-        val auth = (envelope.data as AuthData).tokens
+        val auth = envelope.data.tokens
         val accessToken = auth.accessToken
         val refreshToken = auth.refreshToken
-        (store.context as Context).sessionDataStore.edit(savePreferencesAction(store, accessToken, refreshToken))
-        return (envelope.data as AuthData).user
+        second.context.sessionDataStore.edit(savePreferencesAction(second, accessToken, refreshToken))
+        return envelope.data.user
     }
 
     suspend fun logout() {
-        (first as ApiClient).authToken = ""
+        first.authToken = ""
         val store = second as TokenStore
         (store.context as Context).sessionDataStore.edit { prefs -> prefs.clear() }
     }
@@ -202,6 +199,6 @@ class Repository(@JvmField val first: ApiClient, @JvmField val second: TokenStor
     suspend fun fetchContinueWatching(): List<Content> {
         val api = first as ApiClient
         val envelope = withContext(Dispatchers.IO) { api.fetchContinueWatching() }
-        return (envelope.data as ContinueWatchingData).items
+        return envelope.data.items
     }
 }

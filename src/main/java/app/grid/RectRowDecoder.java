@@ -78,9 +78,9 @@ public final class RectRowDecoder {
                 // are written.
                 int runLength = Math.min(run, cropWidth - x);
                 if (runLength > 0) {
-                    int col1 = rowOffset + runLength;
-                    Arrays.fill(pixels, rowOffset, col1, palette[color]);
-                    rowOffset = col1;
+                    int runEnd = rowOffset + runLength;
+                    Arrays.fill(pixels, rowOffset, runEnd, palette[color]);
+                    rowOffset = runEnd;
                     x += runLength;
                 } else {
                     return;
@@ -100,8 +100,8 @@ public final class RectRowDecoder {
     /**
      * An index outside the palette falls back to entry 0 instead of throwing.
      */
-    public static int getPaletteEntry(int c, int[] palette) {
-        return c >= 0 && c < palette.length ? palette[c] : palette[0];
+    public static int getPaletteEntry(int index, int[] palette) {
+        return index >= 0 && index < palette.length ? palette[index] : palette[0];
     }
 
     public static int withAlpha(int color, int alpha) {

@@ -7,7 +7,7 @@ import androidx.media3.common.util.Assertions
  * Collects flags in a [FlagSet.Builder] until [build] is called.
  */
 class SparseFlagSet {
-    val flags: Any
+    val flags: FlagSet.Builder
     var frozen: Boolean
 
     /**
@@ -21,13 +21,13 @@ class SparseFlagSet {
 
     fun addFlag(flag: Int) {
         Assertions.checkState(!frozen)
-        (flags as FlagSet.Builder).add(flag)
+        flags.add(flag)
     }
 
     fun build(): FlagSet {
         // build may run once: a second call, or addFlag afterwards, fails the !frozen check.
         Assertions.checkState(!frozen)
         frozen = true
-        return (flags as FlagSet.Builder).build()
+        return flags.build()
     }
 }

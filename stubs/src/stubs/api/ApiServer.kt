@@ -72,7 +72,7 @@ class ApiServer(seedJson: String = catalog()) {
         private val KINDS = mapOf("movies" to "movie", "series" to "series")
         private const val WAV_HEADER = 44L
 
-        /** The certificate for localhost, in the key store that the run trusts (javax.net.ssl.trustStore). */
+        /** The password of the key store that holds the certificate for localhost, the store that the run trusts (javax.net.ssl.trustStore). */
         private val PASSWORD = "stand-in".toCharArray()
 
         /** The seed file's text. */

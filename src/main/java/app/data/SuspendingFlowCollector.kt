@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.internal.NULL
 import kotlinx.coroutines.launch
 
 /**
- * Flow collector shared by several operators; [label] selects the behaviour:
+ * Flow collector shared by several operators; [operation] selects the behaviour:
  * 0 emits the store's primary string preference (empty when missing),
  * 1 moves an offset animation, 2 drops repeated values,
  * 3 emits while a predicate holds, otherwise keeps the first value
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  */
 class SuspendingFlowCollector(
     val delegate: Any?,
-    val label: Int,
+    val operation: Int,
     val context: Any?,
 ) : FlowCollector<Any?> {
 
@@ -50,7 +50,7 @@ class SuspendingFlowCollector(
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
-        when (label) {
+        when (operation) {
             0 -> {
                 val preferences = value as Preferences
                 val key = (context as TokenStore).accessTokenKey
@@ -62,26 +62,26 @@ class SuspendingFlowCollector(
                 val newValue = value as Offset
                 // Here delegate is the animatable and context is the scope that runs the
                 // animation.
-                val p = delegate as Animatable<Offset, AnimationVector2D>
+                val animatable = delegate as Animatable<Offset, AnimationVector2D>
                 // Only vertical jumps are animated; any other change is applied at once.
-                if (p.value.isSpecified && newValue.isSpecified &&
-                    p.value.y != newValue.y
+                if (animatable.value.isSpecified && newValue.isSpecified &&
+                    animatable.value.y != newValue.y
                 ) {
                     (context as CoroutineScope).launch {
                         // Launched so emit returns at once instead of suspending until the
                         // animation ends.
-                        p.animateTo(newValue)
+                        animatable.animateTo(newValue)
                     }
                 } else {
-                    p.snapTo(newValue)
+                    animatable.snapTo(newValue)
                 }
             }
             2 -> {
-                val b = context as Ref.ObjectRef<Any?>
+                val previous = context as Ref.ObjectRef<Any?>
                 // NULL marks that nothing has been seen yet, so even a first null value gets
                 // through.
-                if (b.element === NULL || b.element != value) {
-                    b.element = value
+                if (previous.element === NULL || previous.element != value) {
+                    previous.element = value
                     (delegate as FlowCollector<Any?>).emit(value)
                 }
             }
@@ -97,8 +97,8 @@ class SuspendingFlowCollector(
             }
             else -> {
                 // Here delegate is the predicate and context holds the result slot.
-                val distinct = (delegate as suspend (Any?) -> Boolean).invoke(value)
-                if (distinct) {
+                val found = (delegate as suspend (Any?) -> Boolean).invoke(value)
+                if (found) {
                     (context as Ref.ObjectRef<Any?>).element = value
                     // Stores the match before aborting, so the caller reads it after collection
                     // stops.

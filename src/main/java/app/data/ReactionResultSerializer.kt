@@ -23,7 +23,7 @@ object ReactionResultSerializer : GeneratedSerializer<ReactionResult> {
     override val descriptor: SerialDescriptor = run {
         @Suppress("DEPRECATION")
         val elemCount: Int = 5
-        val initConfig: (ElementsDescriptor) -> Unit = {
+        val addElements: (ElementsDescriptor) -> Unit = {
             it.addElement("post_id", isOptional = true)
             it.addElement("reaction", isOptional = true)
             it.addElement("likes", isOptional = true)
@@ -31,7 +31,7 @@ object ReactionResultSerializer : GeneratedSerializer<ReactionResult> {
             it.addElement("score", isOptional = true)
             Unit
         }
-        ElementsDescriptor("com.robomoviez.tv.data.ReactionResult", ReactionResultSerializer, elemCount).apply(initConfig)
+        ElementsDescriptor("com.robomoviez.tv.data.ReactionResult", ReactionResultSerializer, elemCount).apply(addElements)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -47,26 +47,26 @@ object ReactionResultSerializer : GeneratedSerializer<ReactionResult> {
     }
 
     override fun deserialize(decoder: Decoder): ReactionResult {
-        var packed0: Int
+        var seenFields: Int
 
         @Suppress("UNCHECKED_CAST")
         val serialDesc = descriptor
         // decoder input
-        val ci = decoder.beginStructure(descriptor)
-        val readAll = ci.decodeSequentially()
+        val input = decoder.beginStructure(descriptor)
+        val readAll = input.decodeSequentially()
         if (readAll) {
             // 31 is 2^5 - 1, which marks all five elements as read on the sequential path.
-            packed0 = 31
-            val postId = ci.decodeIntElement(serialDesc, 0)
-            val reaction = ci.decodeNullableSerializableElement(serialDesc, 1, String.serializer(), null)
-            val likes = ci.decodeIntElement(serialDesc, 2)
-            val dislikes = ci.decodeIntElement(serialDesc, 3)
-            val score = ci.decodeIntElement(serialDesc, 4)
+            seenFields = 31
+            val postId = input.decodeIntElement(serialDesc, 0)
+            val reaction = input.decodeNullableSerializableElement(serialDesc, 1, String.serializer(), null)
+            val likes = input.decodeIntElement(serialDesc, 2)
+            val dislikes = input.decodeIntElement(serialDesc, 3)
+            val score = input.decodeIntElement(serialDesc, 4)
             // This path returns early, so endStructure has to be called here as well as after the
             // loop below.
-            ci.endStructure(serialDesc)
+            input.endStructure(serialDesc)
             return ReactionResult(
-                seen1 = packed0,
+                seen1 = seenFields,
                 postId = postId,
                 reaction = reaction,
                 likes = likes,
@@ -87,35 +87,35 @@ object ReactionResultSerializer : GeneratedSerializer<ReactionResult> {
         while (!done) {
             // Reads keys in any order and sets bit 1 shl index for each one. A body with only
             // likes and score gives 4 or 16 = 20.
-            when (val sw = ci.decodeElementIndex(serialDesc)) {
+            when (val fieldIndex = input.decodeElementIndex(serialDesc)) {
                 CompositeDecoder.DECODE_DONE -> done = true
                 0 -> {
-                    postId = ci.decodeIntElement(serialDesc, 0)
+                    postId = input.decodeIntElement(serialDesc, 0)
                     bitMask = bitMask or 1
                 }
                 1 -> {
-                    reaction = ci.decodeNullableSerializableElement(serialDesc, 1, String.serializer(), reaction)
+                    reaction = input.decodeNullableSerializableElement(serialDesc, 1, String.serializer(), reaction)
                     bitMask = bitMask or 2
                 }
                 2 -> {
-                    likes = ci.decodeIntElement(serialDesc, 2)
+                    likes = input.decodeIntElement(serialDesc, 2)
                     bitMask = bitMask or 4
                 }
                 3 -> {
-                    dislikes = ci.decodeIntElement(serialDesc, 3)
+                    dislikes = input.decodeIntElement(serialDesc, 3)
                     bitMask = bitMask or 8
                 }
                 4 -> {
-                    score = ci.decodeIntElement(serialDesc, 4)
+                    score = input.decodeIntElement(serialDesc, 4)
                     bitMask = bitMask or 16
                 }
-                else -> throw UnknownFieldException(sw)
+                else -> throw UnknownFieldException(fieldIndex)
             }
         }
-        packed0 = bitMask
-        ci.endStructure(serialDesc)
+        seenFields = bitMask
+        input.endStructure(serialDesc)
         return ReactionResult(
-            seen1 = packed0,
+            seen1 = seenFields,
             postId = postId,
             reaction = reaction,
             likes = likes,
@@ -125,26 +125,25 @@ object ReactionResultSerializer : GeneratedSerializer<ReactionResult> {
     }
 
     override fun serialize(encoder: Encoder, value: ReactionResult) {
-        val self = value
         @Suppress("UNCHECKED_CAST")
         val serialDesc = descriptor
         val output = encoder.beginStructure(descriptor)
-        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.postId != 0) {
-            output.encodeIntElement(serialDesc, 0, self.postId)
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || value.postId != 0) {
+            output.encodeIntElement(serialDesc, 0, value.postId)
         }
         // A null reaction is the default, so it is omitted rather than written as JSON null unless
         // defaults are encoded.
-        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.reaction != null) {
-            output.encodeNullableSerializableElement(serialDesc, 1, String.serializer(), self.reaction)
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || value.reaction != null) {
+            output.encodeNullableSerializableElement(serialDesc, 1, String.serializer(), value.reaction)
         }
-        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.likes != 0) {
-            output.encodeIntElement(serialDesc, 2, self.likes)
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || value.likes != 0) {
+            output.encodeIntElement(serialDesc, 2, value.likes)
         }
-        if (output.shouldEncodeElementDefault(serialDesc, 3) || self.dislikes != 0) {
-            output.encodeIntElement(serialDesc, 3, self.dislikes)
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || value.dislikes != 0) {
+            output.encodeIntElement(serialDesc, 3, value.dislikes)
         }
-        if (output.shouldEncodeElementDefault(serialDesc, 4) || self.score != 0) {
-            output.encodeIntElement(serialDesc, 4, self.score)
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || value.score != 0) {
+            output.encodeIntElement(serialDesc, 4, value.score)
         }
         output.endStructure(serialDesc)
     }

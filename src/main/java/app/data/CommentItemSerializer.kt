@@ -56,7 +56,7 @@ object CommentItemSerializer : GeneratedSerializer<CommentItem> {
         var children: List<CommentItem>? = null
 
         // bit mask of the elements read; the constructor fills in defaults for the others
-        var i = 0
+        var seen0 = 0
         // A sequential decoder promises all ten elements in descriptor order, so each is read
         // directly with no index loop.
         if (dec.decodeSequentially()) {
@@ -72,7 +72,7 @@ object CommentItemSerializer : GeneratedSerializer<CommentItem> {
             children = dec.decodeSerializableElement(descriptor, 9, childSerializers[9].value as DeserializationStrategy<List<CommentItem>>)
             // 1023 is 0x3FF, all ten low bits set, telling the constructor that every field was
             // read and no default applies.
-            i = 1023
+            seen0 = 1023
         } else {
             var ready = true
             while (ready) {
@@ -80,20 +80,20 @@ object CommentItemSerializer : GeneratedSerializer<CommentItem> {
                 // so the constructor uses its default.
                 when (val index = dec.decodeElementIndex(descriptor)) {
                     -1 -> ready = false
-                    0 -> { id = dec.decodeIntElement(descriptor, 0); i = i or 0x1 }
-                    1 -> { parentId = dec.decodeIntElement(descriptor, 1); i = i or 0x2 }
+                    0 -> { id = dec.decodeIntElement(descriptor, 0); seen0 = seen0 or 0x1 }
+                    1 -> { parentId = dec.decodeIntElement(descriptor, 1); seen0 = seen0 or 0x2 }
                     // The previous value is passed in so a repeated key can merge into it rather
                     // than starting over.
-                    2 -> { author = dec.decodeSerializableElement(descriptor, 2, CommentAuthorSerializer, author); i = i or 0x4 }
-                    3 -> { content = dec.decodeStringElement(descriptor, 3); i = i or 0x8 }
-                    4 -> { spoiler = dec.decodeBooleanElement(descriptor, 4); i = i or 0x10 }
-                    5 -> { likes = dec.decodeIntElement(descriptor, 5); i = i or 0x20 }
-                    6 -> { dislikes = dec.decodeIntElement(descriptor, 6); i = i or 0x40 }
-                    7 -> { viewerVote = dec.decodeNullableSerializableElement(descriptor, 7, StringSerializer, viewerVote); i = i or 0x80 }
-                    8 -> { createdAt = dec.decodeStringElement(descriptor, 8); i = i or 0x100 }
+                    2 -> { author = dec.decodeSerializableElement(descriptor, 2, CommentAuthorSerializer, author); seen0 = seen0 or 0x4 }
+                    3 -> { content = dec.decodeStringElement(descriptor, 3); seen0 = seen0 or 0x8 }
+                    4 -> { spoiler = dec.decodeBooleanElement(descriptor, 4); seen0 = seen0 or 0x10 }
+                    5 -> { likes = dec.decodeIntElement(descriptor, 5); seen0 = seen0 or 0x20 }
+                    6 -> { dislikes = dec.decodeIntElement(descriptor, 6); seen0 = seen0 or 0x40 }
+                    7 -> { viewerVote = dec.decodeNullableSerializableElement(descriptor, 7, StringSerializer, viewerVote); seen0 = seen0 or 0x80 }
+                    8 -> { createdAt = dec.decodeStringElement(descriptor, 8); seen0 = seen0 or 0x100 }
                     // Children recurse through this serializer, so nesting depth is bounded only
                     // by the input.
-                    9 -> { children = dec.decodeSerializableElement(descriptor, 9, childSerializers[9].value as DeserializationStrategy<List<CommentItem>>, children); i = i or 0x200 }
+                    9 -> { children = dec.decodeSerializableElement(descriptor, 9, childSerializers[9].value as DeserializationStrategy<List<CommentItem>>, children); seen0 = seen0 or 0x200 }
                     else -> throw UnknownFieldException(index)
                 }
             }
@@ -101,7 +101,7 @@ object CommentItemSerializer : GeneratedSerializer<CommentItem> {
         dec.endStructure(descriptor)
         // The mask goes first; a field whose bit is clear gets its default, so the null locals for
         // author, content or children never reach the object as null.
-        return CommentItem(i, id, parentId, author, content, spoiler, likes, dislikes, viewerVote, createdAt, children)
+        return CommentItem(seen0, id, parentId, author, content, spoiler, likes, dislikes, viewerVote, createdAt, children)
     }
 
     override fun serialize(encoder: Encoder, value: CommentItem) {

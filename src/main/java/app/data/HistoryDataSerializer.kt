@@ -27,49 +27,49 @@ object HistoryDataSerializer : GeneratedSerializer<HistoryData> {
         arrayOf(HistoryData.serializers[0].value, ApiMetaSerializer)
 
     override fun deserialize(decoder: Decoder): HistoryData {
-        val composite = decoder.beginStructure(descriptor)
+        val structure = decoder.beginStructure(descriptor)
         val lazySerializers = HistoryData.serializers
         var items: List<Nothing>? = null
         var pagination: ApiMeta? = null
 
         // Sequential mode fills both elements in order with no index lookups, so the order here
         // must match the descriptor.
-        if (composite.decodeSequentially()) {
-            items = composite.decodeSerializableElement(descriptor, 0, lazySerializers[0].value as DeserializationStrategy<List<Nothing>>, null)
-            pagination = composite.decodeSerializableElement(descriptor, 1, ApiMetaSerializer, null)
+        if (structure.decodeSequentially()) {
+            items = structure.decodeSerializableElement(descriptor, 0, lazySerializers[0].value as DeserializationStrategy<List<Nothing>>, null)
+            pagination = structure.decodeSerializableElement(descriptor, 1, ApiMetaSerializer, null)
         } else {
             while (true) {
-                val index = composite.decodeElementIndex(descriptor)
+                val index = structure.decodeElementIndex(descriptor)
                 if (index == -1) break
                 when (index) {
                     // The current value is passed back in, so a repeated key replaces or merges
                     // into the earlier one.
-                    0 -> items = composite.decodeSerializableElement(descriptor, 0, lazySerializers[0].value as DeserializationStrategy<List<Nothing>>, items)
-                    1 -> pagination = composite.decodeSerializableElement(descriptor, 1, ApiMetaSerializer, pagination)
+                    0 -> items = structure.decodeSerializableElement(descriptor, 0, lazySerializers[0].value as DeserializationStrategy<List<Nothing>>, items)
+                    1 -> pagination = structure.decodeSerializableElement(descriptor, 1, ApiMetaSerializer, pagination)
                     else -> throw UnknownFieldException(index)
                 }
             }
         }
 
-        composite.endStructure(descriptor)
+        structure.endStructure(descriptor)
         // Absent fields become an empty list and a default ApiMeta, matching what serialize omits.
         return HistoryData(items ?: emptyList(), pagination ?: ApiMeta())
     }
 
     override fun serialize(encoder: Encoder, value: HistoryData) {
-        val composite = encoder.beginStructure(descriptor)
+        val structure = encoder.beginStructure(descriptor)
         val lazySerializers = HistoryData.serializers
 
         // Default values are left out unless the format asks for defaults, as encodeDefaults =
         // true does.
-        if (composite.shouldEncodeElementDefault(descriptor, 0) || value.items != emptyList<Any?>()) {
-            composite.encodeSerializableElement(descriptor, 0, lazySerializers[0].value as SerializationStrategy<List<*>>, value.items)
+        if (structure.shouldEncodeElementDefault(descriptor, 0) || value.items != emptyList<Any?>()) {
+            structure.encodeSerializableElement(descriptor, 0, lazySerializers[0].value as SerializationStrategy<List<*>>, value.items)
         }
-        if (composite.shouldEncodeElementDefault(descriptor, 1) || value.pagination != ApiMeta()) {
-            composite.encodeSerializableElement(descriptor, 1, ApiMetaSerializer, value.pagination)
+        if (structure.shouldEncodeElementDefault(descriptor, 1) || value.pagination != ApiMeta()) {
+            structure.encodeSerializableElement(descriptor, 1, ApiMetaSerializer, value.pagination)
         }
 
-        composite.endStructure(descriptor)
+        structure.endStructure(descriptor)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()

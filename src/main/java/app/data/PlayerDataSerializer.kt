@@ -40,8 +40,8 @@ object PlayerDataSerializer : GeneratedSerializer<PlayerData> {
      * built here in descriptor order.
      */
     override fun childSerializers(): Array<KSerializer<*>> {
-        val l = PlayerData.serializers()
-        return arrayOf(IntSerializer, StringSerializer, StringSerializer, StringSerializer, StringSerializer, StringSerializer, IntSerializer.nullable, IntSerializer.nullable, l[8].value, StringSerializer, l[10].value, l[11].value, EpisodeRefSerializer.nullable, EpisodeRefSerializer.nullable, MarkersSerializer)
+        val listSerializers = PlayerData.serializers()
+        return arrayOf(IntSerializer, StringSerializer, StringSerializer, StringSerializer, StringSerializer, StringSerializer, IntSerializer.nullable, IntSerializer.nullable, listSerializers[8].value, StringSerializer, listSerializers[10].value, listSerializers[11].value, EpisodeRefSerializer.nullable, EpisodeRefSerializer.nullable, MarkersSerializer)
     }
 
     override fun deserialize(decoder: Decoder): PlayerData {
@@ -64,7 +64,7 @@ object PlayerDataSerializer : GeneratedSerializer<PlayerData> {
         var markers: Markers? = null
 
         // bit mask of the elements read; the constructor fills in defaults for the others
-        var i = 0
+        var seen0 = 0
         // A sequential decoder delivers all fifteen elements in order, so each is read straight
         // through.
         if (dec.decodeSequentially()) {
@@ -87,7 +87,7 @@ object PlayerDataSerializer : GeneratedSerializer<PlayerData> {
             markers = dec.decodeSerializableElement(descriptor, 14, MarkersSerializer)
             // 32767 is 0x7FFF, fifteen bits set, one for each element, so no constructor default
             // is applied.
-            i = 32767
+            seen0 = 32767
         } else {
             var ready = true
             // Out-of-order or partial input ends at index -1; any index beyond 14 is rejected as
@@ -95,23 +95,23 @@ object PlayerDataSerializer : GeneratedSerializer<PlayerData> {
             while (ready) {
                 when (val index = dec.decodeElementIndex(descriptor)) {
                     -1 -> ready = false
-                    0 -> { id = dec.decodeIntElement(descriptor, 0); i = i or 0x1 }
-                    1 -> { type = dec.decodeStringElement(descriptor, 1); i = i or 0x2 }
-                    2 -> { title = dec.decodeStringElement(descriptor, 2); i = i or 0x4 }
-                    3 -> { fatitle = dec.decodeStringElement(descriptor, 3); i = i or 0x8 }
-                    4 -> { poster = dec.decodeStringElement(descriptor, 4); i = i or 0x10 }
-                    5 -> { backdrop = dec.decodeStringElement(descriptor, 5); i = i or 0x20 }
+                    0 -> { id = dec.decodeIntElement(descriptor, 0); seen0 = seen0 or 0x1 }
+                    1 -> { type = dec.decodeStringElement(descriptor, 1); seen0 = seen0 or 0x2 }
+                    2 -> { title = dec.decodeStringElement(descriptor, 2); seen0 = seen0 or 0x4 }
+                    3 -> { fatitle = dec.decodeStringElement(descriptor, 3); seen0 = seen0 or 0x8 }
+                    4 -> { poster = dec.decodeStringElement(descriptor, 4); seen0 = seen0 or 0x10 }
+                    5 -> { backdrop = dec.decodeStringElement(descriptor, 5); seen0 = seen0 or 0x20 }
                     // The existing value is passed back so a duplicate key can update it rather
                     // than replace it outright.
-                    6 -> { season = dec.decodeNullableSerializableElement(descriptor, 6, IntSerializer, season); i = i or 0x40 }
-                    7 -> { episode = dec.decodeNullableSerializableElement(descriptor, 7, IntSerializer, episode); i = i or 0x80 }
-                    8 -> { playSources = dec.decodeSerializableElement(descriptor, 8, childSerializers[8].value as DeserializationStrategy<List<Quality>>, playSources); i = i or 0x100 }
-                    9 -> { subtitle = dec.decodeStringElement(descriptor, 9); i = i or 0x200 }
-                    10 -> { seasons = dec.decodeSerializableElement(descriptor, 10, childSerializers[10].value as DeserializationStrategy<List<Season>>, seasons); i = i or 0x400 }
-                    11 -> { subtitles = dec.decodeSerializableElement(descriptor, 11, childSerializers[11].value as DeserializationStrategy<List<Subtitle>>, subtitles); i = i or 0x800 }
-                    12 -> { nextEpisode = dec.decodeNullableSerializableElement(descriptor, 12, EpisodeRefSerializer, nextEpisode); i = i or 0x1000 }
-                    13 -> { prevEpisode = dec.decodeNullableSerializableElement(descriptor, 13, EpisodeRefSerializer, prevEpisode); i = i or 0x2000 }
-                    14 -> { markers = dec.decodeSerializableElement(descriptor, 14, MarkersSerializer, markers); i = i or 0x4000 }
+                    6 -> { season = dec.decodeNullableSerializableElement(descriptor, 6, IntSerializer, season); seen0 = seen0 or 0x40 }
+                    7 -> { episode = dec.decodeNullableSerializableElement(descriptor, 7, IntSerializer, episode); seen0 = seen0 or 0x80 }
+                    8 -> { playSources = dec.decodeSerializableElement(descriptor, 8, childSerializers[8].value as DeserializationStrategy<List<Quality>>, playSources); seen0 = seen0 or 0x100 }
+                    9 -> { subtitle = dec.decodeStringElement(descriptor, 9); seen0 = seen0 or 0x200 }
+                    10 -> { seasons = dec.decodeSerializableElement(descriptor, 10, childSerializers[10].value as DeserializationStrategy<List<Season>>, seasons); seen0 = seen0 or 0x400 }
+                    11 -> { subtitles = dec.decodeSerializableElement(descriptor, 11, childSerializers[11].value as DeserializationStrategy<List<Subtitle>>, subtitles); seen0 = seen0 or 0x800 }
+                    12 -> { nextEpisode = dec.decodeNullableSerializableElement(descriptor, 12, EpisodeRefSerializer, nextEpisode); seen0 = seen0 or 0x1000 }
+                    13 -> { prevEpisode = dec.decodeNullableSerializableElement(descriptor, 13, EpisodeRefSerializer, prevEpisode); seen0 = seen0 or 0x2000 }
+                    14 -> { markers = dec.decodeSerializableElement(descriptor, 14, MarkersSerializer, markers); seen0 = seen0 or 0x4000 }
                     else -> throw UnknownFieldException(index)
                 }
             }
@@ -119,7 +119,7 @@ object PlayerDataSerializer : GeneratedSerializer<PlayerData> {
         dec.endStructure(descriptor)
         // The constructor reads the mask to choose between each decoded value and its default,
         // which is why missing strings and lists may still be null here.
-        return PlayerData(i, id, type, title, fatitle, poster, backdrop, season, episode, playSources, subtitle, seasons, subtitles, nextEpisode, prevEpisode, markers)
+        return PlayerData(seen0, id, type, title, fatitle, poster, backdrop, season, episode, playSources, subtitle, seasons, subtitles, nextEpisode, prevEpisode, markers)
     }
 
     override fun serialize(encoder: Encoder, value: PlayerData) {

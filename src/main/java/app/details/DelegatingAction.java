@@ -44,7 +44,7 @@ public final class DelegatingAction implements Function2 {
                 ((Integer) changedArg).getClass();
                 // Kind 0 always uses 1, since no mask was stored.
                 int d = RecomposeScopeImplKt.updateChangedFlags(1);
-                PlayerScreensKt.TitledItemList(flags, episode, enabled, onSelect, composer, d);
+                PlayerScreensKt.EpisodeRow(flags, episode, enabled, onSelect, composer, d);
                 break;
             }
             case 1: {

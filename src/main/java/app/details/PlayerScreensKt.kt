@@ -137,7 +137,7 @@ fun IconLabelButton(
 }
 
 @Composable
-fun TitledItemList(season: Int, episode: Episode, selected: Boolean, onClick: () -> Unit) {
+fun EpisodeRow(season: Int, episode: Episode, selected: Boolean, onClick: () -> Unit) {
     val noSubtitle = episode.subtitle.isBlank()
     var title = episode.label
     if (title.isBlank()) {
@@ -156,7 +156,7 @@ fun TitledItemList(season: Int, episode: Episode, selected: Boolean, onClick: ()
 }
 
 @Composable
-fun CaptionText(message: String, modifier: Modifier, onClick: () -> Unit) {
+fun PlayerTextButton(message: String, modifier: Modifier, onClick: () -> Unit) {
     var focused by remember { mutableStateOf(false) }
     val shape = RoundedCornerShape(12.dp)
     Row(
@@ -325,7 +325,7 @@ fun PlayerScreen(
     val episodeNumber = data.episode
     val context = LocalContext.current
     val rootFocus = remember { FocusRequester() }
-    val playFocus = remember { FocusRequester() }
+    val qualityFocus = remember { FocusRequester() }
 
     // Subtitle tracks: the title's own file, the current episode's file, then matching extra subtitles, without duplicate URLs.
     val subtitleTracks = remember(data) {
@@ -574,7 +574,7 @@ fun PlayerScreen(
         }
     }
 
-    // Counts down from 10 to 1 once a day-long ended state and a next episode both exist, then
+    // Counts down from 10 to 1 once the player-reported ended state and a next episode both exist, then
     // opens the next episode. If either key changes first, the effect is cancelled and the
     // countdown resets to 0.
     LaunchedEffect(playbackEnded, nextEpisode) {
@@ -676,7 +676,7 @@ fun PlayerScreen(
             // It goes a moment later, so that the release of the key that brought the controls
             // back is not taken as a click on the button.
             LaunchedEffect(Unit) {
-                ControlsHideDelay(playFocus)(this)
+                ControlsHideDelay(qualityFocus)(this)
             }
             Column(
                 modifier = Modifier
@@ -710,17 +710,17 @@ fun PlayerScreen(
                         showControls()
                     }
                     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        CaptionText(
+                        PlayerTextButton(
                             "\u06a9\u06cc\u0641\u06cc\u062a \u067e\u062e\u0634",
-                            Modifier.focusRequester(playFocus)
+                            Modifier.focusRequester(qualityFocus)
                         ) {
                             openPanel = PlayerPanel.QUALITY
                         }
-                        CaptionText("\u0632\u06cc\u0631\u0646\u0648\u06cc\u0633", Modifier) {
+                        PlayerTextButton("\u0632\u06cc\u0631\u0646\u0648\u06cc\u0633", Modifier) {
                             openPanel = PlayerPanel.SUBTITLES
                         }
                         if (data.seasons.isNotEmpty()) {
-                            CaptionText(
+                            PlayerTextButton(
                                 "\u0641\u0635\u0644\u200c\u0647\u0627 \u0648 \u0642\u0633\u0645\u062a\u200c\u0647\u0627",
                                 Modifier
                             ) {
@@ -729,10 +729,10 @@ fun PlayerScreen(
                         }
                         val previousEpisode = data.previousEpisode
                         if (previousEpisode != null) {
-                            CaptionText("\u0642\u0633\u0645\u062a \u0642\u0628\u0644", Modifier, PairSelectAction(onEpisode, previousEpisode, 0) as () -> Unit)
+                            PlayerTextButton("\u0642\u0633\u0645\u062a \u0642\u0628\u0644", Modifier, PairSelectAction(onEpisode, previousEpisode, 0) as () -> Unit)
                         }
                         if (showNextEarly && nextEpisode != null) {
-                            CaptionText("\u0642\u0633\u0645\u062a \u0628\u0639\u062f", Modifier) {
+                            PlayerTextButton("\u0642\u0633\u0645\u062a \u0628\u0639\u062f", Modifier) {
                                 onEpisode(nextEpisode.season, nextEpisode.episode)
                             }
                         }
@@ -741,7 +741,7 @@ fun PlayerScreen(
             }
         }
         if (showSkipIntro && openPanel == null) {
-            CaptionText(
+            PlayerTextButton(
                 "\u0631\u062f \u06a9\u0631\u062f\u0646 \u0645\u0642\u062f\u0645\u0647",
                 Modifier
                     .align(Alignment.BottomEnd)
@@ -753,7 +753,7 @@ fun PlayerScreen(
             }
         }
         if (playbackEnded && nextEpisode != null && nextCountdown > 0) {
-            CaptionText(
+            PlayerTextButton(
                 "\u0642\u0633\u0645\u062a \u0628\u0639\u062f \u062a\u0627 " + nextCountdown + " \u062b\u0627\u0646\u06cc\u0647",
                 Modifier
                     .align(Alignment.BottomEnd)
@@ -997,7 +997,7 @@ fun PlayerSidePanel(
                         ) {
                             if (season != null) {
                                 items(season.episodes ?: emptyList()) { episode ->
-                                    TitledItemList(
+                                    EpisodeRow(
                                         season.season,
                                         episode,
                                         season.season == data.season && episode.episode == data.episode
@@ -1100,7 +1100,7 @@ fun normalizeToMillis(value: Long?): Long {
 
 // The client that reads the head of a subtitle file (SubtitleHeaderFetcher).
 @JvmField
-val defaultState = lazy { OkHttpClient() }
+val subtitleHttpClient = lazy { OkHttpClient() }
 
 fun playerDuration(player: ExoPlayer): Long {
     val duration = player.duration

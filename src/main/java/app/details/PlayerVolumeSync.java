@@ -39,7 +39,7 @@ public final class PlayerVolumeSync extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object home) {
         ResultKt.throwOnFailure(home);
-        Lazy register2 = PlayerScreensKt.defaultState;
+        Lazy register2 = PlayerScreensKt.subtitleHttpClient;
         ExoPlayer player = (ExoPlayer) this.playerState.getValue();
         // Does nothing while no player is held.
         if (player != null) {

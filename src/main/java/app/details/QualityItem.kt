@@ -14,5 +14,5 @@ fun QualityItem(items: List<Episode>, season: Season?, playerData: PlayerData, o
     val seasonNumber = season?.season ?: fallback.intValue
     // A null season never matches, and a null playerData.episode means no row is selected.
     val selected = (season?.season == playerData.season) && playerData.episode != null && episode.episode == playerData.episode
-    TitledItemList(season = seasonNumber, episode = episode, selected = selected, onClick = remember(onSelect, season, fallback, episode) { { onSelect(seasonNumber, episode) } })
+    EpisodeRow(season = seasonNumber, episode = episode, selected = selected, onClick = remember(onSelect, season, fallback, episode) { { onSelect(seasonNumber, episode) } })
 }

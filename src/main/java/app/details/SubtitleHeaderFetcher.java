@@ -62,7 +62,7 @@ public final class SubtitleHeaderFetcher extends SuspendLambda implements Functi
             requestBuilder.header("Accept", "text/vtt,text/plain,application/x-subrip,application/ttml+xml,*/*");
             requestBuilder.header("User-Agent", "SampleTv-AndroidTV/4.1.1");
             Request request = requestBuilder.build();
-            Response response = ((OkHttpClient) PlayerScreensKt.defaultState.getValue()).newCall(request).execute();
+            Response response = ((OkHttpClient) PlayerScreensKt.subtitleHttpClient.getValue()).newCall(request).execute();
 
             try {
                 if (response.isSuccessful()) {

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds untyped fields because two layouts share them: kinds 0 and 1 render TitledItemList, while
+ * Holds untyped fields because two layouts share them: kinds 0 and 1 render EpisodeRow, while
  * kind 2 renders the text field from the first constructor.
  */
 public final class TextFieldWrapper implements Function2 {

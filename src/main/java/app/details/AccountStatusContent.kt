@@ -42,7 +42,7 @@ fun RowScope.AccountStatusContent(
             (if (subscribed) "اشتراک فعال • ${account?.subscription?.remainingDays ?: 0} روز"
             else "اشتراک غیرفعال"),
             color = if (visible) Color.Black.copy(alpha = 0.6f)
-            else if (subscribed) colorDivider else Color(0xFF777784),
+            else if (subscribed) colorSuccess else Color(0xFF777784),
             fontSize = 10.sp,
             maxLines = 1,
         )

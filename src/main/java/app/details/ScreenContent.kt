@@ -417,7 +417,7 @@ fun listingRow(
     onContentFocused: () -> Unit,
 ) {
     val focused = remember { mutableStateOf<Any?>(null) }
-    GridScreen(title, cardPadding, EpisodeGridContent(items, true, hasMore && !loadingMore, onLoadMore, onOpen, focused, onContentFocused))
+    GridScreen(title, cardWidth, EpisodeGridContent(items, true, hasMore && !loadingMore, onLoadMore, onOpen, focused, onContentFocused))
 }
 
 /** Search: the query is sent once it has two or more characters; the results show below it. */
@@ -449,7 +449,7 @@ fun searchScreen(
             decorationBox = searchFieldDecoration(text),
         )
         LazyVerticalGrid(
-            GridCells.Adaptive(cardPadding),
+            GridCells.Adaptive(cardWidth),
             horizontalArrangement = Arrangement.spacedBy(11.dp),
             verticalArrangement = Arrangement.spacedBy(14.dp),
             content = GridContent(0, items, onOpen, focused, onContentFocused)

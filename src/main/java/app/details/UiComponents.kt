@@ -67,15 +67,15 @@ val colorSurface = Color(0xFF202020)
 val colorError = Color(0xFFE50914)
 val colorErrorDark = Color(0xFFB20710)
 val colorSubtitle = Color(0xFFB3B3B3)
-val colorDivider = Color(0xFF46D369)
+val colorSuccess = Color(0xFF46D369)
 
 /** Navigation rail widths in dp. */
 val railWidthCollapsed = 78.dp
 val railWidthExpanded = 272.dp
 
 /** Portrait card width and poster height in dp. */
-val cardPadding = 113.dp
-val thumbnailWidth = 160.dp
+val cardWidth = 113.dp
+val cardPosterHeight = 160.dp
 
 /** List carousel item size in dp. */
 val listItemWidth = 187.dp
@@ -85,8 +85,8 @@ val iconSizeSmall = 152.dp
 val iconSizeLarge = 229.dp
 
 /** Corner shapes for buttons and cards. */
-val contentPadding = RoundedCornerShape(12.dp)
-val defaultPadding = RoundedCornerShape(12.dp)
+val buttonShape = RoundedCornerShape(12.dp)
+val cardShape = RoundedCornerShape(12.dp)
 
 @Composable
 fun ContentRow(
@@ -223,12 +223,12 @@ fun MovieItemRow(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(listItemHeight)
-                .clip(defaultPadding)
+                .clip(cardShape)
                 .background(colorOnPrimary)
                 .border(
                     width = 2.dp,
                     color = if (isFocused) Color.White else Color.White.copy(alpha = 0.08f),
-                    shape = defaultPadding,
+                    shape = cardShape,
                 ),
         ) {
             // Prefer the wide backdrop and fall back to the poster.
@@ -331,7 +331,7 @@ fun DetailedItemCard(
     var isFocused by remember { mutableStateOf(false) }
     Column(
         modifier = modifier
-            .width(cardPadding)
+            .width(cardWidth)
             .then(if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier)
             .clickableWithActions(
                 onClick = onClick,
@@ -341,18 +341,18 @@ fun DetailedItemCard(
             ) { isFocused = it },
         verticalArrangement = Arrangement.spacedBy(7.dp),
     ) {
-        // The poster box height comes from thumbnailWidth, while the card width comes from
-        // cardPadding.
+        // The poster box height comes from cardPosterHeight, while the card width comes from
+        // cardWidth.
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(thumbnailWidth)
-                .clip(defaultPadding)
+                .height(cardPosterHeight)
+                .clip(cardShape)
                 .background(colorOnPrimary)
                 .border(
                     width = 2.dp,
                     color = if (isFocused) Color.White else Color.White.copy(alpha = 0.08f),
-                    shape = defaultPadding,
+                    shape = cardShape,
                 ),
         ) {
             NetworkImage(item.poster, item.title, Modifier.fillMaxSize(), ContentScale.Crop)
@@ -486,7 +486,7 @@ fun RailFooterItem(
                     .align(Alignment.BottomEnd)
                     .size(9.dp)
                     .clip(CircleShape)
-                    .background(if (subscribed) colorDivider else Color(0xFF777784))
+                    .background(if (subscribed) colorSuccess else Color(0xFF777784))
                     .border(1.dp, if (isFocused) Color.White else Color(0xFF111118), CircleShape),
             )
         }
@@ -511,7 +511,7 @@ fun ActionButton(
 
     // The background color animates between four states, and primary together with focused takes
     // precedence.
-    val scaleAnim by animateColorAsState(
+    val backgroundColor by animateColorAsState(
         targetValue = when {
             primary && isFocused -> Color.White
             primary -> colorError
@@ -527,12 +527,12 @@ fun ActionButton(
 
     Row(
         modifier = modifier
-            .clip(contentPadding)
-            .background(scaleAnim)
+            .clip(buttonShape)
+            .background(backgroundColor)
             .border(
                 width = if (isFocused) 2.dp else 1.dp,
                 color = if (isFocused) Color.White else Color.White.copy(alpha = 0.14f),
-                shape = contentPadding,
+                shape = buttonShape,
             )
             .clickableWithActions(onClick, onFocus, null, onExit) { isFocused = it }
             .padding(

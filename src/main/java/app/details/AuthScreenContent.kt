@@ -86,7 +86,7 @@ internal fun AuthScreenContent(
                 // shouldShowPrompt alone.
                 // The confirm lambda is rebuilt if either the flag holder or the activity
                 // instance changes, since it captures both.
-                dialogPopup({ shouldShowPrompt.value = false }, { confirmPrompt(activity, shouldShowPrompt) })
+                exitPrompt({ shouldShowPrompt.value = false }, { confirmPrompt(activity, shouldShowPrompt) })
             }
         }
     }

@@ -74,7 +74,7 @@ class DetailColumnContent(
         }
         // Unkeyed trailing item, always added after the comments.
         scope.item {
-            screenSlot9()
+            detailsBottomSpacer()
         }
     }
 }

@@ -124,7 +124,7 @@ internal class OpinionsSection(
             } else {
                 // Only the first 20 comments are rendered.
                 for (comment in opinions.take(20)) {
-                    personCard(comment)
+                    commentCard(comment)
                 }
             }
         }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Passes two callbacks to dialogPopup for index 0, or to modalSheet otherwise.
+ * Passes two callbacks to exitPrompt for index 0, or to logoutPrompt otherwise.
  */
 public final class PairActionWrapper implements Function2 {
     public final Function0 onFirst, onSecond;
@@ -24,12 +24,12 @@ public final class PairActionWrapper implements Function2 {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg; changedArg.getClass();
                 int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                ScreenContentKt.dialogPopup(onFirst, onSecond, composer, d);
+                ScreenContentKt.exitPrompt(onFirst, onSecond, composer, d);
                 break;
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg; changedArg.getClass();
                 int d2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                ScreenContentKt.modalSheet(onFirst, onSecond, composer2, d2);
+                ScreenContentKt.logoutPrompt(onFirst, onSecond, composer2, d2);
                 break;
         }
         return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart callback for listingRow, keeping every argument so the row can be redrawn alone.
+ * Restart callback for listingScreen, keeping every argument so the screen can be redrawn alone.
  */
 public final class PlaylistScreenWrapper implements Function2 {
     public final boolean expanded, selected;
@@ -34,9 +34,9 @@ public final class PlaylistScreenWrapper implements Function2 {
         ((Integer) changedArg).getClass();
         // Bit 0 is always set on the captured changed mask; for example 4 becomes 5.
         int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        // Argument order must match listingRow exactly, with onDismiss before onSelect and
+        // Argument order must match listingScreen exactly, with onDismiss before onSelect and
         // onConfirm.
-        ScreenContentKt.listingRow(title, items, expanded, selected, onDismiss, onSelect, onConfirm, composer, d);
+        ScreenContentKt.listingScreen(title, items, expanded, selected, onDismiss, onSelect, onConfirm, composer, d);
         return Unit.INSTANCE;
     }
 }

@@ -127,13 +127,13 @@ fun LoginForm(loading: Boolean, error: String?, onLogin: (String, String) -> Uni
  * its next and previous episodes load through PlaybackProgressHandler.
  */
 @Composable
-fun PendingStageScreen(viewModel: PlayerViewModel, stage: EpisodeId, userState: State<TvUiState>) {
+fun PendingStageScreen(viewModel: PlayerViewModel, episodeId: EpisodeId, uiState: State<TvUiState>) {
     PlayerScreen(
-        userState.value.player,
-        userState.value.playerStartPosition,
+        uiState.value.player,
+        uiState.value.playerStartPosition,
         { viewModel.onBackPressed() },
-        remember(stage) { PlaybackProgressHandler(viewModel, stage, 0) as (Long, Long) -> Unit },
-        remember(stage) { PlaybackProgressHandler(viewModel, stage, 1) as (Int, Int) -> Unit },
+        remember(episodeId) { PlaybackProgressHandler(viewModel, episodeId, 0) as (Long, Long) -> Unit },
+        remember(episodeId) { PlaybackProgressHandler(viewModel, episodeId, 1) as (Int, Int) -> Unit },
     )
 }
 
@@ -149,7 +149,7 @@ fun MainContent(state: TvUiState, viewModel: PlayerViewModel) {
     var hasFocus by remember { mutableStateOf(false) }
     var askLogout by remember { mutableStateOf(false) }
     val route = state.route
-    val focused = remember { mutableStateOf<Content?>(null) }
+    val focusedItem = remember { mutableStateOf<Content?>(null) }
     val gridFocus = remember { mutableStateOf<Any?>(null) }
     val onContentFocused = { expanded.value = false }
     fun entry(label: String, icon: Int, selected: Boolean, index: Int) =
@@ -177,7 +177,7 @@ fun MainContent(state: TvUiState, viewModel: PlayerViewModel) {
         }
     }
     // Home draws the focused title's backdrop behind the rail and the rows.
-    if (route == AppRoute.Home) BackdropContent(focused.value)
+    if (route == AppRoute.Home) BackdropContent(focusedItem.value)
     Row(Modifier.fillMaxSize().onFocusChanged { hasFocus = it.hasFocus }) {
         NavigationRail(
             expanded.value, items, entry("حساب کاربری", R.drawable.rail_account, route == AppRoute.Account, 0),
@@ -190,17 +190,17 @@ fun MainContent(state: TvUiState, viewModel: PlayerViewModel) {
                     AppRoute.Home -> state.home?.let {
                         homeContent(
                             it, state.appConfig?.announcement, state.continueWatching, state.watchlistPreview,
-                            viewModel::openItem, { item -> focused.value = item }, onContentFocused
+                            viewModel::openItem, { item -> focusedItem.value = item }, onContentFocused
                         )
                     }
-                    is ListingKey -> listingRow(
+                    is ListingKey -> listingScreen(
                         if (route.type == "series") "سریال‌ها" else "فیلم‌ها", state.list, state.listHasMore,
                         state.loadingMore, viewModel::loadMore, viewModel::openItem, onContentFocused
                     )
                     AppRoute.Search -> searchScreen(
                         state.list, state.query, state.loading, viewModel::updateSearchQuery, viewModel::openItem, onContentFocused
                     )
-                    AppRoute.Watchlist -> listingRow("فهرست من", state.list, false, false, {}, viewModel::openItem, onContentFocused)
+                    AppRoute.Watchlist -> listingScreen("فهرست من", state.list, false, false, {}, viewModel::openItem, onContentFocused)
                     AppRoute.History -> GridScreen(
                         "تاریخچه", listItemWidth, GridContent(1, state.history, viewModel::openItem, gridFocus, onContentFocused)
                     )
@@ -223,7 +223,7 @@ fun MainContent(state: TvUiState, viewModel: PlayerViewModel) {
         }
     }
     if (askLogout) {
-        modalSheet({ askLogout = false }, { askLogout = false; viewModel.logout() })
+        logoutPrompt({ askLogout = false }, { askLogout = false; viewModel.logout() })
     }
 }
 
@@ -299,7 +299,7 @@ fun DetailInfoSection(title: String, items: List<*>) {
  * takes the focus, so that the remote can go down through the comments.
  */
 @Composable
-fun personCard(comment: CommentItem, highlighted: Boolean = false) {
+fun commentCard(comment: CommentItem, highlighted: Boolean = false) {
     var focused by remember { mutableStateOf(false) }
     Column(
         Modifier.fillMaxWidth()
@@ -319,7 +319,7 @@ fun personCard(comment: CommentItem, highlighted: Boolean = false) {
 }
 
 /** Trailing space so the last item of the details is not pinned against the bottom edge. */
-val screenSlot9: @Composable LazyItemScope.() -> Unit = {
+val detailsBottomSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(34.dp))
 }
 
@@ -350,26 +350,26 @@ fun homeContent(
         ).filter { (if (it is Catalog) it.items else (it as ContinueHistory).items).isNotEmpty() }
     }
     val selected = remember(home) { mutableStateOf(home.featured.firstOrNull()) }
-    val navigator = remember(sections) { mutableIntStateOf(-1) }
+    val currentRow = remember(sections) { mutableIntStateOf(-1) }
     val rowFocus = remember(sections) { List(sections.size) { FocusRequester() } }
-    val header = remember { FocusRequester() }
+    val announcementFocus = remember { FocusRequester() }
     val scope = rememberCoroutineScope()
     val listState = rememberLazyListState()
     LaunchedEffect(selected.value) { selected.value?.let(onFocusedItem) }
     Column(Modifier.fillMaxSize().padding(horizontal = 24.dp, vertical = 20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         ItemInfoPanel(selected.value)
         if (announcement != null && announcement.enabled) {
-            val toFirstRow = NonEmptyListAction(sections, scope, navigator, listState, rowFocus, 0)
+            val toFirstRow = NonEmptyListAction(sections, scope, currentRow, listState, rowFocus, 0)
             AnnouncementBanner(
                 announcement,
-                Modifier.focusRequester(header)
+                Modifier.focusRequester(announcementFocus)
                     .onKeyEvent { if (it.type == KeyEventType.KeyDown && it.key == Key.DirectionDown) { toFirstRow(); true } else false }
                     .focusable()
             )
         }
         LazyColumn(Modifier.weight(1f), listState) {
             items(sections.size, { sections[it].key }) { index ->
-                PlaylistContent(index, sections, selected, onContentFocused, sections, navigator, scope, listState, rowFocus, header, onOpen)
+                PlaylistContent(index, sections, selected, onContentFocused, sections, currentRow, scope, listState, rowFocus, announcementFocus, onOpen)
             }
         }
     }
@@ -377,11 +377,11 @@ fun homeContent(
 
 /** Moves the home list to row index and focuses its first card; an index out of range does nothing. */
 fun scrollToPage(
-    items: List<*>, scope: CoroutineScope, navigator: MutableIntState, listState: LazyListState, options: List<FocusRequester>, index: Int
+    rows: List<*>, scope: CoroutineScope, currentRow: MutableIntState, listState: LazyListState, rowFocus: List<FocusRequester>, index: Int
 ) {
-    if (index !in items.indices) return
-    navigator.intValue = index
-    scope.launch { DelayedListItemCoroutine(listState, options, index) }
+    if (index !in rows.indices) return
+    currentRow.intValue = index
+    scope.launch { DelayedListItemCoroutine(listState, rowFocus, index) }
 }
 
 /** The app config's announcement: its title and message, on a colour that tells its severity. */
@@ -407,7 +407,7 @@ fun AnnouncementBanner(announcement: GlobalAnnouncement, modifier: Modifier) {
  * when its last card is drawn.
  */
 @Composable
-fun listingRow(
+fun listingScreen(
     title: String,
     items: List<Content>,
     hasMore: Boolean,
@@ -505,13 +505,13 @@ fun SubscriptionRequiredDialog(onClick: () -> Unit) {
 
 /** The exit prompt: onFirst stays, onSecond leaves. */
 @Composable
-fun dialogPopup(onFirst: () -> Unit, onSecond: () -> Unit) {
+fun exitPrompt(onFirst: () -> Unit, onSecond: () -> Unit) {
     DialogHost(onFirst) { ContentSectionWrapper(onFirst, it, onSecond, 0) }
 }
 
 /** The sign-out prompt: onFirst stays, onSecond signs out. */
 @Composable
-fun modalSheet(onFirst: () -> Unit, onSecond: () -> Unit) {
+fun logoutPrompt(onFirst: () -> Unit, onSecond: () -> Unit) {
     DialogHost(onFirst) { ContentSectionWrapper(onFirst, it, onSecond, 1) }
 }
 

@@ -46,7 +46,7 @@ public final class ValueContentLambda implements Function2 {
                 break;
             default:
                 CommentItem t2 = (CommentItem) this.value;
-                ScreenContentKt.personCard(t2, this.enabled, p, q, this.extra);
+                ScreenContentKt.commentCard(t2, this.enabled, p, q, this.extra);
                 break;
         }
 

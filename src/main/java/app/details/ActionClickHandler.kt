@@ -42,7 +42,7 @@ class ActionClickHandler(
             5 -> {
                 visibleState.value = false
 
-                viewModel.clearSession()
+                viewModel.openSearch()
             }
             6 -> {
                 visibleState.value = false
@@ -75,7 +75,7 @@ class ActionClickHandler(
                     if (!uiState.value.query.isBlank()) {
                         viewModel.updateSearchQuery(uiState.value.query)
                     } else {
-                        viewModel.clearSession()
+                        viewModel.openSearch()
                     }
                 } else if (route is DetailKey) {
                     val detail = uiState.value.detail

@@ -79,7 +79,7 @@ internal fun AuthScreenContent(
             // Ends the outer box; the dialogs below are composed after it, outside the
             // box.
             if (userState.value.showSubscriptionRequired) {
-                SubscriptionRequiredDialog(viewModel::resetTransientState)
+                SubscriptionRequiredDialog(viewModel::dismissSubscriptionRequired)
             }
             if (shouldShowPrompt.value) {
                 // Dismissing only clears the flag; the remembered lambda depends on

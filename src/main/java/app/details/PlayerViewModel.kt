@@ -49,7 +49,7 @@ class PlayerViewModel(application: Application) : ViewModel() {
      * Starts as connected so the screen does not flash an offline state before the monitor
      * reports; the upstream stays active 5 seconds after the last subscriber leaves.
      */
-    val stateIn: StateFlow<Boolean> = ConnectionMonitor(application).isConnected.stateIn(
+    val isConnected: StateFlow<Boolean> = ConnectionMonitor(application).isConnected.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000L),
         true
@@ -105,13 +105,13 @@ class PlayerViewModel(application: Application) : ViewModel() {
      * error, then the previous route; false only when the back stack is empty.
      */
     fun onBackPressed(): Boolean {
-        val userState = uiState
+        val state = uiState
         return when {
-            userState.value.showSubscriptionRequired -> { resetTransientState(); true }
-            userState.value.errorMessage != null -> { clearOverlay(); true }
+            state.value.showSubscriptionRequired -> { dismissSubscriptionRequired(); true }
+            state.value.errorMessage != null -> { clearOverlay(); true }
             else -> {
                 val previousRoute = backStack.removeLastOrNull() ?: return false
-                userState.update {
+                state.update {
                     // Leaving a route drops the player and resets position to 0.
                     it.copy(route = previousRoute, player = null, playerStartPosition = 0L, errorMessage = null)
                 }
@@ -141,16 +141,16 @@ class PlayerViewModel(application: Application) : ViewModel() {
     }
 
     fun clearOverlay() {
-        val userState = uiState
-        userState.update { it.copy(errorMessage = null) }
+        val state = uiState
+        state.update { it.copy(errorMessage = null) }
     }
 
     /** Runs the last launched task's retry again. */
     fun refreshState() = refreshAction?.invoke()
 
-    fun resetTransientState() {
-        val userState = uiState
-        userState.update { currentState ->
+    fun dismissSubscriptionRequired() {
+        val state = uiState
+        state.update { currentState ->
             currentState.copy(
                 showSubscriptionRequired = false,
             )
@@ -199,13 +199,13 @@ class PlayerViewModel(application: Application) : ViewModel() {
         launchTask({ loadPage(tab, from, to, rememberScroll) }, { loadPageTask(rememberScroll, from, to, tab) })
 
     fun navigateTo(route: KeyedValue) {
-        val userState = uiState
+        val state = uiState
         // Re-navigating to the current route pushes nothing, so back never returns to the same
         // screen twice.
-        if (userState.value.route != route) {
-            backStack.addLast(userState.value.route)
+        if (state.value.route != route) {
+            backStack.addLast(state.value.route)
         }
-        userState.update { currentState ->
+        state.update { currentState ->
             currentState.copy(
                 route = route,
                 errorMessage = null,
@@ -228,10 +228,10 @@ class PlayerViewModel(application: Application) : ViewModel() {
     /**
      * Empties the list and query after navigating, so the old session's results are not kept.
      */
-    fun clearSession() {
+    fun openSearch() {
         navigateTo(AppRoute.Search)
-        val userState = uiState
-        userState.update { currentState ->
+        val state = uiState
+        state.update { currentState ->
             currentState.copy(
                 list = emptyList(),
                 query = "",

@@ -144,7 +144,7 @@ fun PendingStageScreen(viewModel: PlayerViewModel, episodeId: EpisodeId, uiState
 @Composable
 fun MainContent(state: TvUiState, viewModel: PlayerViewModel) {
     val expanded = remember { mutableStateOf(false) }
-    val connected by viewModel.stateIn.collectAsState()
+    val connected by viewModel.isConnected.collectAsState()
     val railFocus = remember { FocusRequester() }
     var hasFocus by remember { mutableStateOf(false) }
     var askLogout by remember { mutableStateOf(false) }

@@ -11,5 +11,5 @@ class ActionTask(
      * Failures propagate to the caller.
      */
     suspend operator fun invoke(): ContentDetail =
-        viewModel.apiClient.fetchContentDetails(item.contentId, item.type)
+        viewModel.repository.fetchContentDetails(item.contentId, item.type)
 }

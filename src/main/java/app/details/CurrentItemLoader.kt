@@ -5,6 +5,6 @@ class CurrentItemLoader(
 ) {
     suspend fun load(): Any {
         // Failures propagate, unlike the other loaders, and fail the whole screen load.
-        return viewModel.apiClient.fetchHome()
+        return viewModel.repository.fetchHome()
     }
 }

@@ -8,6 +8,6 @@ class EpisodeLoader(
 ) {
     suspend fun load(): List<Content> {
         // Any failure but cancellation yields an empty list, so the screen still loads.
-        return runCatching { viewModel.apiClient.fetchContinueWatching() }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
+        return runCatching { viewModel.repository.fetchContinueWatching() }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
     }
 }

@@ -16,7 +16,7 @@ internal suspend fun ErrorStateCollector(owner: PlayerViewModel, source: () -> U
             // A 401 outside silent mode ends the session and routes to Login. Other errors go to
             // errorMessage, or to authError when silent or already on Login.
             if (throwable is ApiException && throwable.code == 401 && !silent) {
-                owner.apiClient.logout()
+                owner.repository.logout()
                 owner.backStack.clear()
                 owner.uiState.update { it.copy(route = AppRoute.Login, user = null, authError = "نشست شما منقضی شده است؛ دوباره وارد شوید.") }
             } else if (!silent && owner.uiState.value.route != AppRoute.Login) owner.uiState.update { it.copy(errorMessage = message) } else owner.uiState.update { it.copy(authError = message) }

@@ -9,7 +9,7 @@ class FetchDetailTask(
 ) {
     // Falls back to the reaction counts already known for the item when the request fails.
     suspend operator fun invoke(): ReactionResult =
-        runCatching { viewModel.apiClient.fetchReactions(item.contentId) }.getOrElse {
+        runCatching { viewModel.repository.fetchReactions(item.contentId) }.getOrElse {
             // On any failure this returns the item's cached counts, so the result is never
             // actually null.
             ReactionResult(

@@ -8,4 +8,4 @@ import kotlinx.coroutines.CancellationException
  */
 suspend fun PlayerViewModel.fetchListRetryTask(source: User?) =
         if (source == null) emptyList()
-        else try { apiClient.fetchWatchlist() } catch (e: Throwable) { if (e is CancellationException) throw e; emptyList() }
+        else try { repository.fetchWatchlist() } catch (e: Throwable) { if (e is CancellationException) throw e; emptyList() }

@@ -8,4 +8,4 @@ import kotlinx.coroutines.CancellationException
  */
 suspend fun PlayerViewModel.fetchListTask(source: User?) =
         if (source == null) emptyList()
-        else try { apiClient.fetchContinueWatching() } catch (e: Throwable) { if (e is CancellationException) throw e; emptyList() }
+        else try { repository.fetchContinueWatching() } catch (e: Throwable) { if (e is CancellationException) throw e; emptyList() }

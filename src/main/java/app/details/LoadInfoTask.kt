@@ -12,6 +12,6 @@ class LoadInfoTask(
         if (viewModel.uiState.value.user == null) return null
 
         // Request failures also yield null, so callers cannot tell them from signed-out.
-        return runCatching { viewModel.apiClient.fetchContentState(item.contentId) }.getOrNull()
+        return runCatching { viewModel.repository.fetchContentState(item.contentId) }.getOrNull()
     }
 }

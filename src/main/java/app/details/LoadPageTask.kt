@@ -11,5 +11,5 @@ class LoadPageTask(
      * Loads only page 1 with 30 comments; any failure yields null instead of throwing.
      */
     suspend operator fun invoke(): CommentsData? =
-        runCatching { viewModel.apiClient.fetchComments(item.contentId, 1, 30) }.getOrNull()
+        runCatching { viewModel.repository.fetchComments(item.contentId, 1, 30) }.getOrNull()
 }

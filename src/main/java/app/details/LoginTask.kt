@@ -14,7 +14,7 @@ class LoginTask(
     suspend operator fun invoke() {
         require(username.isNotBlank()) { "ایمیل یا نام کاربری را وارد کنید." }
         require(password.isNotBlank()) { "رمز عبور را وارد کنید." }
-        val user = viewModel.apiClient.login(username.trim(), password)
+        val user = viewModel.repository.login(username.trim(), password)
         // The back stack is cleared before the new user's data loads.
         viewModel.backStack.clear()
         // Load the screen data for the signed-in user before reporting success.

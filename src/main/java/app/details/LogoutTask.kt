@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 
 class LogoutTask(private val viewModel: PlayerViewModel) {
     suspend operator fun invoke() {
-        viewModel.apiClient.logout()
+        viewModel.repository.logout()
         viewModel.backStack.clear()
         // Resetting to a fresh TvUiState drops the signed-in user and all screen data
         // together.

@@ -32,7 +32,7 @@ class PlayerViewModel(application: Application) : ViewModel() {
     var refreshAction: (() -> Unit)? = null
 
     val tokenStore = TokenStore(application)
-    val apiClient = Repository(ApiClient(), tokenStore)
+    val repository = Repository(ApiClient(), tokenStore)
     val prefs = PreferencesStore(application)
 
     @JvmField

@@ -12,7 +12,7 @@ internal class ReactionSubmitAction(val viewModel: PlayerViewModel, val reaction
             viewModel.navigateTo(AppRoute.Login)
             return
         }
-        val result = viewModel.apiClient.react(detail.id, reaction)
+        val result = viewModel.repository.react(detail.id, reaction)
         viewModel.uiState.update { it.copy(reactions = result, contentState = it.contentState?.copy(reaction = result.reaction)) }
     }
 }

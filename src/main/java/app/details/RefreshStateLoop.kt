@@ -10,17 +10,17 @@ internal class RefreshStateLoop(
     public suspend fun run() {
         // Reads only the first token emitted.
         val token = viewModel.tokenStore.tokenFlow.first()
-        viewModel.apiClient.session.authToken = token
+        viewModel.repository.session.authToken = token
         // A blank token skips the fetch. A failed fetch also leaves the user null.
         val user = if (token.isBlank()) {
             null
         } else {
-            runCatching { viewModel.apiClient.fetchCurrentUser() }.onFailure { if (it is CancellationException) throw it }.getOrNull()
+            runCatching { viewModel.repository.fetchCurrentUser() }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         }
         viewModel.uiState.update { it.copy(user = user) }
 
         // A config failure is ignored, and refresh still runs.
-        runCatching { viewModel.apiClient.fetchConfig() }.onFailure { if (it is CancellationException) throw it }
+        runCatching { viewModel.repository.fetchConfig() }.onFailure { if (it is CancellationException) throw it }
             .onSuccess(viewModel::refreshConfig)
         viewModel.refresh(includeMedia = true)
     }

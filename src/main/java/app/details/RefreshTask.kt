@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Runs the client's refresh and returns its result.
  */
-suspend fun PlayerViewModel.refreshTask() = apiClient.fetchHome()
+suspend fun PlayerViewModel.refreshTask() = repository.fetchHome()
 
 /**
  * Loads home and shows it; with includeMedia the signed-in user's continue-watching and watchlist

@@ -15,7 +15,7 @@ class SaveProgressAction(
         runCatching {
             // The position is capped at the duration, so a position of 130 against a duration of
             // 120 is saved as 120.
-            viewModel.apiClient.saveHistory(mediaId, position.coerceAtMost(duration), duration, season, episode)
+            viewModel.repository.saveHistory(mediaId, position.coerceAtMost(duration), duration, season, episode)
         }
     }
 }

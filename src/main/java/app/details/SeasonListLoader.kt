@@ -9,7 +9,7 @@ class SeasonListLoader(
         // Navigation happens before the fetch, so the watchlist route shows while loading and
         // stays even if the call throws.
         viewModel.navigateTo(AppRoute.Watchlist)
-        val items = viewModel.apiClient.fetchWatchlist()
+        val items = viewModel.repository.fetchWatchlist()
         viewModel.uiState.update { current ->
             current.copy(
                 watchlistPreview = items,

@@ -8,6 +8,6 @@ class SeasonLoader(
 ) {
     suspend fun load(): List<Content> {
         // Any failure but cancellation yields an empty list.
-        return runCatching { viewModel.apiClient.fetchWatchlist() }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
+        return runCatching { viewModel.repository.fetchWatchlist() }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
     }
 }

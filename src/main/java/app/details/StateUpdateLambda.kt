@@ -12,7 +12,7 @@ class RefreshUserAction(private val vm: app.details.PlayerViewModel) {
         val user = state.user ?: return
         flow.update {
             // A failed refresh keeps the user that is already known
-            val resolved = runCatching { vm.apiClient.fetchCurrentUser() }.onFailure { if (it is CancellationException) throw it }.getOrDefault(user)
+            val resolved = runCatching { vm.repository.fetchCurrentUser() }.onFailure { if (it is CancellationException) throw it }.getOrDefault(user)
             it.copy(user = resolved)
         }
         vm.navigateTo(AppRoute.Account)

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.update
 suspend fun PlayerViewModel.stateUpdateTask() {
     // Navigation happens before the load, so the destination shows before the list arrives.
     navigateTo(AppRoute.History)
-    uiState.update { current -> current.copy(history = apiClient.fetchHistory()) }
+    uiState.update { current -> current.copy(history = repository.fetchHistory()) }
 }

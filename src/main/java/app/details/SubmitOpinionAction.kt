@@ -2,7 +2,7 @@ package app.details
 
 internal class SubmitOpinionAction(val viewModel: PlayerViewModel, val text: String) : suspend () -> Unit {
     public override suspend fun invoke() {
-        val repository = viewModel.apiClient
+        val repository = viewModel.repository
         val messages = viewModel.eventChannel
         val uiState = viewModel.uiState
         // Without a loaded detail there is nothing to comment on, so the action ends silently.

@@ -23,12 +23,12 @@ suspend fun PlayerViewModel.loadMoreTask(type: String) {
 }
 
 private suspend fun PlayerViewModel.listingPage(type: String, page: Int) =
-    if (type == "series") apiClient.fetchSeriesPage(page) else apiClient.fetchMoviesPage(page)
+    if (type == "series") repository.fetchSeriesPage(page) else repository.fetchMoviesPage(page)
 
 /** Keeps the query and shows the titles that match it. */
 suspend fun PlayerViewModel.updateSearchTask(query: String) {
     uiState.update { it.copy(query = query) }
-    val results = apiClient.search(query)
+    val results = repository.search(query)
     uiState.update { it.copy(list = results) }
 }
 
@@ -38,7 +38,7 @@ suspend fun PlayerViewModel.updateSearchTask(query: String) {
  */
 suspend fun PlayerViewModel.loadPageTask(resume: Boolean, season: Int?, episode: Int?, contentId: Int) {
     val data = try {
-        apiClient.fetchPlayback(contentId, season, episode)
+        repository.fetchPlayback(contentId, season, episode)
     } catch (e: ApiException) {
         if (e.code != 403) throw e
         uiState.update { it.copy(showSubscriptionRequired = true) }

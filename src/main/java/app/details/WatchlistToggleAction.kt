@@ -11,7 +11,7 @@ internal class WatchlistToggleAction(val viewModel: PlayerViewModel) : suspend (
             viewModel.navigateTo(AppRoute.Login)
             return
         }
-        val inWatchlist = viewModel.apiClient.toggleWatchlist(detail.id)
+        val inWatchlist = viewModel.repository.toggleWatchlist(detail.id)
         viewModel.uiState.update { it.copy(inWatchlist = inWatchlist, contentState = it.contentState?.copy(inWatchlist = inWatchlist)) }
     }
 }

@@ -42,16 +42,16 @@ internal fun detailsContent(
     showResume: Boolean,
     onWatch: (Int?, Int?, Boolean) -> Unit,
     resumeInfo: HistoryProgress?,
-    onClick: () -> Unit,
-    previousSeason: Season?,
-    previousEpisode: Episode?,
-    nextSeason: Season?,
-    nextEpisode: Episode?,
+    onContentFocused: () -> Unit,
+    lastSeason: Season?,
+    lastEpisode: Episode?,
+    firstSeason: Season?,
+    firstEpisode: Episode?,
     inWatchlist: Boolean,
     onWatchlistToggle: () -> Unit,
-    fileInfo: ReactionResult,
+    reactions: ReactionResult,
     onVote: (String) -> Unit,
-    userRating: ContentState?
+    contentState: ContentState?
 ): @Composable LazyItemScope.() -> Unit = {
     Box(modifier = Modifier.fillMaxWidth().height(440.dp)) {
         // A blank fatitle falls back to title, and the same rule picks the heading text below.
@@ -127,21 +127,21 @@ internal fun detailsContent(
                         2131034209,
                         resume,
                         primary = true,
-                        onFocus = onClick
+                        onFocus = onContentFocused
                     )
                 }
                 // This button needs both a season and an episode; a series missing either falls
                 // back to the movie play button, but only while no resume button is shown.
-                if (item.type == "series" && previousSeason != null && previousEpisode != null) {
-                    val playLast = remember(onWatch, previousSeason, previousEpisode) {
-                        ValueChangeAction(onWatch, previousSeason, previousEpisode, 0)
+                if (item.type == "series" && lastSeason != null && lastEpisode != null) {
+                    val playLast = remember(onWatch, lastSeason, lastEpisode) {
+                        ValueChangeAction(onWatch, lastSeason, lastEpisode, 0)
                     }
                     ActionButton(
                         "\u067e\u062e\u0634 \u0622\u062e\u0631\u06cc\u0646 \u0642\u0633\u0645\u062a",
                         2131034199,
                         playLast,
                         primary = !showResume,
-                        onFocus = onClick
+                        onFocus = onContentFocused
                     )
                 } else if (!showResume) {
                     val playMovie = remember(onWatch) { FalseCallbackAction(onWatch, 0) }
@@ -150,7 +150,7 @@ internal fun detailsContent(
                         2131034199,
                         playMovie,
                         primary = true,
-                        onFocus = onClick
+                        onFocus = onContentFocused
                     )
                 }
                 // Play from start is offered only for movies that are already showing a resume
@@ -161,22 +161,22 @@ internal fun detailsContent(
                         "\u067e\u062e\u0634 \u0627\u0632 \u0627\u0628\u062a\u062f\u0627",
                         2131034199,
                         playFromStart,
-                        onFocus = onClick
+                        onFocus = onContentFocused
                     )
                 }
             }
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                // The start button appears only for a series with both a next season and a next
+                // The start button appears only for a series with both a first season and a first
                 // episode present.
-                if (item.type == "series" && nextSeason != null && nextEpisode != null) {
-                    val startSeries = remember(onWatch, nextSeason, nextEpisode) {
-                        ValueChangeAction(onWatch, nextSeason, nextEpisode, 1)
+                if (item.type == "series" && firstSeason != null && firstEpisode != null) {
+                    val startSeries = remember(onWatch, firstSeason, firstEpisode) {
+                        ValueChangeAction(onWatch, firstSeason, firstEpisode, 1)
                     }
                     ActionButton(
                         "\u0634\u0631\u0648\u0639 \u0633\u0631\u06cc\u0627\u0644",
                         2131034222,
                         startSeries,
-                        onFocus = onClick
+                        onFocus = onContentFocused
                     )
                 }
                 // Label and icon both follow inWatchlist, so the button always shows the opposite
@@ -186,25 +186,25 @@ internal fun detailsContent(
                     else "\u0627\u0641\u0632\u0648\u062f\u0646 \u0628\u0647 \u0641\u0647\u0631\u0633\u062a \u0645\u0646",
                     if (inWatchlist) 2131034200 else 2131034194,
                     onWatchlistToggle,
-                    onFocus = onClick
+                    onFocus = onContentFocused
                 )
-                // Like and dislike differ only in the code passed to ReactionAction: 1 for like, 2
+                // Like and dislike differ only in the code passed to FeedbackClickAction: 1 for like, 2
                 // for dislike.
                 val like = remember(onVote) { FeedbackClickAction(onVote, 1) }
                 ActionButton(
-                    fileInfo.likes.toString() + " \u067e\u0633\u0646\u062f",
+                    reactions.likes.toString() + " \u067e\u0633\u0646\u062f",
                     2131034198,
                     like,
-                    primary = userRating?.reaction == "like",
-                    onFocus = onClick
+                    primary = contentState?.reaction == "like",
+                    onFocus = onContentFocused
                 )
                 val dislike = remember(onVote) { FeedbackClickAction(onVote, 2) }
                 ActionButton(
-                    fileInfo.dislikes.toString() + " \u0646\u067e\u0633\u0646\u062f",
+                    reactions.dislikes.toString() + " \u0646\u067e\u0633\u0646\u062f",
                     2131034196,
                     dislike,
-                    primary = userRating?.reaction == "dislike",
-                    onFocus = onClick
+                    primary = contentState?.reaction == "dislike",
+                    onFocus = onContentFocused
                 )
             }
         }

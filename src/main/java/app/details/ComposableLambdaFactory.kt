@@ -38,7 +38,7 @@ class ComposableLambdaFactory(
                 val loaded = p2 as Int?
                 val isInitial = p3 as Boolean
                 // The route must be a detail route; any other route makes this cast throw.
-                viewModel.loadPage((route as DetailKey).contentId, total, loaded, isInitial)
+                viewModel.openPlayer((route as DetailKey).contentId, total, loaded, isInitial)
                 return Unit
             }
         }

@@ -1,7 +1,7 @@
 package app.details;
 
 /**
- * Deferred call that forwards its stored arguments to loadPage on the controller; from and to
+ * Deferred call that forwards its stored arguments to openPlayer on the controller; from and to
  * may be null.
  */
 public final class PlayerControlAction implements kotlin.jvm.functions.Function0 {
@@ -21,7 +21,7 @@ public final class PlayerControlAction implements kotlin.jvm.functions.Function0
 
     @Override
     public final Object invoke() {
-        this.controller.loadPage(this.index, this.from, this.to, this.force);
+        this.controller.openPlayer(this.index, this.from, this.to, this.force);
         return kotlin.Unit.INSTANCE;
     }
 }

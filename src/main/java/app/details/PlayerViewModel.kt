@@ -195,8 +195,8 @@ class PlayerViewModel(application: Application) : ViewModel() {
         launchTask({ openItem(item) }, { InitialStateLoader(item, this).load() })
     }
 
-    fun loadPage(tab: Int, from: Int?, to: Int?, rememberScroll: Boolean): Job =
-        launchTask({ loadPage(tab, from, to, rememberScroll) }, { loadPageTask(rememberScroll, from, to, tab) })
+    fun openPlayer(contentId: Int, season: Int?, episode: Int?, resume: Boolean): Job =
+        launchTask({ openPlayer(contentId, season, episode, resume) }, { loadPageTask(resume, season, episode, contentId) })
 
     fun navigateTo(route: KeyedValue) {
         val state = uiState

@@ -13,13 +13,13 @@ import androidx.compose.runtime.MutableIntState
 class ChangeSourceAction(
     val playerState: MutableState<ExoPlayer?>,
     val positionState: MutableLongState,
-    val durationState: MutableLongState,
+    val resumePositionState: MutableLongState,
     val playingState: MutableState<Boolean>,
-    val readyState: MutableState<Boolean>,
-    val sourceState: MutableState<Quality?>,
+    val playWhenReadyState: MutableState<Boolean>,
+    val qualityState: MutableState<Quality?>,
     val errorState: MutableState<Any?>,
-    val qualityState: MutableIntState,
-    val indexState: MutableState<Any?>
+    val reloadCounter: MutableIntState,
+    val pendingState: MutableState<Any?>
 ) : kotlin.jvm.internal.FunctionReferenceImpl(
     1,
     kotlin.jvm.internal.Intrinsics.Kotlin::class.java,
@@ -28,22 +28,22 @@ class ChangeSourceAction(
     0
 ),
     Function1<Quality, Any?> {
-    override fun invoke(p0: Quality) {
-        val value = playerState.value
+    override fun invoke(quality: Quality) {
+        val player = playerState.value
         // Without a player, the last recorded position is kept instead of reading a live one.
-        val l: Long =
-            if (value != null) (value as ExoPlayer).getCurrentPosition() else positionState.longValue
-        // The position goes into durationState, which the reload reads to resume from the same
+        val position: Long =
+            if (player != null) (player as ExoPlayer).getCurrentPosition() else positionState.longValue
+        // The position goes into resumePositionState, which the reload reads to resume from the same
         // point.
-        durationState.longValue = l
+        resumePositionState.longValue = position
         // Play state is captured before the source changes so playback resumes as it was; with no
         // player the stored playing flag is used.
-        readyState.value = if (value != null) (value as ExoPlayer).getPlayWhenReady() else playingState.value
-        sourceState.value = p0
+        playWhenReadyState.value = if (player != null) (player as ExoPlayer).getPlayWhenReady() else playingState.value
+        qualityState.value = quality
         // The error is cleared before reloading so the new source does not start with the old
         // error shown.
         errorState.value = null
         // Reload runs last so it sees the new source and the saved position and play state.
-        reloadPlayer(qualityState, indexState)
+        reloadPlayer(reloadCounter, pendingState)
     }
 }

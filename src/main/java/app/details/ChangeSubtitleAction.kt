@@ -12,14 +12,14 @@ import androidx.compose.runtime.MutableIntState
 class ChangeSubtitleAction(
     val playerState: MutableState<ExoPlayer?>,
     val positionState: MutableLongState,
-    val durationState: MutableLongState,
+    val resumePositionState: MutableLongState,
     val playingState: MutableState<Boolean>,
-    val readyState: MutableState<Boolean>,
+    val playWhenReadyState: MutableState<Boolean>,
     val subtitleState: MutableState<PlayerSubtitle?>,
     val enabledState: MutableState<Boolean>,
     val indexState: MutableState<Any?>,
-    val qualityState: MutableIntState,
-    val subtitles: MutableState<Any?>
+    val reloadCounter: MutableIntState,
+    val pendingState: MutableState<Any?>
 ) : kotlin.jvm.internal.FunctionReferenceImpl(
     1,
     kotlin.jvm.internal.Intrinsics.Kotlin::class.java,
@@ -28,21 +28,21 @@ class ChangeSubtitleAction(
     0
 ),
     Function1<PlayerSubtitle?, Any?> {
-    override fun invoke(t: PlayerSubtitle?) {
-        val value = playerState.value
+    override fun invoke(subtitle: PlayerSubtitle?) {
+        val player = playerState.value
         // Without a player, the last recorded position is kept instead of reading a live one.
-        val l: Long =
-            if (value != null) (value as ExoPlayer).getCurrentPosition() else positionState.longValue
-        durationState.longValue = l
+        val position: Long =
+            if (player != null) (player as ExoPlayer).getCurrentPosition() else positionState.longValue
+        resumePositionState.longValue = position
         // Play state is captured before the subtitle changes so playback resumes as it was after
         // the reload.
-        readyState.value = if (value != null) (value as ExoPlayer).getPlayWhenReady() else playingState.value
-        subtitleState.value = t
+        playWhenReadyState.value = if (player != null) (player as ExoPlayer).getPlayWhenReady() else playingState.value
+        subtitleState.value = subtitle
         // Passing null turns subtitles off; any non-null subtitle turns them on.
-        enabledState.value = t != null
+        enabledState.value = subtitle != null
         // The pending index is cleared so the reload does not apply a stale selection.
         indexState.value = null
         // Reload runs last so it sees the new subtitle, its enabled flag and the saved position.
-        reloadPlayer(qualityState, subtitles)
+        reloadPlayer(reloadCounter, pendingState)
     }
 }

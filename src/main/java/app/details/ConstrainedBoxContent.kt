@@ -17,65 +17,65 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 
-// چهار لایه: زمینه، نوار به عرض horizontalPadding، نوار به عرض verticalPadding و دایره‌ای که به نسبت verticalPadding جابه‌جا می‌شود
+// چهار لایه: زمینه، نوار به عرض bufferedFraction، نوار به عرض playedFraction و دایره‌ای که به نسبت playedFraction جابه‌جا می‌شود
 class ConstrainedBoxContent(
-    val horizontalPadding: Float,
-    val verticalPadding: Float,
-    val visible: MutableState<Boolean>,
+    val bufferedFraction: Float,
+    val playedFraction: Float,
+    val focused: MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke(
         boxScope: BoxWithConstraintsScope,
     ) {
         val boxWithConstraintsScope = boxScope
-        val align = Modifier
+        val trackModifier = Modifier
             .fillMaxWidth(1.0f)
             .height(4.dp)
             .clip(RoundedCornerShape(10.dp))
-        val colorProvider2 =
+        val trackColor =
             Color.White.copy(alpha = 0.18f)
-        val borderProvider = align.background(
-            colorProvider2,
+        val track = trackModifier.background(
+            trackColor,
             RectangleShape
         )
-        Box(borderProvider)
+        Box(track)
         Box(
             Modifier
-                .fillMaxWidth(horizontalPadding)
+                .fillMaxWidth(bufferedFraction)
                 .height(4.dp)
                 .clip(RoundedCornerShape(10.dp))
                 .background(Color.White.copy(alpha = 0.32f), RectangleShape)
         )
-        // The third bar's thickness is 6 while visible is true and 4 otherwise.
-        val horizontalAlignment = (if (visible.value) 6 else 4).toFloat()
+        // The third bar's thickness is 6 while focused is true and 4 otherwise.
+        val barHeight = (if (focused.value) 6 else 4).toFloat()
         Box(
             Modifier
-                .fillMaxWidth(verticalPadding)
-                .height(horizontalAlignment.dp)
+                .fillMaxWidth(playedFraction)
+                .height(barHeight.dp)
                 .clip(RoundedCornerShape(10.dp))
                 .background(colorError, RectangleShape)
         )
-        // With no bounded max width, f2 stays infinite. The circle offset then becomes
-        // infinite unless verticalPadding is 0, which gives NaN.
-        var f2 =
+        // With no bounded max width, availableWidth stays infinite. The circle offset then becomes
+        // infinite unless playedFraction is 0, which gives NaN.
+        var availableWidth =
             Float.POSITIVE_INFINITY
         if (boxWithConstraintsScope.constraints.hasBoundedWidth) {
-            f2 =
+            availableWidth =
                 boxWithConstraintsScope.maxWidth.value
         }
-        val width =
-            if (visible.value) {
+        val thumbSize =
+            if (focused.value) {
                 14f
             } else {
                 10f
             }
-        // The circle moves along the free width. For example, f2 = 200, width = 10 and
-        // verticalPadding = 0.5 give an offset of 0.5 × 190 = 95. A verticalPadding of 1 puts
+        // The circle moves along the free width. For example, availableWidth = 200, thumbSize = 10 and
+        // playedFraction = 0.5 give an offset of 0.5 × 190 = 95. A playedFraction of 1 puts
         // its edge at the far end.
         Box(
             Modifier
-                .padding(start = (verticalPadding * (f2 - width)).dp)
-                .size(width.dp)
+                .padding(start = (playedFraction * (availableWidth - thumbSize)).dp)
+                .size(thumbSize.dp)
                 .clip(CircleShape)
                 .background(Color.White, RectangleShape)
         )

@@ -6,17 +6,17 @@ import kotlinx.coroutines.delay
 
 class ControlsAutoHide(
     private val isPlaying: MutableState<Boolean>,
-    private val pendingItem: MutableState<PlayerPanel?>,
+    private val openPanel: MutableState<PlayerPanel?>,
     private val controlsVisible: MutableState<Boolean>,
-    private val onHide: FocusRequester
+    private val focusRequester: FocusRequester
 ) {
     suspend fun run() {
-        // Only hides while playing with no pending item; otherwise returns at once and controls
+        // Only hides while playing with no open panel; otherwise returns at once and controls
         // stay visible.
-        if (!isPlaying.value || pendingItem.value != null) return
+        if (!isPlaying.value || openPanel.value != null) return
         delay(6500)
         controlsVisible.value = false
         // A focus request can throw if the requester is not attached, so failures are swallowed.
-        runCatching { onHide.requestFocus() }
+        runCatching { focusRequester.requestFocus() }
     }
 }

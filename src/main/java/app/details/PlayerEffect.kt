@@ -24,16 +24,16 @@ class PlayerEffect(
     val errorState: MutableState<String?>,
     val loadingState: MutableState<Boolean>,
     val readyState: MutableState<Boolean>,
-    val positionState: MutableLongState,
+    val resumePositionState: MutableLongState,
     val playWhenReadyState: MutableState<Boolean>,
     val itemState: MutableState<Content?>,
-    val windowIndexState: MutableLongState,
-    val mediaItemState: MutableState<Quality?>,
+    val durationState: MutableLongState,
+    val qualityState: MutableState<Quality?>,
     val subtitleState: MutableState<PlayerSubtitle?>,
-    val cacheKeyState: MutableState<String?>,
+    val subtitleMimeState: MutableState<String?>,
     val playerState: MutableState<ExoPlayer?>,
-    val releaseHandler: (Long, Long) -> Unit,
-    val durationState: MutableLongState
+    val onPositionUpdate: (Long, Long) -> Unit,
+    val positionState: MutableLongState
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
@@ -42,23 +42,23 @@ class PlayerEffect(
         readyState.value = false
         // A negative saved position is clamped to zero, and a zero start skips the seek so
         // playback begins at the default position.
-        var startMs = positionState.longValue
+        var startMs = resumePositionState.longValue
         if (startMs < 0L) {
             startMs = 0L
         }
-        val p = ExoPlayer.Builder(context).build()
-        p.setRepeatMode(0)
-        p.setPlayWhenReady(playWhenReadyState.value)
-        val listener = PlayerStateListener(itemState, p, readyState, loadingState, windowIndexState, errorState)
-        p.addListener(listener)
-        // Throws if no stream is selected, so the effect must only run once mediaItemState holds a
+        val player = ExoPlayer.Builder(context).build()
+        player.setRepeatMode(0)
+        player.setPlayWhenReady(playWhenReadyState.value)
+        val listener = PlayerStateListener(itemState, player, readyState, loadingState, durationState, errorState)
+        player.addListener(listener)
+        // Throws if no stream is selected, so the effect must only run once qualityState holds a
         // stream.
-        val stream = mediaItemState.value!!
+        val stream = qualityState.value!!
         val url = stream.url
         val subtitle = subtitleState.value
-        // cacheKeyState supplies the subtitle MIME type; when it is null the type is guessed from
+        // subtitleMimeState supplies the subtitle MIME type; when it is null the type is guessed from
         // the subtitle URL.
-        val subtitleMime = cacheKeyState.value
+        val subtitleMime = subtitleMimeState.value
         val builder = MediaItem.Builder().setUri(url)
         val path = Uri.parse(url).path
         val localPathLowered = (path ?: "").lowercase(Locale.ROOT)
@@ -80,15 +80,15 @@ class PlayerEffect(
             builder.setSubtitleConfigurations(listOf(config))
         }
         val mediaItem = builder.build()
-        p.setMediaItem(mediaItem)
+        player.setMediaItem(mediaItem)
         if (startMs > 0L) {
-            p.seekTo(startMs)
+            player.seekTo(startMs)
         }
-        p.prepare()
+        player.prepare()
         // The player is published only after prepare, so readers of playerState never see an
         // unprepared instance.
-        playerState.value = p
-        return PlayerReleaser(p, releaseHandler, listener, durationState, windowIndexState, positionState, playWhenReadyState, playerState)
+        playerState.value = player
+        return PlayerReleaser(player, onPositionUpdate, listener, positionState, durationState, resumePositionState, playWhenReadyState, playerState)
     }
 }
 

@@ -13,25 +13,25 @@ import app.data.Season
 class DetailColumnContent(
     private val extras: List<Any?>,
     private val detail: ContentDetail,
-    private val isSaved: Boolean,
-    private val onSave: (Any?, Any?, Any?) -> Unit,
-    private val playerState: HistoryProgress?,
-    private val onPlay: () -> Unit,
-    private val selectedQuality: Season?,
-    private val episode: Episode?,
-    private val initialQuality: Season?,
-    private val initialEpisode: Episode?,
-    private val showComments: Boolean,
-    private val onComments: () -> Unit,
-    private val info: ReactionResult,
-    private val onBack: (String) -> Unit,
-    private val subtitles: ContentState?,
-    private val isSeries: Boolean,
-    private val isLive: Boolean,
+    private val hasProgress: Boolean,
+    private val onWatch: (Any?, Any?, Any?) -> Unit,
+    private val progress: HistoryProgress?,
+    private val onContentFocused: () -> Unit,
+    private val lastSeason: Season?,
+    private val lastEpisode: Episode?,
+    private val firstSeason: Season?,
+    private val firstEpisode: Episode?,
+    private val inWatchlist: Boolean,
+    private val onWatchlistToggle: () -> Unit,
+    private val reactions: ReactionResult,
+    private val onVote: (String) -> Unit,
+    private val contentState: ContentState?,
+    private val commentsOpen: Boolean,
+    private val signedIn: Boolean,
     private val comments: List<CommentItem>,
-    private val modifier: MutableState<Any?>,
-    private val contentModifier: MutableState<String>,
-    private val onReport: (String) -> Unit,
+    private val commentFocused: MutableState<Any?>,
+    private val draft: MutableState<String>,
+    private val onComment: (String) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // Fixed keys keep the hero, info and comments items stable while the season rows before
@@ -39,19 +39,19 @@ class DetailColumnContent(
         scope.item(key = "detail-hero") {
             detailsContent(
                 detail,
-                isSaved,
-                onSave,
-                playerState,
-                onPlay,
-                selectedQuality,
-                episode,
-                initialQuality,
-                initialEpisode,
-                showComments,
-                onComments,
-                info,
-                onBack,
-                subtitles,
+                hasProgress,
+                onWatch,
+                progress,
+                onContentFocused,
+                lastSeason,
+                lastEpisode,
+                firstSeason,
+                firstEpisode,
+                inWatchlist,
+                onWatchlistToggle,
+                reactions,
+                onVote,
+                contentState,
             )(this)
         }
         // The info row is omitted entirely for empty extras, not rendered blank.
@@ -66,11 +66,11 @@ class DetailColumnContent(
             val seasons = detail.seasons
             // Each season row draws the season at its index in the full seasons list.
             scope.items(seasons.size, contentType = ItemGetter(7, seasons)) { index ->
-                ComposableBlock(seasons, onSave, onPlay, 2).content(this, index)
+                ComposableBlock(seasons, onWatch, onContentFocused, 2).content(this, index)
             }
         }
         scope.item(key = "comments") {
-            OpinionsSection(isSeries, isLive, comments, modifier, onPlay, contentModifier, onReport).content()
+            OpinionsSection(commentsOpen, signedIn, comments, commentFocused, onContentFocused, draft, onComment).content()
         }
         // Unkeyed trailing item, always added after the comments.
         scope.item {

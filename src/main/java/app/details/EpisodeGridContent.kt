@@ -11,9 +11,9 @@ class EpisodeGridContent(
     private val showFooter: Boolean,
     private val hasMore: Boolean,
     private val onLoadMore: () -> Unit,
-    private val itemContent: (Content) -> Unit,
-    private val focusState: MutableState<Any?>,
-    private val onEmptyAction: () -> Unit
+    private val onOpen: (Content) -> Unit,
+    private val focusedItem: MutableState<Any?>,
+    private val onContentFocused: () -> Unit
 ) : (LazyGridScope) -> Unit {
 
     override fun invoke(scope: LazyGridScope) {
@@ -25,7 +25,7 @@ class EpisodeGridContent(
         // follow.
         scope.items(itemsSize, contentType = ItemGetter(10, itemsList)) { index ->
             val item = itemsList[index]
-            DetailedItemCard(item, { itemContent(item) }, onFocus = ValueSetter(onEmptyAction, focusState, 2))
+            DetailedItemCard(item, { onOpen(item) }, onFocus = ValueSetter(onContentFocused, focusedItem, 2))
             // Drawing the last item while more pages exist asks for the next one.
             if (hasMore && index == itemsSize - 1) {
                 LaunchedEffect(itemsSize) { onLoadMore() }

@@ -8,9 +8,9 @@ import app.data.Content
 class GridContent(
     private val kind: Int,
     private val items: List<Any?>,
-    private val content: (Content) -> Unit,
-    private val state: MutableState<Any?>,
-    private val onClick: () -> Unit,
+    private val onOpen: (Content) -> Unit,
+    private val focusedItem: MutableState<Any?>,
+    private val onContentFocused: () -> Unit,
 ) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
         val size = items.size
@@ -18,10 +18,10 @@ class GridContent(
             // Kind 0 uses content type 11 and item mode 1; every other kind uses type 8 and mode
             // 0. Each cell draws the item at its own index.
             0 -> scope.items(count = size, contentType = ItemGetter(11, items)) { index ->
-                ListItemContent(items, content, state, onClick, 1).invoke(this, index, currentComposer, 0)
+                ListItemContent(items, onOpen, focusedItem, onContentFocused, 1).invoke(this, index, currentComposer, 0)
             }
             else -> scope.items(count = size, contentType = ItemGetter(8, items)) { index ->
-                ListItemContent(items, content, state, onClick, 0).invoke(this, index, currentComposer, 0)
+                ListItemContent(items, onOpen, focusedItem, onContentFocused, 0).invoke(this, index, currentComposer, 0)
             }
         }
     }

@@ -31,10 +31,10 @@ internal class OpinionsSection(
     val canReply: Boolean,
     val hasAccount: Boolean,
     val opinions: List<CommentItem>,
-    val isEnabled: MutableState<Any?>,
-    val onSend: Function0<Unit>,
+    val fieldFocused: MutableState<Any?>,
+    val onContentFocused: Function0<Unit>,
     val draftText: MutableState<String>,
-    val onTextChange: Function1<String, Unit>
+    val onComment: Function1<String, Unit>
 ) {
     @Composable
     fun content() {
@@ -42,9 +42,9 @@ internal class OpinionsSection(
         val canReply = this.canReply
         val hasAccount = this.hasAccount
         val draftText = this.draftText
-        val isEnabled = this.isEnabled
-        val onSend = this.onSend
-        val onTextChange = this.onTextChange
+        val fieldFocused = this.fieldFocused
+        val onContentFocused = this.onContentFocused
+        val onComment = this.onComment
         val modifier = Modifier
         val cardColor = Color(3642103326L)
         val cornerRadius = 15f
@@ -82,12 +82,12 @@ internal class OpinionsSection(
                 ) {
                     val value = draftText.value
                     val textStyle = TextStyle(color = white, fontSize = 17.sp, textAlign = TextAlign.Right)
-                    // An enabled field gets a 2-wide solid white border; a disabled one keeps the
+                    // A focused field gets a 2-wide solid white border; an unfocused one keeps the
                     // 1-wide border at 10% white.
-                    val focused = isEnabled.value == true
-                    // The focus handler is recreated when isEnabled or onSend changes, since it
+                    val focused = fieldFocused.value == true
+                    // The focus handler is recreated when fieldFocused or onContentFocused changes, since it
                     // captures both.
-                    val focusHandler = remember(isEnabled, onSend) { ValueSetter(onSend, isEnabled, 1) }
+                    val focusHandler = remember(fieldFocused, onContentFocused) { ValueSetter(onContentFocused, fieldFocused, 1) }
                     val onValueChange = remember(draftText) {
                         val update: (String) -> Unit = { draftText.value = it }
                         update
@@ -104,13 +104,13 @@ internal class OpinionsSection(
                         cursorBrush = SolidColor(white),
                         decorationBox = commentFieldDecoration(draftText)
                     )
-                    val onSendClick = remember(draftText, onTextChange) {
-                        // The send button passes the current draft to onTextChange; onSend is handed
+                    val onSendClick = remember(draftText, onComment) {
+                        // The send button passes the current draft to onComment; onContentFocused is handed
                         // to the button separately.
-                        val send: () -> Unit = { onTextChange(draftText.value) }
+                        val send: () -> Unit = { onComment(draftText.value) }
                         send
                     }
-                    ActionButton("ارسال دیدگاه", 2131034195, onSendClick, primary = true, onFocus = onSend)
+                    ActionButton("ارسال دیدگاه", 2131034195, onSendClick, primary = true, onFocus = onContentFocused)
                 }
             } else if (!hasAccount) {
                 Text("برای ارسال دیدگاه وارد حساب کاربری شوید.", color = secondaryColor, fontSize = 15.sp)

@@ -9,14 +9,14 @@ import androidx.compose.ui.focus.FocusState
  */
 class ValueSetter(
     private val onComplete: () -> Unit,
-    private val reloadCoroutine: MutableState<Any?>,
+    private val target: MutableState<Any?>,
     private val kind: Int
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (kind) {
             // Store the new value and notify.
             0, 2 -> {
-                reloadCoroutine.value = p1
+                target.value = p1
                 onComplete()
             }
             // Focus change: store the flag and notify only when it is set.
@@ -24,7 +24,7 @@ class ValueSetter(
                 // The flag is stored even when false, so the value tracks both focus gain and
                 // loss.
                 val state = p1 as FocusState
-                reloadCoroutine.value = state.isFocused
+                target.value = state.isFocused
                 if (state.isFocused) {
                     onComplete()
                 }

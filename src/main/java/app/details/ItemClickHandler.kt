@@ -8,22 +8,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ItemClickHandler(
-    val onClick: () -> Unit,
-    val episodeIndex: Int,
-    val selectedEpisode: MutableState<Content?>,
-    val episodes: List<*>,
+    val onContentFocused: () -> Unit,
+    val rowIndex: Int,
+    val selectedItem: MutableState<Content?>,
+    val rows: List<*>,
     val coroutineScope: CoroutineScope,
-    val lastScrolledEpisodeIndex: MutableIntState,
+    val currentRow: MutableIntState,
     val listState: LazyListState,
 ) : Function1<Content, Unit> {
     override fun invoke(item: Content) {
-        // The selection is stored before onClick runs, so the callback sees the new episode.
-        selectedEpisode.value = item
-        onClick()
+        // The selection is stored before onContentFocused runs, so the callback sees the new item.
+        selectedItem.value = item
+        onContentFocused()
         // Scrolls only for a valid index that differs from the last one scrolled to, so repeat
-        // clicks on the same episode do not scroll again.
-        if (episodeIndex in episodes.indices && lastScrolledEpisodeIndex.intValue != episodeIndex) {
-            lastScrolledEpisodeIndex.intValue = episodeIndex
+        // focus in the same row does not scroll again.
+        if (rowIndex in rows.indices && currentRow.intValue != rowIndex) {
+            currentRow.intValue = rowIndex
             coroutineScope.launch(block = ScrollToSelectedJob(listState))
         }
     }

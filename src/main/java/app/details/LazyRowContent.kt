@@ -7,12 +7,12 @@ import app.data.Content
 
 internal class LazyRowContent(
     private val items: List<Any>,
-    private val focusable: Boolean,
-    private val headerContent: (Any?) -> Any?,
-    private val footerContent: (Any?) -> Any?,
-    private val state: FocusRequester,
-    private val onLoadMore: () -> Any?,
-    private val onItemClick: () -> Any?
+    private val landscape: Boolean,
+    private val onItem: (Any?) -> Any?,
+    private val onFocusedItem: (Any?) -> Any?,
+    private val focusRequester: FocusRequester,
+    private val onEnter: () -> Any?,
+    private val onExit: () -> Any?
 ) : (Any?) -> Any? {
     /**
      * The scope must be a LazyListScope, or the cast throws ClassCastException.
@@ -22,12 +22,12 @@ internal class LazyRowContent(
         val contentType = ItemGetter(3, items)
         val itemContent = ContentRowItem(
             items,
-            focusable,
-            headerContent,
-            footerContent,
-            state,
-            onLoadMore,
-            onItemClick
+            landscape,
+            onItem,
+            onFocusedItem,
+            focusRequester,
+            onEnter,
+            onExit
         )
         // Registers one entry per element of items, so an empty list adds nothing. The content
         // type is built from the same list as the item content, which keeps them aligned by index.

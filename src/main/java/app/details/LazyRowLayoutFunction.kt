@@ -10,41 +10,41 @@ import androidx.compose.ui.focus.FocusRequester
 class LazyRowLayoutFunction private constructor(
     val mode: Int,
     val items: List<Any?>,
-    val trailingSlot: Any?,
-    val leadingSlot: Any?,
-    val widthState: Any?,
-    val heightState: Any?,
-    val layoutParams: Any?
+    val onItem: Any?,
+    val onFocusedItem: Any?,
+    val focusRequester: Any?,
+    val onEnter: Any?,
+    val onExit: Any?
 ) : Function1<Any?, Unit> {
     constructor(
         items: List<Any?>,
-        trailingSlot: Function1<*, *>,
-        leadingSlot: Function1<*, *>,
-        widthState: FocusRequester,
-        heightState: Function0<*>,
-        layoutParams: Function0<*>
+        onItem: Function1<*, *>,
+        onFocusedItem: Function1<*, *>,
+        focusRequester: FocusRequester,
+        onEnter: Function0<*>,
+        onExit: Function0<*>
     ) : this(
         0,
         items,
-        trailingSlot,
-        leadingSlot,
-        widthState,
-        heightState,
-        layoutParams
+        onItem,
+        onFocusedItem,
+        focusRequester,
+        onEnter,
+        onExit
     ) {
     }
 
-    override fun invoke(p: Any?) {
-        val lazyListScope = p as LazyListScope
+    override fun invoke(scope: Any?) {
+        val lazyListScope = scope as LazyListScope
         // One lazy item is emitted per entry of items. An empty list emits none.
         val itemContent =
             ItemDetail(
                 this.items,
-                this.trailingSlot as Function1<*, *>,
-                this.leadingSlot as Function1<*, *>,
-                this.widthState as FocusRequester,
-                this.heightState as Function0<*>,
-                this.layoutParams as Function0<*>
+                this.onItem as Function1<*, *>,
+                this.onFocusedItem as Function1<*, *>,
+                this.focusRequester as FocusRequester,
+                this.onEnter as Function0<*>,
+                this.onExit as Function0<*>
             )
         lazyListScope.items(
             this.items.size,

@@ -22,46 +22,46 @@ import kotlinx.coroutines.CoroutineScope
 fun LazyItemScope.PlaylistContent(
     index: Int,
     items: List<KeyedItem>,
-    state: MutableState<Content?>,
-    onFocused: () -> Unit,
+    selectedItem: MutableState<Content?>,
+    onContentFocused: () -> Unit,
     entries: List<KeyedItem>,
-    navigator: MutableIntState,
+    currentRow: MutableIntState,
     scope: CoroutineScope,
     listState: LazyListState,
-    labels: List<FocusRequester>,
+    rowFocus: List<FocusRequester>,
     header: FocusRequester,
-    onClick: (Content) -> Unit,
+    onOpen: (Content) -> Unit,
 ) {
     val section = items[index]
     // The click handler is rebuilt whenever any captured value or the index changes, so a
     // remembered handler never acts on stale entries or position.
-    val clickHandler = remember(state, onFocused, entries, navigator, scope, listState, index) {
-        ItemClickHandler(onFocused, index, state, entries, scope, navigator, listState)
+    val clickHandler = remember(selectedItem, onContentFocused, entries, currentRow, scope, listState, index) {
+        ItemClickHandler(onContentFocused, index, selectedItem, entries, scope, currentRow, listState)
     }
     // Index 0 has no earlier entry, so a fallback action takes the place of the step back.
     val previous: () -> Unit = if (index > 0) {
-        remember(entries, navigator, scope, listState, labels, index) {
-            PageStepAction(index, entries, scope, navigator, listState, labels, 1)
+        remember(entries, currentRow, scope, listState, rowFocus, index) {
+            PageStepAction(index, entries, scope, currentRow, listState, rowFocus, 1)
         }
     } else {
-        remember(navigator, scope, listState) { ItemFallbackAction(scope, navigator, listState, header) }
+        remember(currentRow, scope, listState) { ItemFallbackAction(scope, currentRow, listState, header) }
     }
     // The last index gets no forward action and passes null, so callees must accept a
     // missing next.
     val next: (() -> Unit)? = if (index < entries.lastIndex) {
-        remember(entries, navigator, scope, listState, labels, index) {
-            PageStepAction(index, entries, scope, navigator, listState, labels, 0)
+        remember(entries, currentRow, scope, listState, rowFocus, index) {
+            PageStepAction(index, entries, scope, currentRow, listState, rowFocus, 0)
         }
     } else null
-    // Entries before the navigator's current position are left empty; a negative position
+    // Entries before the currentRow's stored index are left empty; a negative index
     // renders every entry.
-    if (navigator.intValue >= 0 && index < navigator.intValue) return
+    if (currentRow.intValue >= 0 && index < currentRow.intValue) return
     Box(Modifier.padding(bottom = 18.dp)) {
-        // labels must be at least as long as items, since it is read at the same index.
-        val label = labels[index]
+        // rowFocus must be at least as long as items, since it is read at the same index.
+        val rowFocusRequester = rowFocus[index]
         when (section) {
-            is Catalog -> ContentRow(section.title, section.items, onClick, clickHandler, section.enabled, Modifier, label, previous, next)
-            is ContinueHistory -> ContinueWatchingRow(section.items, onClick, clickHandler, label, previous, next)
+            is Catalog -> ContentRow(section.title, section.items, onOpen, clickHandler, section.enabled, Modifier, rowFocusRequester, previous, next)
+            is ContinueHistory -> ContinueWatchingRow(section.items, onOpen, clickHandler, rowFocusRequester, previous, next)
         }
     }
 }

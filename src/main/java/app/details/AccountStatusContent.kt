@@ -18,7 +18,7 @@ import app.data.User
 fun RowScope.AccountStatusContent(
     account: User?,
     subscribed: Boolean,
-    visible: Boolean,
+    focused: Boolean,
 ) {
     // ستون با وزن 1: ساخت گره و تنظیم سیاست اندازه‌گیری، نقشه محلی، هش و modifier آن
     Column(Modifier.weight(1.0f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -26,8 +26,8 @@ fun RowScope.AccountStatusContent(
         Text(
             (account?.name?.let { if (it.isBlank()) "حساب کاربری" else it }
                 ?: "ورود به حساب"),
-            color = if (visible) {
-                // The name colour depends only on visible, not on subscribed.
+            color = if (focused) {
+                // The name colour depends only on focused, not on subscribed.
                 Color.Black
             } else Color.White,
             fontSize = 13.sp,
@@ -41,7 +41,7 @@ fun RowScope.AccountStatusContent(
         Text(
             (if (subscribed) "اشتراک فعال • ${account?.subscription?.remainingDays ?: 0} روز"
             else "اشتراک غیرفعال"),
-            color = if (visible) Color.Black.copy(alpha = 0.6f)
+            color = if (focused) Color.Black.copy(alpha = 0.6f)
             else if (subscribed) colorSuccess else Color(0xFF777784),
             fontSize = 10.sp,
             maxLines = 1,

@@ -7,14 +7,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 @Composable
-fun AnimatedLabelContent(info: RailEntry, color: Color, visible: Boolean) {
-    // The second weight is used only when the item is not selected and visible is false; either
+fun AnimatedLabelContent(entry: RailEntry, color: Color, focused: Boolean) {
+    // The second weight is used only when the item is not selected and focused is false; either
     // condition alone selects the first.
     Text(
-        info.label,
+        entry.label,
         color = color,
         fontSize = 14.sp,
-        fontWeight = if (info.selected || visible) FontWeight.Bold else FontWeight.Medium,
+        fontWeight = if (entry.selected || focused) FontWeight.Bold else FontWeight.Medium,
         softWrap = false,
         maxLines = 1,
     )

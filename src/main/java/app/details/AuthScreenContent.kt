@@ -26,8 +26,8 @@ internal fun AuthScreenContent(
     viewModel: PlayerViewModel,
     shouldShowPrompt: MutableState<Boolean>,
     activity: Activity,
-    userState: State<TvUiState>,
-    isExpanded: State<Boolean>,
+    uiState: State<TvUiState>,
+    loading: State<Boolean>,
     errorMessage: State<String?>,
     variant: Int
 ) {
@@ -35,7 +35,7 @@ internal fun AuthScreenContent(
         0 -> {
             // The theme's colours are the dark ones that the TV theme gave by default.
             MaterialTheme(colorScheme = darkColorScheme(), typography = appTypography()) {
-                AuthScreenContent(viewModel, shouldShowPrompt, activity, userState, isExpanded, errorMessage, 1)
+                AuthScreenContent(viewModel, shouldShowPrompt, activity, uiState, loading, errorMessage, 1)
             }
         }
         else -> {
@@ -44,11 +44,11 @@ internal fun AuthScreenContent(
             Box(Modifier.fillMaxSize().background(BackgroundColor, RectangleShape)) {
                 // Exactly one of three branches renders: login form, pending-stage screen, or
                 // player content.
-                val stage = userState.value.route
+                val stage = uiState.value.route
                 val isLoginStage = stage == AppRoute.Login
                 if (isLoginStage) {
-                    val authLoading = userState.value.loading
-                    val authError = userState.value.authError
+                    val authLoading = uiState.value.loading
+                    val authError = uiState.value.authError
                     // The method reference is cached and rebuilt only when viewModel changes,
                     // so LoginForm gets the same lambda instance across recompositions.
                     LoginForm(authLoading, authError, viewModel::login, viewModel::clearAuthError)
@@ -56,13 +56,12 @@ internal fun AuthScreenContent(
                     // The pending stage is forced to left-to-right layout regardless of the
                     // surrounding direction.
                     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-                        PendingStageScreen(viewModel, stage, userState)
+                        PendingStageScreen(viewModel, stage, uiState)
                     }
                 } else {
-                    MainContent(userState.value, viewModel)
+                    MainContent(uiState.value, viewModel)
                 }
-                // Despite its name, isExpanded drives the loading overlay.
-                val showLoading = isExpanded.value
+                val showLoading = loading.value
                 if (showLoading) {
                     Box(Modifier.align(Alignment.Center).fillMaxSize()) {
                         LoadingMessage()
@@ -78,7 +77,7 @@ internal fun AuthScreenContent(
             }
             // Ends the outer box; the dialogs below are composed after it, outside the
             // box.
-            if (userState.value.showSubscriptionRequired) {
+            if (uiState.value.showSubscriptionRequired) {
                 SubscriptionRequiredDialog(viewModel::dismissSubscriptionRequired)
             }
             if (shouldShowPrompt.value) {

@@ -35,8 +35,8 @@ class MainActivity : ComponentActivity() {
     /** The app's screens. */
     @Composable
     fun Content() {
-        val userState = viewModel.stateFlow.collectAsState()
-        val loading = remember { derivedStateOf { userState.value.loading } }
+        val uiState = viewModel.stateFlow.collectAsState()
+        val loading = remember { derivedStateOf { uiState.value.loading } }
         val message = remember { mutableStateOf<String?>(null) }
         val shouldShowPrompt = remember { mutableStateOf(false) }
         LaunchedEffect(viewModel) { ReloadCoroutine(viewModel, message).run() }
@@ -46,6 +46,6 @@ class MainActivity : ComponentActivity() {
             message.value = null
         }
         BackHandler { if (!viewModel.onBackPressed()) shouldShowPrompt.value = true }
-        AuthScreenContent(viewModel, shouldShowPrompt, this, userState, loading, message, 0)
+        AuthScreenContent(viewModel, shouldShowPrompt, this, uiState, loading, message, 0)
     }
 }

@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 
 class ReloadCoroutine(
     private val viewModel: PlayerViewModel,
-    private val reloadCoroutine: MutableState<String?>
+    private val message: MutableState<String?>
 ) {
     /**
      * Never returns normally; it ends only when its coroutine is cancelled.
      */
     suspend fun run(): Nothing {
-        viewModel.events.collect { event -> reloadCoroutine.value = event }
+        viewModel.events.collect { event -> message.value = event }
     }
 }

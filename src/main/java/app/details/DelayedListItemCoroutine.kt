@@ -6,19 +6,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
- * بعد از رفتن session به بالای فهرست و تاخیر 120 میلی‌ثانیه، عضو index از items را اجرا می‌کند.
+ * بعد از رفتن listState به بالای فهرست و تاخیر 120 میلی‌ثانیه، عضو index از focusRequesters را اجرا می‌کند.
  */
 suspend fun CoroutineScope.DelayedListItemCoroutine(
-    session: LazyListState,
-    items: List<FocusRequester>,
+    listState: LazyListState,
+    focusRequesters: List<FocusRequester>,
     index: Int
 ) {
-    // The 120 ms wait starts only after the scroll to the top returns. An index outside items is caught by
+    // The 120 ms wait starts only after the scroll to the top returns. An index outside focusRequesters is caught by
     // runCatching, along with any failure of the action itself.
-    session.scrollToItem(0)
+    listState.scrollToItem(0)
     delay(120)
     // خطاها (از جمله اندیس نامعتبر) نادیده گرفته می‌شوند
     runCatching {
-        items[index].requestFocus()
+        focusRequesters[index].requestFocus()
     }
 }

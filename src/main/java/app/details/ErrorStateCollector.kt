@@ -4,8 +4,8 @@ import app.data.ApiException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
-internal suspend fun ErrorStateCollector(owner: PlayerViewModel, source: () -> Unit, block: suspend () -> Unit, silent: Boolean) {
-        owner.refreshAction = source
+internal suspend fun ErrorStateCollector(owner: PlayerViewModel, retry: () -> Unit, block: suspend () -> Unit, silent: Boolean) {
+        owner.refreshAction = retry
         owner.uiState.update { it.copy(loading = true, authError = if (silent) null else it.authError, errorMessage = null) }
         try {
             block()

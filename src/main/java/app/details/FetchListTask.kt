@@ -4,8 +4,8 @@ import app.data.User
 import kotlinx.coroutines.CancellationException
 
 /**
- * Loads the list when [source] is set; yields an empty list when it is not or the call fails.
+ * Loads the list when [user] is set; yields an empty list when it is not or the call fails.
  */
-suspend fun PlayerViewModel.fetchListTask(source: User?) =
-        if (source == null) emptyList()
+suspend fun PlayerViewModel.fetchContinueWatchingTask(user: User?) =
+        if (user == null) emptyList()
         else try { repository.fetchContinueWatching() } catch (e: Throwable) { if (e is CancellationException) throw e; emptyList() }

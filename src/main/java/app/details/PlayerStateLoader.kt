@@ -6,37 +6,37 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
 
 internal class PlayerStateLoader(
-    private val args: Content,
+    private val item: Content,
     private val viewModel: PlayerViewModel
 ) {
 
     suspend fun run(scope: CoroutineScope) {
         // All four tasks start before any await, so they run at the same time; awaiting in order
         // only fixes the order in which results are read.
-        val infoDeferred = scope.async { ActionTask(viewModel, args)() }
-        val trackingDeferred = scope.async { LoadInfoTask(viewModel, args)() }
-        val titlesDeferred = scope.async { FetchDetailTask(args, viewModel)() }
-        val episodesDeferred = scope.async { LoadPageTask(args, viewModel)() }
+        val detailDeferred = scope.async { ActionTask(viewModel, item)() }
+        val contentStateDeferred = scope.async { LoadInfoTask(viewModel, item)() }
+        val reactionsDeferred = scope.async { FetchDetailTask(item, viewModel)() }
+        val commentsPageDeferred = scope.async { LoadPageTask(item, viewModel)() }
 
-        val info = infoDeferred.await()
-        val tracking = trackingDeferred.await()
-        val titles = titlesDeferred.await()
-        val episodes = episodesDeferred.await()
+        val detail = detailDeferred.await()
+        val contentState = contentStateDeferred.await()
+        val reactions = reactionsDeferred.await()
+        val commentsPage = commentsPageDeferred.await()
 
         // A null page result falls back to no comments, with commenting left open.
-        val items = episodes?.items ?: emptyList()
-        val commentsOpen = episodes?.commentsOpen ?: true
-        // With no tracking result the item is shown as not in the watchlist.
-        val inWatchlist = tracking?.inWatchlist ?: false
+        val comments = commentsPage?.items ?: emptyList()
+        val commentsOpen = commentsPage?.commentsOpen ?: true
+        // With no contentState result the item is shown as not in the watchlist.
+        val inWatchlist = contentState?.inWatchlist ?: false
 
         // All results go into one state update, so the screen never shows a mix of old and new
         // sections.
         viewModel.uiState.update { s ->
             s.copy(
-                detail = info,
-                contentState = tracking,
-                reactions = titles,
-                comments = items,
+                detail = detail,
+                contentState = contentState,
+                reactions = reactions,
+                comments = comments,
                 commentsOpen = commentsOpen,
                 inWatchlist = inWatchlist
             )

@@ -14,8 +14,8 @@ suspend fun PlayerViewModel.refreshTask() = repository.fetchHome()
 suspend fun PlayerViewModel.refreshTask(includeMedia: Boolean) {
     val home = refreshTask()
     val user = uiState.value.user
-    val continueWatching = if (includeMedia) fetchListTask(user) else uiState.value.continueWatching
-    val watchlist = if (includeMedia) fetchListRetryTask(user) else uiState.value.watchlistPreview
+    val continueWatching = if (includeMedia) fetchContinueWatchingTask(user) else uiState.value.continueWatching
+    val watchlist = if (includeMedia) fetchWatchlistTask(user) else uiState.value.watchlistPreview
     navigateTo(AppRoute.Home)
     uiState.update { it.copy(home = home, continueWatching = continueWatching, watchlistPreview = watchlist) }
 }

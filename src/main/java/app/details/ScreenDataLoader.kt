@@ -14,23 +14,23 @@ class ScreenDataLoader(
      * The three loads run concurrently; a failure in one cancels the others and throws from here.
      */
     suspend fun load() = coroutineScope {
-        val currentDeferred = async { CurrentItemLoader(viewModel).load() }
-        val episodeDeferred = async { EpisodeLoader(viewModel).load() }
-        val seasonDeferred = async { SeasonLoader(viewModel).load() }
+        val homeDeferred = async { CurrentItemLoader(viewModel).load() }
+        val continueWatchingDeferred = async { EpisodeLoader(viewModel).load() }
+        val watchlistDeferred = async { SeasonLoader(viewModel).load() }
 
         // Casts the home result; a different type throws ClassCastException and no state is
         // written.
-        val current = currentDeferred.await() as HomeData
-        val episodes = episodeDeferred.await()
-        val seasons = seasonDeferred.await()
+        val home = homeDeferred.await() as HomeData
+        val continueWatching = continueWatchingDeferred.await()
+        val watchlist = watchlistDeferred.await()
 
         // State is written once after all three finish, clearing any earlier auth error.
         viewModel.uiState.update { state ->
             state.copy(
                 route = AppRoute.Home,
-                home = current,
-                continueWatching = episodes,
-                watchlistPreview = seasons,
+                home = home,
+                continueWatching = continueWatching,
+                watchlistPreview = watchlist,
                 user = user,
                 authError = null
             )

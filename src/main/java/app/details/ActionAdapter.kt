@@ -3,21 +3,21 @@ package app.details
 class ActionAdapter(
     arity: Int,
     receiver: Any?,
-    declaringClass: Class<*>,
+    owner: Class<*>,
     name: String,
     signature: String,
-    decl: Int,
-    bias: Int
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, declaringClass, name, signature, decl), () -> Any? {
+    flags: Int,
+    kind: Int
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
 
-    val bias: Int = bias
+    val kind: Int = kind
 
     /**
-     * bias 0 launches the logout task with runner code 2; any other value launches the watchlist
+     * kind 0 launches the logout task with runner code 2; any other value launches the watchlist
      * toggle with code 3.
      */
     override fun invoke() {
-        when (bias) {
+        when (kind) {
             0 -> {
                 // The bound receiver must be a PlayerViewModel or the cast throws.
                 val viewModel = receiver as PlayerViewModel

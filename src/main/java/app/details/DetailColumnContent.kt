@@ -57,7 +57,7 @@ class DetailColumnContent(
         // The info row is omitted entirely for empty extras, not rendered blank.
         if (extras.isNotEmpty()) {
             scope.item(key = "detail-info") {
-                ComposableLambdaFactory(first = detail, arity = 2, second = extras)()
+                ComposableLambdaFactory(first = detail, kind = 2, second = extras)()
             }
         }
         // Season rows only appear when the type is exactly "series", and they get no keys, only a

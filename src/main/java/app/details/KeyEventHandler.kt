@@ -27,14 +27,14 @@ class KeyEventHandler : (Any?) -> Any? {
         this.onAction = onAction
     }
 
-    override fun invoke(o: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         when (mode) {
             0 -> {
-                val event = o as KeyEvent
+                val event = arg as KeyEvent
                 var handled: Boolean
-                var isDown = false
+                var released = false
                 // The key set is rebuilt on every event.
-                val inWatchParty: Set<Key> = setOf(
+                val selectKeys: Set<Key> = setOf(
                     Key.DirectionCenter, Key.Enter, Key.NumPadEnter, Key.Spacebar, Key.ButtonSelect
                 )
                 when (event.type) {
@@ -44,13 +44,13 @@ class KeyEventHandler : (Any?) -> Any? {
                         val key = event.key
                         when (key) {
                             Key.DirectionUp -> {
-                                val jLambda = onAction
-                                if (jLambda != null) { jLambda(); handled = true } else handled = false
+                                val upAction = onAction
+                                if (upAction != null) { upAction(); handled = true } else handled = false
                             }
 
                             Key.DirectionDown -> {
-                                val kLambda = data as (() -> Unit)?
-                                if (kLambda != null) { kLambda(); handled = true } else handled = false
+                                val downAction = data as (() -> Unit)?
+                                if (downAction != null) { downAction(); handled = true } else handled = false
                             }
 
                             else -> handled = false
@@ -61,16 +61,16 @@ class KeyEventHandler : (Any?) -> Any? {
                 }
 
                 // Releasing one of the listed keys runs the handler
-                if (event.type == KeyEventType.KeyUp && inWatchParty.contains(event.key)) {
+                if (event.type == KeyEventType.KeyUp && selectKeys.contains(event.key)) {
                     (handler as () -> Unit).invoke()
-                    isDown = true
+                    released = true
                 }
                 // True only when a listed key was released and the handler ran.
-                return isDown
+                return released
             }
 
             else -> {
-                val scope = o as LazyListScope
+                val scope = arg as LazyListScope
                 val currentSeason = data as Season
                 val currentEpisodes = currentSeason.episodes
                 val onItem = handler as Function3<*, *, *, *>

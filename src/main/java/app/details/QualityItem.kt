@@ -8,8 +8,8 @@ import app.data.PlayerData
 import app.data.Season
 
 @Composable
-fun QualityItem(items: List<Episode>, season: Season?, playerData: PlayerData, onSelect: (Int?, Episode) -> Unit, fallback: MutableIntState, index: Int) {
-    val episode = items[index]
+fun QualityItem(episodes: List<Episode>, season: Season?, playerData: PlayerData, onSelect: (Int?, Episode) -> Unit, fallback: MutableIntState, index: Int) {
+    val episode = episodes[index]
     // Falls back to fallback.intValue when no season is given.
     val seasonNumber = season?.season ?: fallback.intValue
     // A null season never matches, and a null playerData.episode means no row is selected.

@@ -3,7 +3,7 @@ package app.details
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
-class RefreshUserAction(private val vm: app.details.PlayerViewModel) {
+class RefreshUserAction(private val vm: PlayerViewModel) {
     suspend operator fun invoke() {
         val flow = vm.uiState
         val state = flow.value

@@ -6,8 +6,8 @@ internal class SubmitOpinionAction(val viewModel: PlayerViewModel, val text: Str
         val messages = viewModel.eventChannel
         val uiState = viewModel.uiState
         // Without a loaded detail there is nothing to comment on, so the action ends silently.
-        val detail = (uiState.value as TvUiState).detail ?: return
-        if ((uiState.value as TvUiState).user == null) {
+        val detail = uiState.value.detail ?: return
+        if (uiState.value.user == null) {
             messages.tryEmit("برای ارسال دیدگاه ابتدا وارد حساب شوید")
             // A guest is sent to the login stage instead of posting.
             viewModel.navigateTo(AppRoute.Login)
@@ -25,7 +25,7 @@ internal class SubmitOpinionAction(val viewModel: PlayerViewModel, val text: Str
             // Compare-and-set loop: retries on the latest state until the swap succeeds, so
             // concurrent state updates are not overwritten.
             while (true) {
-                val current = uiState.value as TvUiState
+                val current = uiState.value
                 if (uiState.compareAndSet(current, current.copy(comments = page.items, commentsTotal = page.pagination.total))) break
             }
         }

@@ -3,12 +3,12 @@ package app.details
 class ActionAdapter(
     arity: Int,
     receiver: Any?,
-    owner: Class<*>,
+    declaringClass: Class<*>,
     name: String,
     signature: String,
-    flags: Int,
+    referenceFlags: Int,
     kind: Int
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, declaringClass, name, signature, referenceFlags), () -> Any? {
 
     val kind: Int = kind
 

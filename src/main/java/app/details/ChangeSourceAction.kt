@@ -15,7 +15,7 @@ class ChangeSourceAction(
     val positionState: MutableLongState,
     val resumePositionState: MutableLongState,
     val playingState: MutableState<Boolean>,
-    val playWhenReadyState: MutableState<Boolean>,
+    val resumePlayWhenReadyState: MutableState<Boolean>,
     val qualityState: MutableState<Quality?>,
     val errorState: MutableState<Any?>,
     val reloadCounter: MutableIntState,
@@ -38,7 +38,7 @@ class ChangeSourceAction(
         resumePositionState.longValue = position
         // Play state is captured before the source changes so playback resumes as it was; with no
         // player the stored playing flag is used.
-        playWhenReadyState.value = if (player != null) (player as ExoPlayer).getPlayWhenReady() else playingState.value
+        resumePlayWhenReadyState.value = if (player != null) (player as ExoPlayer).getPlayWhenReady() else playingState.value
         qualityState.value = quality
         // The error is cleared before reloading so the new source does not start with the old
         // error shown.

@@ -14,7 +14,7 @@ class ChangeSubtitleAction(
     val positionState: MutableLongState,
     val resumePositionState: MutableLongState,
     val playingState: MutableState<Boolean>,
-    val playWhenReadyState: MutableState<Boolean>,
+    val resumePlayWhenReadyState: MutableState<Boolean>,
     val subtitleState: MutableState<PlayerSubtitle?>,
     val enabledState: MutableState<Boolean>,
     val indexState: MutableState<Any?>,
@@ -36,7 +36,7 @@ class ChangeSubtitleAction(
         resumePositionState.longValue = position
         // Play state is captured before the subtitle changes so playback resumes as it was after
         // the reload.
-        playWhenReadyState.value = if (player != null) (player as ExoPlayer).getPlayWhenReady() else playingState.value
+        resumePlayWhenReadyState.value = if (player != null) (player as ExoPlayer).getPlayWhenReady() else playingState.value
         subtitleState.value = subtitle
         // Passing null turns subtitles off; any non-null subtitle turns them on.
         enabledState.value = subtitle != null

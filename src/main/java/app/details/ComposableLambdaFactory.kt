@@ -18,18 +18,18 @@ import androidx.compose.ui.unit.sp
 import app.data.ContentDetail
 
 /**
- * Three-argument callbacks for several composables; [kind] selects the one that runs and
+ * Three-argument callbacks for several composables; [mode] selects the one that runs and
  * [first] and [second] hold the values it captured.
  */
 class ComposableLambdaFactory(
     private val first: Any?,
-    private val kind: Int,
+    private val mode: Int,
     private val second: Any?
 ) : (Any?, Any?, Any?) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
-        when (kind) {
+        when (mode) {
             0 -> {
                 // Loads the open detail page with the picked values
                 val viewModel = this.first as PlayerViewModel
@@ -44,10 +44,10 @@ class ComposableLambdaFactory(
         }
     }
 
-    /** The composable kinds: 1 decorates a text field around [inner], 2 draws the info card. */
+    /** The composable modes: 1 decorates a text field around [inner], 2 draws the info card. */
     @Composable
     operator fun invoke(inner: @Composable () -> Unit = {}) {
-        when (kind) {
+        when (mode) {
             1 -> {
                 // Text field decoration: shows the placeholder while the text is blank
                 val text = this.first as String

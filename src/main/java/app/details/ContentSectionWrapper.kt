@@ -22,10 +22,10 @@ import androidx.compose.ui.unit.sp
 
 /**
  * Draws one of two confirmation dialogs: index 0 is exit and any other value is logout. Both share
- * onCancel, onConfirm and focusRequester.
+ * onAction, onNext and state.
  */
 @Composable
-fun ContentSectionWrapper(onCancel: () -> Unit, focusRequester: FocusRequester, onConfirm: () -> Unit, index: Int) {
+fun ContentSectionWrapper(onAction: () -> Unit, state: FocusRequester, onNext: () -> Unit, index: Int) {
     // Index 0: exit-app confirmation dialog; otherwise the logout confirmation dialog.
     val exit = index == 0
     Column(
@@ -46,11 +46,11 @@ fun ContentSectionWrapper(onCancel: () -> Unit, focusRequester: FocusRequester, 
 
         // Inner row for the two buttons, drawn at full width.
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterHorizontally)) {
-            // Only the primary button gets the focusRequester modifier, so focus can be placed on
+            // Only the primary button gets the state modifier, so focus can be placed on
             // it.
-            // Primary button runs onCancel and the secondary runs onConfirm.
-            Button(onCancel, Modifier.focusRequester(focusRequester), content = if (exit) ExitDialogCancelText else CancelButtonText)
-            Button(onConfirm, content = if (exit) ExitDialogConfirmText else ExitButtonText)
+            // Primary button runs onAction and the secondary runs onNext.
+            Button(onAction, Modifier.focusRequester(state), content = if (exit) ExitDialogCancelText else CancelButtonText)
+            Button(onNext, content = if (exit) ExitDialogConfirmText else ExitButtonText)
         }
     }
 }

@@ -8,7 +8,7 @@ class ControlsAutoHide(
     private val isPlaying: MutableState<Boolean>,
     private val openPanel: MutableState<PlayerPanel?>,
     private val controlsVisible: MutableState<Boolean>,
-    private val focusRequester: FocusRequester
+    private val target: FocusRequester
 ) {
     suspend fun run() {
         // Only hides while playing with no open panel; otherwise returns at once and controls
@@ -17,6 +17,6 @@ class ControlsAutoHide(
         delay(6500)
         controlsVisible.value = false
         // A focus request can throw if the requester is not attached, so failures are swallowed.
-        runCatching { focusRequester.requestFocus() }
+        runCatching { target.requestFocus() }
     }
 }

@@ -4,11 +4,11 @@ import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 
 class DelayedAction(
-    private val focusRequester: FocusRequester
+    private val target: FocusRequester
 ) {
     suspend fun run() {
         // Waits 140 ms before requesting focus, giving the target time to attach.
         delay(140)
-        runCatching { focusRequester.requestFocus() }
+        runCatching { target.requestFocus() }
     }
 }

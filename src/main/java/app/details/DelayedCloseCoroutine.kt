@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 suspend fun CoroutineScope.DelayedCloseCoroutine(
-    focusRequester: FocusRequester
+    target: FocusRequester
 ) {
     // The request runs only after a fixed 300 ms, and only if the coroutine is not cancelled during
     // the wait.
     delay(300)
     // خطاها نادیده گرفته می‌شوند
-    runCatching { focusRequester.requestFocus() }
+    runCatching { target.requestFocus() }
 }

@@ -6,16 +6,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
- * بعد از رفتن listState به بالای فهرست و تاخیر 120 میلی‌ثانیه، عضو index از focusRequesters را اجرا می‌کند.
+ * بعد از رفتن lazyListState به بالای فهرست و تاخیر 120 میلی‌ثانیه، عضو index از focusRequesters را اجرا می‌کند.
  */
 suspend fun CoroutineScope.DelayedListItemCoroutine(
-    listState: LazyListState,
+    lazyListState: LazyListState,
     focusRequesters: List<FocusRequester>,
     index: Int
 ) {
     // The 120 ms wait starts only after the scroll to the top returns. An index outside focusRequesters is caught by
     // runCatching, along with any failure of the action itself.
-    listState.scrollToItem(0)
+    lazyListState.scrollToItem(0)
     delay(120)
     // خطاها (از جمله اندیس نامعتبر) نادیده گرفته می‌شوند
     runCatching {

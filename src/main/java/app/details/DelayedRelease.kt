@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
- * Waits 220 ms, then calls into [focusRequester], ignoring any failure.
+ * Waits 220 ms, then calls into [target], ignoring any failure.
  */
-suspend fun CoroutineScope.delayedRelease(focusRequester: FocusRequester) {
+suspend fun CoroutineScope.delayedRelease(target: FocusRequester) {
     // Cancelling the scope during this wait skips the call entirely.
     delay(220)
     // Any failure from the call is swallowed and never reaches the caller.
-    try { focusRequester.requestFocus() } catch (e: Throwable) {}
+    try { target.requestFocus() } catch (e: Throwable) {}
 }

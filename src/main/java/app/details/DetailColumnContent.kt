@@ -22,8 +22,8 @@ class DetailColumnContent(
     private val firstSeason: Season?,
     private val firstEpisode: Episode?,
     private val inWatchlist: Boolean,
-    private val onWatchlistToggle: () -> Unit,
-    private val reactions: ReactionResult,
+    private val onToggleWatchlist: () -> Unit,
+    private val reactionResult: ReactionResult,
     private val onVote: (String) -> Unit,
     private val contentState: ContentState?,
     private val commentsOpen: Boolean,
@@ -48,8 +48,8 @@ class DetailColumnContent(
                 firstSeason,
                 firstEpisode,
                 inWatchlist,
-                onWatchlistToggle,
-                reactions,
+                onToggleWatchlist,
+                reactionResult,
                 onVote,
                 contentState,
             )(this)
@@ -57,7 +57,7 @@ class DetailColumnContent(
         // The info row is omitted entirely for empty extras, not rendered blank.
         if (extras.isNotEmpty()) {
             scope.item(key = "detail-info") {
-                ComposableLambdaFactory(first = detail, kind = 2, second = extras)()
+                ComposableLambdaFactory(first = detail, mode = 2, second = extras)()
             }
         }
         // Season rows only appear when the type is exactly "series", and they get no keys, only a

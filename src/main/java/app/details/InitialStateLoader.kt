@@ -6,13 +6,13 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 
 internal class InitialStateLoader(
-    private val item: Content,
+    private val content: Content,
     private val viewModel: PlayerViewModel
 ) {
     suspend fun load() {
         // Navigation happens before any data arrives, so the detail screen opens at once with
         // placeholder state.
-        val route = DetailKey(item.type, item.contentId)
+        val route = DetailKey(content.type, content.contentId)
         viewModel.navigateTo(route)
 
         // Clears everything left by the previous item so its details, comments or reactions never
@@ -21,7 +21,7 @@ internal class InitialStateLoader(
             s.copy(
                 detail = null,
                 contentState = null,
-                reactions = ReactionResult(postId = item.contentId),
+                reactions = ReactionResult(postId = content.contentId),
                 comments = emptyList(),
                 commentsOpen = true,
                 inWatchlist = false
@@ -31,7 +31,7 @@ internal class InitialStateLoader(
         // Returns only after every child load ends; if one fails, the others are cancelled and the
         // failure is rethrown here.
         coroutineScope {
-            val playerStateLoader = PlayerStateLoader(item, viewModel)
+            val playerStateLoader = PlayerStateLoader(content, viewModel)
             playerStateLoader.run(this)
         }
     }

@@ -13,7 +13,7 @@ class ItemClickHandler(
     val selectedItem: MutableState<Content?>,
     val rows: List<*>,
     val coroutineScope: CoroutineScope,
-    val currentRow: MutableIntState,
+    val navigator: MutableIntState,
     val listState: LazyListState,
 ) : Function1<Content, Unit> {
     override fun invoke(item: Content) {
@@ -22,8 +22,8 @@ class ItemClickHandler(
         onContentFocused()
         // Scrolls only for a valid index that differs from the last one scrolled to, so repeat
         // focus in the same row does not scroll again.
-        if (rowIndex in rows.indices && currentRow.intValue != rowIndex) {
-            currentRow.intValue = rowIndex
+        if (rowIndex in rows.indices && navigator.intValue != rowIndex) {
+            navigator.intValue = rowIndex
             coroutineScope.launch(block = ScrollToSelectedJob(listState))
         }
     }

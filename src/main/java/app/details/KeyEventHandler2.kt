@@ -25,7 +25,7 @@ internal class KeyEventHandler2(
     val activePanel: MutableState<PlayerPanel>,
     val subtitlesEnabled: MutableState<Boolean>,
     val locked: MutableState<Boolean>,
-    val focusRequester: FocusRequester
+    val focusTarget: FocusRequester
 ) : (KeyEvent) -> Boolean {public override fun invoke(event: KeyEvent): Boolean {
     // Only key-down is handled; key-up events pass through unhandled.
     if (event.type != KeyEventType.KeyDown) return false
@@ -94,7 +94,7 @@ internal class KeyEventHandler2(
             setFlag(controlsVisible, true)
             interactionCount.intValue = interactionCount.intValue + 1
             // requestFocus throws when the requester is not attached, and that failure is ignored.
-            runCatching { focusRequester.requestFocus() }
+            runCatching { focusTarget.requestFocus() }
             return true
         }
 

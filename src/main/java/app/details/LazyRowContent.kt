@@ -8,9 +8,9 @@ import app.data.Content
 internal class LazyRowContent(
     private val items: List<Any>,
     private val landscape: Boolean,
-    private val onItem: (Any?) -> Any?,
+    private val onOpen: (Any?) -> Any?,
     private val onFocusedItem: (Any?) -> Any?,
-    private val focusRequester: FocusRequester,
+    private val rowFocusRequester: FocusRequester,
     private val onEnter: () -> Any?,
     private val onExit: () -> Any?
 ) : (Any?) -> Any? {
@@ -23,9 +23,9 @@ internal class LazyRowContent(
         val itemContent = ContentRowItem(
             items,
             landscape,
-            onItem,
+            onOpen,
             onFocusedItem,
-            focusRequester,
+            rowFocusRequester,
             onEnter,
             onExit
         )

@@ -10,25 +10,25 @@ import androidx.compose.ui.focus.FocusRequester
 class LazyRowLayoutFunction private constructor(
     val mode: Int,
     val items: List<Any?>,
-    val onItem: Any?,
+    val onOpen: Any?,
     val onFocusedItem: Any?,
-    val focusRequester: Any?,
+    val rowFocusRequester: Any?,
     val onEnter: Any?,
     val onExit: Any?
 ) : Function1<Any?, Unit> {
     constructor(
         items: List<Any?>,
-        onItem: Function1<*, *>,
+        onOpen: Function1<*, *>,
         onFocusedItem: Function1<*, *>,
-        focusRequester: FocusRequester,
+        rowFocusRequester: FocusRequester,
         onEnter: Function0<*>,
         onExit: Function0<*>
     ) : this(
         0,
         items,
-        onItem,
+        onOpen,
         onFocusedItem,
-        focusRequester,
+        rowFocusRequester,
         onEnter,
         onExit
     ) {
@@ -40,9 +40,9 @@ class LazyRowLayoutFunction private constructor(
         val itemContent =
             ItemDetail(
                 this.items,
-                this.onItem as Function1<*, *>,
+                this.onOpen as Function1<*, *>,
                 this.onFocusedItem as Function1<*, *>,
-                this.focusRequester as FocusRequester,
+                this.rowFocusRequester as FocusRequester,
                 this.onEnter as Function0<*>,
                 this.onExit as Function0<*>
             )
@@ -56,5 +56,5 @@ class LazyRowLayoutFunction private constructor(
 
 /** ContinueWatchingRow draws its items as the wide cards of a landscape content row. */
 @Suppress("UNCHECKED_CAST")
-private fun ItemDetail(items: List<Any?>, onItem: Function1<*, *>, onFocusedItem: Function1<*, *>, focusRequester: FocusRequester, onEnter: Function0<*>, onExit: Function0<*>) =
-    ContentRowItem(items, true, onItem as (Any?) -> Any?, onFocusedItem as (Any?) -> Any?, focusRequester, onEnter, onExit)
+private fun ItemDetail(items: List<Any?>, onOpen: Function1<*, *>, onFocusedItem: Function1<*, *>, rowFocusRequester: FocusRequester, onEnter: Function0<*>, onExit: Function0<*>) =
+    ContentRowItem(items, true, onOpen as (Any?) -> Any?, onFocusedItem as (Any?) -> Any?, rowFocusRequester, onEnter, onExit)

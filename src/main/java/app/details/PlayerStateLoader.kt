@@ -6,17 +6,17 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
 
 internal class PlayerStateLoader(
-    private val item: Content,
+    private val content: Content,
     private val viewModel: PlayerViewModel
 ) {
 
     suspend fun run(scope: CoroutineScope) {
         // All four tasks start before any await, so they run at the same time; awaiting in order
         // only fixes the order in which results are read.
-        val detailDeferred = scope.async { ActionTask(viewModel, item)() }
-        val contentStateDeferred = scope.async { LoadInfoTask(viewModel, item)() }
-        val reactionsDeferred = scope.async { FetchDetailTask(item, viewModel)() }
-        val commentsPageDeferred = scope.async { LoadPageTask(item, viewModel)() }
+        val detailDeferred = scope.async { ActionTask(viewModel, content)() }
+        val contentStateDeferred = scope.async { LoadInfoTask(viewModel, content)() }
+        val reactionsDeferred = scope.async { FetchDetailTask(content, viewModel)() }
+        val commentsPageDeferred = scope.async { LoadPageTask(content, viewModel)() }
 
         val detail = detailDeferred.await()
         val contentState = contentStateDeferred.await()

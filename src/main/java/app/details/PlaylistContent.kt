@@ -25,7 +25,7 @@ fun LazyItemScope.PlaylistContent(
     selectedItem: MutableState<Content?>,
     onContentFocused: () -> Unit,
     entries: List<KeyedItem>,
-    currentRow: MutableIntState,
+    navigator: MutableIntState,
     scope: CoroutineScope,
     listState: LazyListState,
     rowFocus: List<FocusRequester>,
@@ -35,27 +35,27 @@ fun LazyItemScope.PlaylistContent(
     val section = items[index]
     // The click handler is rebuilt whenever any captured value or the index changes, so a
     // remembered handler never acts on stale entries or position.
-    val clickHandler = remember(selectedItem, onContentFocused, entries, currentRow, scope, listState, index) {
-        ItemClickHandler(onContentFocused, index, selectedItem, entries, scope, currentRow, listState)
+    val clickHandler = remember(selectedItem, onContentFocused, entries, navigator, scope, listState, index) {
+        ItemClickHandler(onContentFocused, index, selectedItem, entries, scope, navigator, listState)
     }
     // Index 0 has no earlier entry, so a fallback action takes the place of the step back.
     val previous: () -> Unit = if (index > 0) {
-        remember(entries, currentRow, scope, listState, rowFocus, index) {
-            PageStepAction(index, entries, scope, currentRow, listState, rowFocus, 1)
+        remember(entries, navigator, scope, listState, rowFocus, index) {
+            PageStepAction(index, entries, scope, navigator, listState, rowFocus, 1)
         }
     } else {
-        remember(currentRow, scope, listState) { ItemFallbackAction(scope, currentRow, listState, header) }
+        remember(navigator, scope, listState) { ItemFallbackAction(scope, navigator, listState, header) }
     }
     // The last index gets no forward action and passes null, so callees must accept a
     // missing next.
     val next: (() -> Unit)? = if (index < entries.lastIndex) {
-        remember(entries, currentRow, scope, listState, rowFocus, index) {
-            PageStepAction(index, entries, scope, currentRow, listState, rowFocus, 0)
+        remember(entries, navigator, scope, listState, rowFocus, index) {
+            PageStepAction(index, entries, scope, navigator, listState, rowFocus, 0)
         }
     } else null
-    // Entries before the currentRow's stored index are left empty; a negative index
+    // Entries before the navigator's current position are left empty; a negative position
     // renders every entry.
-    if (currentRow.intValue >= 0 && index < currentRow.intValue) return
+    if (navigator.intValue >= 0 && index < navigator.intValue) return
     Box(Modifier.padding(bottom = 18.dp)) {
         // rowFocus must be at least as long as items, since it is read at the same index.
         val rowFocusRequester = rowFocus[index]

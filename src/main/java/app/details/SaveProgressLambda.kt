@@ -3,7 +3,7 @@ package app.details
 import kotlinx.coroutines.CoroutineScope
 
 class SaveProgressAction(
-    private val viewModel: PlayerViewModel,
+    private val viewModel: app.details.PlayerViewModel,
     private val mediaId: Int,
     private val position: Long,
     private val duration: Long,

@@ -52,13 +52,13 @@ public final class ContinueWatchingCall extends SuspendLambda implements Functio
 
             // The path is fixed and asks for at most 24 entries; unlike the other calls it takes no
             // path argument.
-            String urlRaw = "user/continue-watching?limit=24";
+            String path = "user/continue-watching?limit=24";
             // Slashes are trimmed on both sides of the join so exactly one slash separates base and
             // path.
-            String toUrl = StringsKt.trimEnd(this.client.baseUrl, '/') + "/" + StringsKt.trimStart(urlRaw, '/');
+            String url = StringsKt.trimEnd(this.client.baseUrl, '/') + "/" + StringsKt.trimStart(path, '/');
 
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url(toUrl);
+            requestBuilder.url(url);
             requestBuilder.method("GET", null);
             Request request = requestBuilder.build();
 

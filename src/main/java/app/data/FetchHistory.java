@@ -22,22 +22,22 @@ import kotlin.ResultKt;
 import kotlin.io.CloseableKt;
 
 /**
- * Coroutine body that POSTs the token string as the JSON body to user/history and decodes an
+ * Coroutine body that POSTs the given string as the JSON body to user/history and decodes an
  * ApiEnvelope holding a raw JsonElement.
  */
 public final class FetchHistory extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ApiClient $client;
-    public final String $token;
+    public final ApiClient client;
+    public final String jsonBody;
 
-    public FetchHistory(String token, ApiClient apiClient, Continuation continuation) {
+    public FetchHistory(String body, ApiClient client, Continuation continuation) {
         super(2, continuation);
-        this.$token = token;
-        this.$client = apiClient;
+        this.jsonBody = body;
+        this.client = client;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new FetchHistory(this.$token, this.$client, continuation);
+        return new FetchHistory(this.jsonBody, this.client, continuation);
     }
 
     @Override
@@ -54,9 +54,9 @@ public final class FetchHistory extends SuspendLambda implements Function2<Objec
             ResultKt.throwOnFailure($result);
             // Leading and trailing slashes are trimmed so the joined URL gets exactly one slash
             // between the two parts.
-            String url = StringsKt.trimEnd(this.$client.baseUrl, '/') + "/" + StringsKt.trimStart("user/history", '/');
-            String body = this.$token;
-            // A null token sends the POST with no request body.
+            String url = StringsKt.trimEnd(this.client.baseUrl, '/') + "/" + StringsKt.trimStart("user/history", '/');
+            String body = this.jsonBody;
+            // A null body sends the POST with no request body.
             if (body != null) {
                 requestBody = RequestBody.create(body, MediaType.get("application/json; charset=utf-8"));
             } else {
@@ -69,7 +69,7 @@ public final class FetchHistory extends SuspendLambda implements Function2<Objec
             try {
                 // The call is synchronous and blocks the current thread until the response
                 // arrives.
-                Response response = this.$client.httpClient.newCall(request).execute();
+                Response response = this.client.httpClient.newCall(request).execute();
                 int code = response.code();
                 Object envelope;
                 try {
@@ -87,12 +87,12 @@ public final class FetchHistory extends SuspendLambda implements Function2<Objec
                     // Status is checked before blankness, so error replies are parsed even when
                     // empty.
                     if (!response.isSuccessful()) {
-                        throw this.$client.parseErrorResponse(code, responseText);
+                        throw this.client.parseErrorResponse(code, responseText);
                     }
                     if (StringsKt.isBlank(responseText)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", new Integer(code), "empty_response", null, 24);
                     }
-                    Json json = this.$client.json;
+                    Json json = this.client.json;
                     json.getSerializersModule();
                     // The payload stays an untyped JsonElement, so the caller must interpret its
                     // shape.

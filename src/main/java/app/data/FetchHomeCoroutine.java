@@ -24,61 +24,61 @@ import kotlin.io.CloseableKt;
  * Fetches the home data as an envelope of HomeData; failures map to ApiException.
  */
 public final class FetchHomeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ApiClient this$0;
+    public final ApiClient client;
 
-    public FetchHomeCoroutine(ApiClient apiClient, Continuation continuation) {
+    public FetchHomeCoroutine(ApiClient client, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = apiClient;
+        this.client = client;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new FetchHomeCoroutine(this.this$0, completion);
+        return new FetchHomeCoroutine(this.client, completion);
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((FetchHomeCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((FetchHomeCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object p0) {
+    public final Object invokeSuspend(Object result) {
         try {
-            CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
-            ResultKt.throwOnFailure(p0);
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(result);
             // Trimming both sides leaves exactly one slash between the base and "home".
-            String url = StringsKt.trimEnd(this.this$0.baseUrl, '/') + "/" + StringsKt.trimStart("home", '/');
+            String url = StringsKt.trimEnd(this.client.baseUrl, '/') + "/" + StringsKt.trimStart("home", '/');
             Request.Builder builder = new Request.Builder();
             builder.url(url);
             builder.method("GET", null);
             Request request = builder.build();
             try {
-                Response execute = this.this$0.httpClient.newCall(request).execute();
-                int code = execute.code();
-                Object result2;
+                Response response = this.client.httpClient.newCall(request).execute();
+                int code = response.code();
+                Object parsed;
                 try {
-                    ResponseBody body = execute.body();
+                    ResponseBody body = response.body();
                     String respBodyStr = body != null ? body.string() : null;
                     if (respBodyStr == null) respBodyStr = "";
                     // The status is checked before the blank test, so error responses with no body
                     // still reach parseErrorResponse.
-                    if (!execute.isSuccessful()) {
-                        throw this.this$0.parseErrorResponse(code, respBodyStr);
+                    if (!response.isSuccessful()) {
+                        throw this.client.parseErrorResponse(code, respBodyStr);
                     }
                     if (StringsKt.isBlank(respBodyStr)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", Integer.valueOf(code), "empty_response", null, 24);
                     }
-                    Json json = this.this$0.json;
+                    Json json = this.client.json;
                     json.getSerializersModule();
                     DeserializationStrategy serializer = (DeserializationStrategy) ApiEnvelope.Companion.serializer(HomeData.Companion.serializer());
-                    result2 = json.decodeFromString(serializer, respBodyStr);
+                    parsed = json.decodeFromString(serializer, respBodyStr);
                 } catch (Throwable th) {
                     // Close the response without hiding the original failure, then pass that failure on
-                    CloseableKt.closeFinally(execute, th);
+                    CloseableKt.closeFinally(response, th);
                     throw th;
                 }
-                execute.close();
-                return result2;
+                response.close();
+                return parsed;
             } catch (ApiException ex) {
                 throw ex;
             } catch (UnknownHostException ex) {
@@ -89,11 +89,11 @@ public final class FetchHomeCoroutine extends SuspendLambda implements Function2
                 throw new ApiException("ارتباط با سرور کامل نشد. دوباره تلاش کنید.", null, "network_error", null, 10);
             }
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable throwable) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
         throw (T) throwable;
     }
 }

@@ -25,18 +25,18 @@ import kotlin.io.CloseableKt;
  * faults become ApiException with a user-facing message.
  */
 public final class FetchPathCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ApiClient this$0;
-    public final String $path;
+    public final ApiClient client;
+    public final String path;
 
-    public FetchPathCoroutine(String path, ApiClient apiClient, Continuation continuation) {
+    public FetchPathCoroutine(String path, ApiClient client, Continuation continuation) {
         super(2, continuation);
-        this.$path = path;
-        this.this$0 = apiClient;
+        this.path = path;
+        this.client = client;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new FetchPathCoroutine(this.$path, this.this$0, continuation);
+        return new FetchPathCoroutine(this.path, this.client, continuation);
     }
 
     @Override
@@ -51,15 +51,15 @@ public final class FetchPathCoroutine extends SuspendLambda implements Function2
             ResultKt.throwOnFailure(result);
             // The base is trimmed of a trailing slash and the path of a leading one, so exactly
             // one slash joins them: "a/" and "/b" give "a/b".
-            String baseUrl = StringsKt.trimEnd(this.this$0.baseUrl, '/');
+            String baseUrl = StringsKt.trimEnd(this.client.baseUrl, '/');
             char[] separators = {'/'};
-            String url = baseUrl + "/" + StringsKt.trimStart(this.$path, separators);
+            String url = baseUrl + "/" + StringsKt.trimStart(this.path, separators);
             Request.Builder builder = new Request.Builder();
             builder.url(url);
             builder.method("GET", null);
             Request request = builder.build();
             try {
-                Response response = this.this$0.httpClient.newCall(request).execute();
+                Response response = this.client.httpClient.newCall(request).execute();
                 int statusCode = response.code();
                 Object envelope;
                 try {
@@ -73,12 +73,12 @@ public final class FetchPathCoroutine extends SuspendLambda implements Function2
                     // The status is checked before the blank test, so an error status with an
                     // empty body is still reported by parseErrorResponse.
                     if (!response.isSuccessful()) {
-                        throw this.this$0.parseErrorResponse(statusCode, rawBody);
+                        throw this.client.parseErrorResponse(statusCode, rawBody);
                     }
                     if (StringsKt.isBlank(rawBody)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", new Integer(statusCode), "empty_response", null, 24);
                     }
-                    Json json = this.this$0.json;
+                    Json json = this.client.json;
                     json.getSerializersModule();
                     // Decoding runs inside the try, so a parse failure still closes the response.
                     envelope = json.decodeFromString((DeserializationStrategy) ApiEnvelope.Companion.serializer(ContentDetail.Companion.serializer()), rawBody);
@@ -99,14 +99,14 @@ public final class FetchPathCoroutine extends SuspendLambda implements Function2
                 throw new ApiException("ارتباط با سرور کامل نشد. دوباره تلاش کنید.", null, "network_error", null, 10);
             }
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
     /**
      * Rethrows any Throwable without wrapping it or declaring it.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable result) throws T {
-        throw (T) result;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -25,62 +25,62 @@ import kotlin.io.CloseableKt;
  * map to ApiException as for any other GET.
  */
 public final class FetchUserHistoryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ApiClient this$0;
+    public final ApiClient client;
 
-    public FetchUserHistoryCoroutine(ApiClient apiClient, Continuation continuation) {
+    public FetchUserHistoryCoroutine(ApiClient client, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = apiClient;
+        this.client = client;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new FetchUserHistoryCoroutine(this.this$0, completion);
+        return new FetchUserHistoryCoroutine(this.client, completion);
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((FetchUserHistoryCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((FetchUserHistoryCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object p0) {
+    public final Object invokeSuspend(Object result) {
         try {
-            CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
-            ResultKt.throwOnFailure(p0);
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(result);
             // Trimming both sides leaves exactly one slash between the base and the path.
-            String url = StringsKt.trimEnd(this.this$0.baseUrl, '/') + "/" + StringsKt.trimStart("user/history?page=1&per_page=100", '/');
+            String url = StringsKt.trimEnd(this.client.baseUrl, '/') + "/" + StringsKt.trimStart("user/history?page=1&per_page=100", '/');
             Request.Builder builder = new Request.Builder();
             builder.url(url);
             builder.method("GET", null);
             Request request = builder.build();
             try {
-                Response execute = this.this$0.httpClient.newCall(request).execute();
-                int code = execute.code();
-                Object result2;
+                Response response = this.client.httpClient.newCall(request).execute();
+                int code = response.code();
+                Object parsed;
                 try {
-                    ResponseBody body = execute.body();
+                    ResponseBody body = response.body();
                     String respBodyStr = body != null ? body.string() : null;
                     if (respBodyStr == null) respBodyStr = "";
                     // The status is checked first, so an error status with an empty body still
                     // goes to parseErrorResponse.
-                    if (!execute.isSuccessful()) {
-                        throw this.this$0.parseErrorResponse(code, respBodyStr);
+                    if (!response.isSuccessful()) {
+                        throw this.client.parseErrorResponse(code, respBodyStr);
                     }
                     if (StringsKt.isBlank(respBodyStr)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", Integer.valueOf(code), "empty_response", null, 24);
                     }
-                    Json json = this.this$0.json;
+                    Json json = this.client.json;
                     json.getSerializersModule();
                     DeserializationStrategy serializer = (DeserializationStrategy) ApiEnvelope.Companion.serializer(HistoryData.Companion.serializer());
                     // Decoding inside the try ensures the response is closed if parsing fails.
-                    result2 = json.decodeFromString(serializer, respBodyStr);
+                    parsed = json.decodeFromString(serializer, respBodyStr);
                 } catch (Throwable th) {
                     // Close the response without hiding the original failure, then pass that failure on
-                    CloseableKt.closeFinally(execute, th);
+                    CloseableKt.closeFinally(response, th);
                     throw th;
                 }
-                execute.close();
-                return result2;
+                response.close();
+                return parsed;
             } catch (ApiException ex) {
                 throw ex;
             } catch (UnknownHostException ex) {
@@ -91,14 +91,14 @@ public final class FetchUserHistoryCoroutine extends SuspendLambda implements Fu
                 throw new ApiException("ارتباط با سرور کامل نشد. دوباره تلاش کنید.", null, "network_error", null, 10);
             }
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
     /**
      * Rethrows any Throwable without wrapping it.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable throwable) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
         throw (T) throwable;
     }
 }

@@ -23,16 +23,16 @@ import kotlin.io.CloseableKt;
  * WatchlistResponse.
  */
 public final class FetchWatchlist extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ApiClient $client;
+    public final ApiClient client;
 
-    public FetchWatchlist(ApiClient apiClient, Continuation continuation) {
+    public FetchWatchlist(ApiClient client, Continuation continuation) {
         super(2, continuation);
-        this.$client = apiClient;
+        this.client = client;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new FetchWatchlist(this.$client, continuation);
+        return new FetchWatchlist(this.client, continuation);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class FetchWatchlist extends SuspendLambda implements Function2<Obj
             ResultKt.throwOnFailure($result);
             // Only page 1 with at most 100 items is requested, so any later entries are never
             // fetched.
-            String url = StringsKt.trimEnd(this.$client.baseUrl, '/') + "/" + StringsKt.trimStart("user/watchlist?page=1&per_page=100", '/');
+            String url = StringsKt.trimEnd(this.client.baseUrl, '/') + "/" + StringsKt.trimStart("user/watchlist?page=1&per_page=100", '/');
             Request.Builder builder = new Request.Builder();
             builder.url(url);
             // GET carries no request body.
@@ -57,7 +57,7 @@ public final class FetchWatchlist extends SuspendLambda implements Function2<Obj
             try {
                 // The call is synchronous and blocks the current thread until the response
                 // arrives.
-                Response response = this.$client.httpClient.newCall(request).execute();
+                Response response = this.client.httpClient.newCall(request).execute();
                 int code = response.code();
                 Object envelope;
                 try {
@@ -75,12 +75,12 @@ public final class FetchWatchlist extends SuspendLambda implements Function2<Obj
                     // Status is checked before blankness, so error replies are parsed even when
                     // empty.
                     if (!response.isSuccessful()) {
-                        throw this.$client.parseErrorResponse(code, responseText);
+                        throw this.client.parseErrorResponse(code, responseText);
                     }
                     if (StringsKt.isBlank(responseText)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", new Integer(code), "empty_response", null, 24);
                     }
-                    Json json = this.$client.json;
+                    Json json = this.client.json;
                     json.getSerializersModule();
                     envelope = json.decodeFromString(ApiEnvelope.Companion.serializer(WatchlistResponse.Companion.serializer()), responseText);
                 } catch (Throwable failure) {

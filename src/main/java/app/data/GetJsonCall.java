@@ -88,8 +88,8 @@ public final class GetJsonCall extends SuspendLambda implements Function2<Object
                 }
                 response.close();
                 return decoded;
-            } catch (ApiException $result_2) {
-                throw $result_2;
+            } catch (ApiException e) {
+                throw e;
             } catch (UnknownHostException e) {
                 throw new ApiException("اینترنت دستگاه در دسترس نیست.", null, "offline", null, 10);
             } catch (SocketTimeoutException e2) {

@@ -53,13 +53,13 @@ public final class ListFetchCall extends SuspendLambda implements Function2<Obje
             // earlier error.
             ResultKt.throwOnFailure(result);
 
-            String pathRaw = this.path;
+            String path = this.path;
             // Slashes are trimmed on both sides of the join so exactly one slash separates base and
             // path, e.g. "/a" and "a" give the same URL.
-            String toUrl = StringsKt.trimEnd(this.client.baseUrl, '/') + "/" + StringsKt.trimStart(pathRaw, '/');
+            String url = StringsKt.trimEnd(this.client.baseUrl, '/') + "/" + StringsKt.trimStart(path, '/');
 
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url(toUrl);
+            requestBuilder.url(url);
             requestBuilder.method("GET", null);
             Request request = requestBuilder.build();
 

@@ -25,20 +25,20 @@ import kotlin.io.CloseableKt;
  * CommentCreateResult.
  */
 public final class PostRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $body;
-    public final ApiClient $client;
-    public final String $path;
+    public final String jsonBody;
+    public final ApiClient client;
+    public final String endpoint;
 
-    public PostRequest(String path, String body, ApiClient apiClient, Continuation continuation) {
+    public PostRequest(String path, String body, ApiClient client, Continuation continuation) {
         super(2, continuation);
-        this.$path = path;
-        this.$body = body;
-        this.$client = apiClient;
+        this.endpoint = path;
+        this.jsonBody = body;
+        this.client = client;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new PostRequest(this.$path, this.$body, this.$client, continuation);
+        return new PostRequest(this.endpoint, this.jsonBody, this.client, continuation);
     }
 
     @Override
@@ -55,8 +55,8 @@ public final class PostRequest extends SuspendLambda implements Function2<Object
             ResultKt.throwOnFailure($result);
             // Leading and trailing slashes are trimmed so the joined URL gets exactly one slash
             // between the two parts.
-            String url = StringsKt.trimEnd(this.$client.baseUrl, '/') + "/" + StringsKt.trimStart(this.$path, '/');
-            String body = this.$body;
+            String url = StringsKt.trimEnd(this.client.baseUrl, '/') + "/" + StringsKt.trimStart(this.endpoint, '/');
+            String body = this.jsonBody;
             // A null body sends a POST with no request body rather than an empty JSON string.
             if (body != null) {
                 requestBody = RequestBody.create(body, MediaType.get("application/json; charset=utf-8"));
@@ -69,7 +69,7 @@ public final class PostRequest extends SuspendLambda implements Function2<Object
             Request request = builder.build();
             try {
                 // The call runs synchronously on the coroutine's thread; it never suspends here.
-                Response response = this.$client.httpClient.newCall(request).execute();
+                Response response = this.client.httpClient.newCall(request).execute();
                 int code = response.code();
                 Object envelope;
                 try {
@@ -87,14 +87,14 @@ public final class PostRequest extends SuspendLambda implements Function2<Object
                     // Status is checked before the blank test, so an empty error response still
                     // reports its server status.
                     if (!response.isSuccessful()) {
-                        throw this.$client.parseErrorResponse(code, responseText);
+                        throw this.client.parseErrorResponse(code, responseText);
                     }
                     // A successful but blank reply becomes an ApiException with code
                     // empty_response instead of a decode failure.
                     if (StringsKt.isBlank(responseText)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", new Integer(code), "empty_response", null, 24);
                     }
-                    Json json = this.$client.json;
+                    Json json = this.client.json;
                     json.getSerializersModule();
                     envelope = json.decodeFromString(ApiEnvelope.Companion.serializer(CommentCreateResult.Companion.serializer()), responseText);
                 } catch (Throwable failure) {

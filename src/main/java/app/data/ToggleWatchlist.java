@@ -25,18 +25,18 @@ import kotlin.io.CloseableKt;
  * WatchlistToggleResult.
  */
 public final class ToggleWatchlist extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $body;
-    public final ApiClient $client;
+    public final String jsonBody;
+    public final ApiClient client;
 
-    public ToggleWatchlist(String body, ApiClient apiClient, Continuation continuation) {
+    public ToggleWatchlist(String body, ApiClient client, Continuation continuation) {
         super(2, continuation);
-        this.$body = body;
-        this.$client = apiClient;
+        this.jsonBody = body;
+        this.client = client;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ToggleWatchlist(this.$body, this.$client, continuation);
+        return new ToggleWatchlist(this.jsonBody, this.client, continuation);
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class ToggleWatchlist extends SuspendLambda implements Function2<Ob
             ResultKt.throwOnFailure($result);
             // Leading and trailing slashes are trimmed so the joined URL gets exactly one slash
             // between the two parts.
-            String url = StringsKt.trimEnd(this.$client.baseUrl, '/') + "/" + StringsKt.trimStart("user/watchlist/toggle", '/');
-            String body = this.$body;
+            String url = StringsKt.trimEnd(this.client.baseUrl, '/') + "/" + StringsKt.trimStart("user/watchlist/toggle", '/');
+            String body = this.jsonBody;
             // A null body sends the POST with no request body.
             if (body != null) {
                 requestBody = RequestBody.create(body, MediaType.get("application/json; charset=utf-8"));
@@ -68,7 +68,7 @@ public final class ToggleWatchlist extends SuspendLambda implements Function2<Ob
             try {
                 // The call is synchronous and blocks the current thread until the response
                 // arrives.
-                Response response = this.$client.httpClient.newCall(request).execute();
+                Response response = this.client.httpClient.newCall(request).execute();
                 int code = response.code();
                 Object envelope;
                 try {
@@ -86,14 +86,14 @@ public final class ToggleWatchlist extends SuspendLambda implements Function2<Ob
                     // A non-success status throws whatever parseErrorResponse builds, before any
                     // blank check.
                     if (!response.isSuccessful()) {
-                        throw this.$client.parseErrorResponse(code, responseText);
+                        throw this.client.parseErrorResponse(code, responseText);
                     }
                     // A blank success reply raises empty_response and carries the HTTP status
                     // code.
                     if (StringsKt.isBlank(responseText)) {
                         throw new ApiException("پاسخ خالی از سرور دریافت شد.", new Integer(code), "empty_response", null, 24);
                     }
-                    Json json = this.$client.json;
+                    Json json = this.client.json;
                     json.getSerializersModule();
                     envelope = json.decodeFromString(ApiEnvelope.Companion.serializer(WatchlistToggleResult.Companion.serializer()), responseText);
                 } catch (Throwable failure) {

@@ -12,23 +12,23 @@ public final class FirstCallContinuation extends ContinuationImpl {
     /**
      * Holds the resume label; the sign bit marks a resumed call.
      */
-    public int indexCounter;
-    public Object suspensionState;
-    public final Repository outerMachine;
+    public int resumeLabel;
+    public Object result;
+    public final Repository repo;
 
-    public FirstCallContinuation(Repository outerMachine, ContinuationImpl completion) {
+    public FirstCallContinuation(Repository repository, ContinuationImpl completion) {
         super(completion);
-        this.outerMachine = outerMachine;
+        this.repo = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.suspensionState = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit tells fetchComments this continuation is being resumed, not freshly
         // created.
-        this.indexCounter |= Integer.MIN_VALUE;
+        this.resumeLabel |= Integer.MIN_VALUE;
         // The zero arguments are placeholders; on resume fetchComments takes its state from this
         // continuation.
-        return this.outerMachine.fetchComments(0, 0, 0, this);
+        return this.repo.fetchComments(0, 0, 0, this);
     }
 }

@@ -8,12 +8,12 @@ import app.storage.Repository;
  */
 public final class LoadContinuation extends ContinuationImpl {
     public int label;
-    public final Repository this$0;
+    public final Repository repo;
     public Object result;
 
     public LoadContinuation(Repository repository, ContinuationImpl completion) {
         super(completion);
-        this.this$0 = repository;
+        this.repo = repository;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class LoadContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit tells fetchHome that it is being resumed, not called fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.fetchHome(this);
+        return this.repo.fetchHome(this);
     }
 
     /**

@@ -8,12 +8,12 @@ import app.storage.Repository;
  */
 public final class LoadPageContinuation extends ContinuationImpl {
     public int label;
-    public final Repository this$0;
+    public final Repository repo;
     public Object result;
 
     public LoadPageContinuation(Repository repository, ContinuationImpl completion) {
         super(completion);
-        this.this$0 = repository;
+        this.repo = repository;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class LoadPageContinuation extends ContinuationImpl {
         // Setting the sign bit tells postComment that it is being resumed; it is re-entered with id
         // argument 0 and null.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.postComment(0, null, this);
+        return this.repo.postComment(0, null, this);
     }
 
     /**

@@ -8,12 +8,12 @@ import app.storage.Repository;
  */
 public final class RefreshContinuation extends ContinuationImpl {
     public int label;
-    public final Repository this$0;
+    public final Repository repo;
     public Object result;
 
     public RefreshContinuation(Repository repository, ContinuationImpl completion) {
         super(completion);
-        this.this$0 = repository;
+        this.repo = repository;
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class RefreshContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit tells fetchCurrentUser that it is being resumed, not called fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.fetchCurrentUser(this);
+        return this.repo.fetchCurrentUser(this);
     }
 }

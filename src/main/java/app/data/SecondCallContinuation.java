@@ -11,28 +11,28 @@ public final class SecondCallContinuation extends ContinuationImpl {
     /**
      * Holds the resume label; the sign bit marks a resumed call.
      */
-    public int indexCounter;
-    public Object suspensionState;
-    public final Repository outerMachine;
+    public int resumeLabel;
+    public Object result;
+    public final Repository repo;
     /**
      * These fields keep fetchPage's int arguments across a suspension.
      */
-    public int savedParam1;
-    public int savedParam2;
+    public int page;
+    public int perPage;
 
-    public SecondCallContinuation(Repository outerMachine, ContinuationImpl completion) {
+    public SecondCallContinuation(Repository repository, ContinuationImpl completion) {
         super(completion);
-        this.outerMachine = outerMachine;
+        this.repo = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.suspensionState = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit tells fetchPage this continuation is being resumed, not freshly
         // created.
-        this.indexCounter |= Integer.MIN_VALUE;
+        this.resumeLabel |= Integer.MIN_VALUE;
         // The null and zero arguments are placeholders; on resume fetchPage reads its saved
         // state here.
-        return this.outerMachine.fetchPage(null, 0, 0, this);
+        return this.repo.fetchPage(null, 0, 0, this);
     }
 }

@@ -10,11 +10,11 @@ import app.storage.Repository;
 public final class SuspendCallState extends ContinuationImpl {
     public Object result;
     public int state;
-    public final Repository this$0;
+    public final Repository repo;
 
     public SuspendCallState(Repository repository, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = repository;
+        this.repo = repository;
     }
 
     @Override
@@ -22,6 +22,6 @@ public final class SuspendCallState extends ContinuationImpl {
         this.result = $result;
         // Flags the state machine as resumed.
         this.state |= Integer.MIN_VALUE;
-        return this.this$0.react(0, null, this);
+        return this.repo.react(0, null, this);
     }
 }

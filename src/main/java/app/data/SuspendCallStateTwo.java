@@ -10,11 +10,11 @@ import app.storage.Repository;
 public final class SuspendCallStateTwo extends ContinuationImpl {
     public Object result;
     public int state;
-    public final Repository this$0;
+    public final Repository repo;
 
     public SuspendCallStateTwo(Repository repository, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = repository;
+        this.repo = repository;
     }
 
     @Override
@@ -22,6 +22,6 @@ public final class SuspendCallStateTwo extends ContinuationImpl {
         this.result = $result;
         // Flags the state machine as resumed.
         this.state |= Integer.MIN_VALUE;
-        return this.this$0.toggleWatchlist(0, this);
+        return this.repo.toggleWatchlist(0, this);
     }
 }

@@ -11,23 +11,23 @@ public final class ThirdCallContinuation extends ContinuationImpl {
     /**
      * Holds the resume label; the sign bit marks a resumed call.
      */
-    public int indexCounter;
-    public Object suspensionState;
-    public final Repository outerMachine;
+    public int resumeLabel;
+    public Object result;
+    public final Repository repo;
 
-    public ThirdCallContinuation(Repository outerMachine, ContinuationImpl completion) {
+    public ThirdCallContinuation(Repository repository, ContinuationImpl completion) {
         super(completion);
-        this.outerMachine = outerMachine;
+        this.repo = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.suspensionState = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit tells fetchContentState this continuation is being resumed, not freshly
         // created.
-        this.indexCounter |= Integer.MIN_VALUE;
+        this.resumeLabel |= Integer.MIN_VALUE;
         // The zero argument is a placeholder; on resume fetchContentState takes its state from this
         // continuation.
-        return this.outerMachine.fetchContentState(0, this);
+        return this.repo.fetchContentState(0, this);
     }
 }

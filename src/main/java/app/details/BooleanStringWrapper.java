@@ -5,20 +5,20 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart callback for loginScreen; the changed argument is ignored and the value made from 1 is
+ * Restart callback for LoginForm; the changed argument is ignored and the value made from 1 is
  * always passed.
  */
 public final class BooleanStringWrapper implements Function2 {
-    public final Function2 onSubmit;
-    public final Function0 onCancel;
-    public final boolean flag;
-    public final String text;
+    public final Function2 onLogin;
+    public final Function0 onClearError;
+    public final boolean loading;
+    public final String error;
 
-    public BooleanStringWrapper(boolean flag, String text, Function2 onSubmit, Function0 onCancel, int changed) {
-        this.flag = flag;
-        this.text = text;
-        this.onSubmit = onSubmit;
-        this.onCancel = onCancel;
+    public BooleanStringWrapper(boolean loading, String error, Function2 onLogin, Function0 onClearError, int changed) {
+        this.loading = loading;
+        this.error = error;
+        this.onLogin = onLogin;
+        this.onClearError = onClearError;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class BooleanStringWrapper implements Function2 {
         // Throws if changedArg is null.
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg; changedArg.getClass();
         int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        ScreenContentKt.LoginForm(flag, text, onSubmit, onCancel, composer, d);
+        ScreenContentKt.LoginForm(loading, error, onLogin, onClearError, composer, d);
         return Unit.INSTANCE;
     }
 }

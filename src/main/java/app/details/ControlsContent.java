@@ -11,17 +11,17 @@ import androidx.compose.runtime.Composer;
  * Holds the arguments of SeasonTab so the tab can be composed again later.
  */
 public final class ControlsContent implements Function2 {
-    public final Season state;
-    public final boolean visible;
-    public final Function0 onDismiss;
+    public final Season season;
+    public final boolean selected;
+    public final Function0 onClick;
 
     /**
      * The trailing int is not stored; recomposition always uses flag 1.
      */
     public ControlsContent(Season seasonInfo, boolean z, Function0 action, int i) {
-        this.state = seasonInfo;
-        this.visible = z;
-        this.onDismiss = action;
+        this.season = seasonInfo;
+        this.selected = z;
+        this.onClick = action;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ControlsContent implements Function2 {
         ((Number) obj2).intValue();
 
         int q = RecomposeScopeImplKt.updateChangedFlags(1);
-        PlayerScreensKt.SeasonTab(this.state, this.visible, this.onDismiss, P, q);
+        PlayerScreensKt.SeasonTab(this.season, this.selected, this.onClick, P, q);
 
         return Unit.INSTANCE;
     }

@@ -16,20 +16,20 @@ public final class DualActionLambda implements Function2 {
     public final int kind;
 
     public final List items;
-    public final Function1 onPrevious;
-    public final Function1 onNext;
-    public final FocusRequester controller;
-    public final Function0 onCancel;
-    public final Function0 onConfirm;
+    public final Function1 onItem;
+    public final Function1 onFocusedItem;
+    public final FocusRequester focusRequester;
+    public final Function0 onEnter;
+    public final Function0 onExit;
 
     public DualActionLambda(List list, Function1 smartAction, Function1 smartAction2, FocusRequester pairProvider, Function0 action, Function0 action2, int i, int i2) {
         this.kind = i2;
         this.items = list;
-        this.onPrevious = smartAction;
-        this.onNext = smartAction2;
-        this.controller = pairProvider;
-        this.onCancel = action;
-        this.onConfirm = action2;
+        this.onItem = smartAction;
+        this.onFocusedItem = smartAction2;
+        this.focusRequester = pairProvider;
+        this.onEnter = action;
+        this.onExit = action2;
     }
 
 
@@ -44,7 +44,7 @@ public final class DualActionLambda implements Function2 {
                 // arguments.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
 
-                UiComponents.ContinueWatchingRow(this.items, this.onPrevious, this.onNext, this.controller, this.onCancel, this.onConfirm, invoke, changedFlags);
+                UiComponents.ContinueWatchingRow(this.items, this.onItem, this.onFocusedItem, this.focusRequester, this.onEnter, this.onExit, invoke, changedFlags);
                 return Unit.INSTANCE;
 
             default:
@@ -53,7 +53,7 @@ public final class DualActionLambda implements Function2 {
 
                 int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
 
-                UiComponents.ContinueWatchingRow(this.items, this.onPrevious, this.onNext, this.controller, this.onCancel, this.onConfirm, invoke3, changedFlags2);
+                UiComponents.ContinueWatchingRow(this.items, this.onItem, this.onFocusedItem, this.focusRequester, this.onEnter, this.onExit, invoke3, changedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -18,49 +18,49 @@ import java.util.List;
  */
 public final class ForwardingInvoker implements Function2 {
     public final int caseIndex;
-    public final ContentDetail config;
-    public final ContentState layout;
-    public final ReactionResult settings;
-    public final List items;
-    public final boolean showControls;
-    public final boolean autoPlay;
-    public final boolean loop;
-    public final Function3 listener;
-    public final Function0 onStart;
-    public final Function1 onLeft;
-    public final Function1 onRight;
-    public final Function0 onEnd;
+    public final ContentDetail detail;
+    public final ContentState contentState;
+    public final ReactionResult reactions;
+    public final List comments;
+    public final boolean commentsOpen;
+    public final boolean signedIn;
+    public final boolean inWatchlist;
+    public final Function3 onWatch;
+    public final Function0 onWatchlistToggle;
+    public final Function1 onVote;
+    public final Function1 onComment;
+    public final Function0 onContentFocused;
 
     public ForwardingInvoker(
-        ContentDetail config,
-        ContentState layout,
-        ReactionResult settings,
-        List items,
-        boolean showControls,
-        boolean autoPlay,
-        boolean loop,
-        Function3 listener,
-        Function0 onStart,
-        Function1 onLeft,
-        Function1 onRight,
-        Function0 onEnd,
+        ContentDetail detail,
+        ContentState contentState,
+        ReactionResult reactions,
+        List comments,
+        boolean commentsOpen,
+        boolean signedIn,
+        boolean inWatchlist,
+        Function3 onWatch,
+        Function0 onWatchlistToggle,
+        Function1 onVote,
+        Function1 onComment,
+        Function0 onContentFocused,
         int variant,
         int caseIndex
     ) {
         this.caseIndex = caseIndex;
 
-        this.config = config;
-        this.layout = layout;
-        this.settings = settings;
-        this.items = items;
-        this.showControls = showControls;
-        this.autoPlay = autoPlay;
-        this.loop = loop;
-        this.listener = listener;
-        this.onStart = onStart;
-        this.onLeft = onLeft;
-        this.onRight = onRight;
-        this.onEnd = onEnd;
+        this.detail = detail;
+        this.contentState = contentState;
+        this.reactions = reactions;
+        this.comments = comments;
+        this.commentsOpen = commentsOpen;
+        this.signedIn = signedIn;
+        this.inWatchlist = inWatchlist;
+        this.onWatch = onWatch;
+        this.onWatchlistToggle = onWatchlistToggle;
+        this.onVote = onVote;
+        this.onComment = onComment;
+        this.onContentFocused = onContentFocused;
     }
 
     @Override
@@ -75,13 +75,13 @@ public final class ForwardingInvoker implements Function2 {
 
                 // The arguments are passed in constructor order, with the composer taken from the
                 // first invoke argument.
-                ScreenContentKt.contentDetail(this.config, this.layout, this.settings, this.items, this.showControls, this.autoPlay, this.loop, this.listener, this.onStart, this.onLeft, this.onRight, this.onEnd, composer, variant, 0);
+                ScreenContentKt.contentDetail(this.detail, this.contentState, this.reactions, this.comments, this.commentsOpen, this.signedIn, this.inWatchlist, this.onWatch, this.onWatchlistToggle, this.onVote, this.onComment, this.onContentFocused, composer, variant, 0);
                 break;
             }
             default: {
                 int variant = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
 
-                ScreenContentKt.contentDetail(this.config, this.layout, this.settings, this.items, this.showControls, this.autoPlay, this.loop, this.listener, this.onStart, this.onLeft, this.onRight, this.onEnd, composer, variant, 0);
+                ScreenContentKt.contentDetail(this.detail, this.contentState, this.reactions, this.comments, this.commentsOpen, this.signedIn, this.inWatchlist, this.onWatch, this.onWatchlistToggle, this.onVote, this.onComment, this.onContentFocused, composer, variant, 0);
                 break;
             }
         }

@@ -22,7 +22,7 @@ public final class LabelledContentLambda implements Function2 {
     public final boolean enabled;
     public final Object model;
     public final Object handler;
-    public final Function0 onDismiss;
+    public final Function0 onFocused;
 
 
     /**
@@ -34,7 +34,7 @@ public final class LabelledContentLambda implements Function2 {
         this.items = list;
         this.label = navigationState;
         this.model = user;
-        this.onDismiss = action;
+        this.onFocused = action;
         this.handler = modifier;
     }
 
@@ -48,7 +48,7 @@ public final class LabelledContentLambda implements Function2 {
         this.enabled = z;
         this.model = smartAction2;
         this.handler = smartAction;
-        this.onDismiss = action;
+        this.onFocused = action;
     }
 
 
@@ -65,7 +65,7 @@ public final class LabelledContentLambda implements Function2 {
                 // Flag value 1 forces recomposition of the rail.
                 int q = RecomposeScopeImplKt.updateChangedFlags(1);
 
-                UiComponents.NavigationRail(this.enabled, this.items, navigationState, user, this.onDismiss, modifier, p, q, 0);
+                UiComponents.NavigationRail(this.enabled, this.items, navigationState, user, this.onFocused, modifier, p, q, 0);
                 return Unit.INSTANCE;
 
             default:
@@ -79,7 +79,7 @@ public final class LabelledContentLambda implements Function2 {
                 int p3 = RecomposeScopeImplKt.updateChangedFlags(1);
 
 
-                ScreenContentKt.searchScreen(this.items, query, this.enabled, searchHandler, ageHandler, this.onDismiss, p2, p3);
+                ScreenContentKt.searchScreen(this.items, query, this.enabled, searchHandler, ageHandler, this.onFocused, p2, p3);
                 return Unit.INSTANCE;
         }
     }

@@ -16,35 +16,35 @@ import androidx.compose.runtime.Composer;
 public final class MainScreenContent implements Function2 {
 
 
-    public final PlayerPanel host;
+    public final PlayerPanel panel;
 
-    public final PlayerData track;
-    public final Quality config;
-    public final List items;
-    public final PlayerSubtitle menuState;
-    public final boolean enabled;
-    public final Function0 onBack;
-    public final Function1 onSelect;
-    public final Function1 onPlay;
-    public final Function1 onPause;
-    public final Function2 content;
+    public final PlayerData data;
+    public final Quality selectedQuality;
+    public final List subtitleTracks;
+    public final PlayerSubtitle selectedSubtitle;
+    public final boolean subtitlesEnabled;
+    public final Function0 onDismiss;
+    public final Function1 onQualitySelected;
+    public final Function1 onSubtitleSelected;
+    public final Function1 onSubtitlesEnabledChange;
+    public final Function2 onEpisodeSelected;
 
     public final int flags;
 
     public MainScreenContent(PlayerPanel menuHost, PlayerData playerData, Quality quality, List list, PlayerSubtitle playerSubtitle, boolean z, Function0 action, Function1 smartAction, Function1 smartAction2, Function1 smartAction3, Function2 composableSingletonA,
             int i) {
 
-        this.host = menuHost;
-        this.track = playerData;
-        this.config = quality;
-        this.items = list;
-        this.menuState = playerSubtitle;
-        this.enabled = z;
-        this.onBack = action;
-        this.onSelect = smartAction;
-        this.onPlay = smartAction2;
-        this.onPause = smartAction3;
-        this.content = composableSingletonA;
+        this.panel = menuHost;
+        this.data = playerData;
+        this.selectedQuality = quality;
+        this.subtitleTracks = list;
+        this.selectedSubtitle = playerSubtitle;
+        this.subtitlesEnabled = z;
+        this.onDismiss = action;
+        this.onQualitySelected = smartAction;
+        this.onSubtitleSelected = smartAction2;
+        this.onSubtitlesEnabledChange = smartAction3;
+        this.onEpisodeSelected = composableSingletonA;
         this.flags = i;
     }
 
@@ -57,7 +57,7 @@ public final class MainScreenContent implements Function2 {
 
         // Setting bit 0 forces recomposition while keeping the caller's other flag bits.
         int q = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        PlayerScreensKt.PlayerSidePanel(this.host, this.track, this.config, this.items, this.menuState, this.enabled, this.onBack, this.onSelect, this.onPlay, this.onPause, this.content, p, q, 0);
+        PlayerScreensKt.PlayerSidePanel(this.panel, this.data, this.selectedQuality, this.subtitleTracks, this.selectedSubtitle, this.subtitlesEnabled, this.onDismiss, this.onQualitySelected, this.onSubtitleSelected, this.onSubtitlesEnabledChange, this.onEpisodeSelected, p, q, 0);
         return Unit.INSTANCE;
     }
 }

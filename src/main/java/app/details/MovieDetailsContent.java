@@ -12,20 +12,20 @@ import kotlin.jvm.functions.Function2;
  * Restart callback for homeContent; the last constructor argument is dropped and never stored.
  */
 public final class MovieDetailsContent implements Function2 {
-    public final HomeData track;
-    public final GlobalAnnouncement screenState;
-    public final Function0 onDone;
-    public final Function1 onBack, onRetry;
-    public final List extras, entries;
+    public final HomeData home;
+    public final GlobalAnnouncement announcement;
+    public final Function0 onContentFocused;
+    public final Function1 onOpen, onFocusedItem;
+    public final List watchlistPreview, continueWatching;
 
-    public MovieDetailsContent(HomeData track, GlobalAnnouncement state, List entries, List extras, Function1 onBack, Function1 onRetry, Function0 onDone, int unused) {
-        this.track = track;
-        this.screenState = state;
-        this.entries = entries;
-        this.extras = extras;
-        this.onBack = onBack;
-        this.onRetry = onRetry;
-        this.onDone = onDone;
+    public MovieDetailsContent(HomeData home, GlobalAnnouncement announcement, List continueWatching, List watchlistPreview, Function1 onOpen, Function1 onFocusedItem, Function0 onContentFocused, int unused) {
+        this.home = home;
+        this.announcement = announcement;
+        this.continueWatching = continueWatching;
+        this.watchlistPreview = watchlistPreview;
+        this.onOpen = onOpen;
+        this.onFocusedItem = onFocusedItem;
+        this.onContentFocused = onContentFocused;
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class MovieDetailsContent implements Function2 {
         // Always passes the value made from 1, whatever mask the caller built, since no changed
         // flags are kept.
         int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        // The entries list goes in before extras, the reverse of the constructor's order.
-        ScreenContentKt.homeContent(track, screenState, entries, extras, onBack, onRetry, onDone, composer, d);
+        // The continueWatching list goes in before watchlistPreview, the same as the constructor's order.
+        ScreenContentKt.homeContent(home, announcement, continueWatching, watchlistPreview, onOpen, onFocusedItem, onContentFocused, composer, d);
         return Unit.INSTANCE;
     }
 }

@@ -8,21 +8,21 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Scrolls to the first page only when paths is not empty. Both index branches are the same.
+ * Scrolls to the first page only when items is not empty. Both index branches are the same.
  */
 public final class NonEmptyListAction implements Function0<Unit> {
-    public final List paths, options;
-    public final LazyListState settings;
+    public final List items, options;
+    public final LazyListState listState;
     public final MutableIntState navigator;
     public final CoroutineScope scope;
     public final int index;
 
-    public NonEmptyListAction(List paths, CoroutineScope scope, MutableIntState navigator, LazyListState settings, List options, int index) {
+    public NonEmptyListAction(List items, CoroutineScope scope, MutableIntState navigator, LazyListState listState, List options, int index) {
         this.index = index;
-        this.paths = paths;
+        this.items = items;
         this.scope = scope;
         this.navigator = navigator;
-        this.settings = settings;
+        this.listState = listState;
         this.options = options;
     }
 
@@ -30,17 +30,17 @@ public final class NonEmptyListAction implements Function0<Unit> {
     public final Unit invoke() {
         switch (index) {
             case 0:
-                List p1 = paths;
-                // An empty list means nothing happens, so scrollToPage never sees zero paths.
+                List p1 = items;
+                // An empty list means nothing happens, so scrollToPage never sees zero items.
                 if (!p1.isEmpty()) {
                     // The last argument, 0, is the same for both branches.
-                    ScreenContentKt.scrollToPage(p1, scope, navigator, settings, options, 0);
+                    ScreenContentKt.scrollToPage(p1, scope, navigator, listState, options, 0);
                 }
                 break;
             default:
-                List p2 = paths;
+                List p2 = items;
                 if (!p2.isEmpty()) {
-                    ScreenContentKt.scrollToPage(p2, scope, navigator, settings, options, 0);
+                    ScreenContentKt.scrollToPage(p2, scope, navigator, listState, options, 0);
                 }
                 break;
         }

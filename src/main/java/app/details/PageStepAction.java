@@ -15,18 +15,18 @@ public final class PageStepAction implements Function0<Unit> {
 
     public final int offset;
     public final List items;
-    public final CoroutineScope controller;
-    public final MutableIntState counter;
-    public final LazyListState scope;
+    public final CoroutineScope scope;
+    public final MutableIntState navigator;
+    public final LazyListState listState;
     public final List options;
 
-    public PageStepAction(int i, List list, CoroutineScope coroutineScope, MutableIntState counter, LazyListState pagerState, List list2, int i2) {
+    public PageStepAction(int i, List list, CoroutineScope coroutineScope, MutableIntState navigator, LazyListState pagerState, List list2, int i2) {
         this.kind = i2;
         this.offset = i;
         this.items = list;
-        this.controller = coroutineScope;
-        this.counter = counter;
-        this.scope = pagerState;
+        this.scope = coroutineScope;
+        this.navigator = navigator;
+        this.listState = pagerState;
         this.options = list2;
     }
 
@@ -35,10 +35,10 @@ public final class PageStepAction implements Function0<Unit> {
         switch (this.kind) {
             case 0:
                 // With offset 3 this asks for page 4; the bounds are left to scrollToPage.
-                ScreenContentKt.scrollToPage(this.items, this.controller, this.counter, this.scope, this.options, this.offset + 1);
+                ScreenContentKt.scrollToPage(this.items, this.scope, this.navigator, this.listState, this.options, this.offset + 1);
                 return Unit.INSTANCE;
             default:
-                ScreenContentKt.scrollToPage(this.items, this.controller, this.counter, this.scope, this.options, this.offset - 1);
+                ScreenContentKt.scrollToPage(this.items, this.scope, this.navigator, this.listState, this.options, this.offset - 1);
                 return Unit.INSTANCE;
         }
     }

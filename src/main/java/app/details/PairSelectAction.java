@@ -12,12 +12,12 @@ public final class PairSelectAction implements Function0 {
     public final int kind;
 
     public final Function2 callback;
-    public final EpisodeRef range;
+    public final EpisodeRef episodeRef;
 
     public PairSelectAction(Function2 suspendLambda, EpisodeRef pair, int i) {
         this.kind = i;
         this.callback = suspendLambda;
-        this.range = pair;
+        this.episodeRef = pair;
     }
 
 
@@ -25,15 +25,15 @@ public final class PairSelectAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                EpisodeRef history1 = this.range;
+                EpisodeRef history1 = this.episodeRef;
                 this.callback.invoke(history1.season, history1.episode);
                 break;
             case 1:
-                EpisodeRef episodeRef2 = this.range;
+                EpisodeRef episodeRef2 = this.episodeRef;
                 this.callback.invoke(episodeRef2.season, episodeRef2.episode);
                 break;
             default:
-                EpisodeRef episodeRef3 = this.range;
+                EpisodeRef episodeRef3 = this.episodeRef;
                 this.callback.invoke(episodeRef3.season, episodeRef3.episode);
                 break;
         }

@@ -8,27 +8,27 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0 toggles playback; kind 1 drops the player reference and raises playing.
+ * Kind 0 toggles playback; kind 1 drops the player reference and raises controlsVisible.
  */
 public final class PlayPauseAction implements Function0 {
     public final int kind;
 
     public final MutableState player;
     public final MutableIntState counter;
-    public final MutableState playing;
+    public final MutableState controlsVisible;
 
     public PlayPauseAction(MutableState stateFlow, MutableIntState counter, MutableState stateFlow2) {
         this.kind = 0;
 
         this.player = stateFlow;
         this.counter = counter;
-        this.playing = stateFlow2;
+        this.controlsVisible = stateFlow2;
     }
 
     public PlayPauseAction(MutableState stateFlow, MutableState stateFlow2, MutableIntState counter) {
         this.kind = 1;
         this.player = stateFlow;
-        this.playing = stateFlow2;
+        this.controlsVisible = stateFlow2;
         this.counter = counter;
     }
 
@@ -49,11 +49,11 @@ public final class PlayPauseAction implements Function0 {
                     }
                 }
 
-                PlayerScreensKt.showControls(this.counter, this.playing);
+                PlayerScreensKt.showControls(this.counter, this.controlsVisible);
                 break;
             default:
                 this.player.setValue(null);
-                this.playing.setValue(Boolean.TRUE);
+                this.controlsVisible.setValue(Boolean.TRUE);
                 // Bumping the counter signals the reset to observers of it.
                 this.counter.setIntValue(this.counter.getIntValue() + 1);
                 break;

@@ -18,7 +18,7 @@ public final class PlayerSeekOrToggleAction implements Function0 {
     public final MutableState playerState;
     public final Object target;
     public final Object controller;
-    public final MutableState flag;
+    public final MutableState controlsVisible;
 
     /**
      * For kinds 0 and 1, target must be a MutableLongState and controller a MutableIntState, as invoke casts
@@ -31,7 +31,7 @@ public final class PlayerSeekOrToggleAction implements Function0 {
         this.playerState = stateFlow;
         this.target = playerState;
         this.controller = counter;
-        this.flag = stateFlow2;
+        this.controlsVisible = stateFlow2;
     }
 
 
@@ -40,10 +40,10 @@ public final class PlayerSeekOrToggleAction implements Function0 {
 
         switch (this.kind) {
             case 0:
-                PlayerScreensKt.seekBy(-10000L, this.playerState, this.flag, (MutableIntState) this.controller, (MutableLongState) this.target);
+                PlayerScreensKt.seekBy(-10000L, this.playerState, this.controlsVisible, (MutableIntState) this.controller, (MutableLongState) this.target);
                 break;
             case 1:
-                PlayerScreensKt.seekBy(10000L, this.playerState, this.flag, (MutableIntState) this.controller, (MutableLongState) this.target);
+                PlayerScreensKt.seekBy(10000L, this.playerState, this.controlsVisible, (MutableIntState) this.controller, (MutableLongState) this.target);
 
                 break;
             default:
@@ -52,19 +52,19 @@ public final class PlayerSeekOrToggleAction implements Function0 {
                 MutableState uiState = this.playerState;
                 Object uiState2 = uiState.getValue();
 
-                // close an open menu first, then clear the flag, otherwise run the action
+                // close an open menu first, then hide the controls, otherwise run the action
                 if (uiState2 != null) {
                     // Clearing the value closes the open overlay, and nothing else runs on this
                     // press.
                     Object value = null;
                     uiState.setValue(value);
                 } else {
-                    MutableState stateFlow = this.flag;
+                    MutableState stateFlow = this.controlsVisible;
                     if (((Boolean) stateFlow.getValue()).booleanValue()) {
                         stateFlow.setValue(Boolean.FALSE);
                         try {
                             // A failure in the effect is caught so the press still completes after
-                            // the flag has been cleared.
+                            // the controls have been hidden.
                             effectHost.requestFocus();
                         } catch (Throwable th) {
                             ResultKt.createFailure(th);
@@ -88,7 +88,7 @@ public final class PlayerSeekOrToggleAction implements Function0 {
 
         this.target = action;
         this.playerState = stateFlow;
-        this.flag = stateFlow2;
+        this.controlsVisible = stateFlow2;
         this.controller = effectHost;
     }
 }

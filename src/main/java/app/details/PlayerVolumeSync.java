@@ -14,21 +14,21 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine that copies the current muted state into the player's parameters.
+ * Coroutine that copies the current subtitles setting into the player's parameters.
  */
 public final class PlayerVolumeSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState playerState;
-    public final MutableState isMuted;
+    public final MutableState subtitlesEnabled;
 
-    public PlayerVolumeSync(MutableState playerState, MutableState isMuted, Continuation continuation) {
+    public PlayerVolumeSync(MutableState playerState, MutableState subtitlesEnabled, Continuation continuation) {
         super(2, continuation);
         this.playerState = playerState;
-        this.isMuted = isMuted;
+        this.subtitlesEnabled = subtitlesEnabled;
     }
 
     @Override
     public final Continuation create(Object any, Continuation o) {
-        return new PlayerVolumeSync(this.playerState, this.isMuted, o);
+        return new PlayerVolumeSync(this.playerState, this.subtitlesEnabled, o);
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class PlayerVolumeSync extends SuspendLambda implements Function2<O
             ExoPlayer builder = (ExoPlayer) player;
             TrackSelectionParameters current = (TrackSelectionParameters) builder.getTrackSelectionParameters();
             TrackSelectionParameters.Builder column2 = current.buildUpon();
-            // The flag is the inverse of isMuted, so muted passes false.
-            column2.setTrackTypeDisabled(3, !(Boolean) this.isMuted.getValue());
+            // The flag is the inverse of subtitlesEnabled, so enabled passes false.
+            column2.setTrackTypeDisabled(3, !(Boolean) this.subtitlesEnabled.getValue());
             TrackSelectionParameters parameters = column2.build();
             builder.setTrackSelectionParameters(parameters);
         }

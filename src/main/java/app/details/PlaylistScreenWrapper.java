@@ -10,21 +10,21 @@ import kotlin.jvm.functions.Function2;
  * Restart callback for listingScreen, keeping every argument so the screen can be redrawn alone.
  */
 public final class PlaylistScreenWrapper implements Function2 {
-    public final boolean expanded, selected;
-    public final Function0 onConfirm, onDismiss;
-    public final Function1 onSelect;
+    public final boolean hasMore, loadingMore;
+    public final Function0 onContentFocused, onLoadMore;
+    public final Function1 onOpen;
     public final List items;
     public final String title;
     public final int changed;
 
-    public PlaylistScreenWrapper(String title, List items, boolean expanded, boolean selected, Function0 onDismiss, Function1 onSelect, Function0 onConfirm, int changed) {
+    public PlaylistScreenWrapper(String title, List items, boolean hasMore, boolean loadingMore, Function0 onLoadMore, Function1 onOpen, Function0 onContentFocused, int changed) {
         this.title = title;
         this.items = items;
-        this.expanded = expanded;
-        this.selected = selected;
-        this.onDismiss = onDismiss;
-        this.onSelect = onSelect;
-        this.onConfirm = onConfirm;
+        this.hasMore = hasMore;
+        this.loadingMore = loadingMore;
+        this.onLoadMore = onLoadMore;
+        this.onOpen = onOpen;
+        this.onContentFocused = onContentFocused;
         this.changed = changed;
     }
 
@@ -34,9 +34,9 @@ public final class PlaylistScreenWrapper implements Function2 {
         ((Integer) changedArg).getClass();
         // Bit 0 is always set on the captured changed mask; for example 4 becomes 5.
         int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        // Argument order must match listingScreen exactly, with onDismiss before onSelect and
-        // onConfirm.
-        ScreenContentKt.listingScreen(title, items, expanded, selected, onDismiss, onSelect, onConfirm, composer, d);
+        // Argument order must match listingScreen exactly, with onLoadMore before onOpen and
+        // onContentFocused.
+        ScreenContentKt.listingScreen(title, items, hasMore, loadingMore, onLoadMore, onOpen, onContentFocused, composer, d);
         return Unit.INSTANCE;
     }
 }

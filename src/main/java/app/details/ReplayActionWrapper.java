@@ -11,25 +11,25 @@ import kotlin.jvm.functions.Function2;
  * Restart callback for PlayerScreen; the three kinds all make the same call.
  */
 public final class ReplayActionWrapper implements Function2 {
-    public final PlayerData source;
-    public final long timeout;
-    public final Function2 onSuccess, onFailure;
-    public final Function0 onStart;
+    public final PlayerData data;
+    public final long startPositionMs;
+    public final Function2 onProgress, onEpisode;
+    public final Function0 onBack;
     public final int kind;
 
     /**
-     * The unused int is dropped, and menuVisibilityKey is stored as timeout and passed on
+     * The unused int is dropped, and startPositionMs is stored here and later passed on
      * unchanged.
      */
-    public ReplayActionWrapper(PlayerData state, long menuVisibilityKey, Function0 onStart, Function2 onCompleted, Function2 onDismiss, int unused, int kind) {
+    public ReplayActionWrapper(PlayerData data, long startPositionMs, Function0 onBack, Function2 onProgress, Function2 onEpisode, int unused, int kind) {
         this.kind = kind;
-        this.source = state;
-        this.timeout = menuVisibilityKey;
-        this.onStart = onStart;
-        // onCompleted is passed through as onSuccess and onDismiss as onFailure, so their order in
+        this.data = data;
+        this.startPositionMs = startPositionMs;
+        this.onBack = onBack;
+        // onProgress and onEpisode share the Function2 type in this class, so their order in
         // the call matters.
-        this.onSuccess = onCompleted;
-        this.onFailure = onDismiss;
+        this.onProgress = onProgress;
+        this.onEpisode = onEpisode;
     }
 
     @Override
@@ -39,17 +39,17 @@ public final class ReplayActionWrapper implements Function2 {
             case 0:
                 Composer composer = (Composer) composerArg; changedArg.getClass();
                 int d = RecomposeScopeImplKt.updateChangedFlags(1);
-                PlayerScreensKt.PlayerScreen(source, timeout, onStart, onSuccess, onFailure, composer, d);
+                PlayerScreensKt.PlayerScreen(data, startPositionMs, onBack, onProgress, onEpisode, composer, d);
                 break;
             case 1:
                 Composer composer0 = (Composer) composerArg; changedArg.getClass();
                 int d0 = RecomposeScopeImplKt.updateChangedFlags(1);
-                PlayerScreensKt.PlayerScreen(source, timeout, onStart, onSuccess, onFailure, composer0, d0);
+                PlayerScreensKt.PlayerScreen(data, startPositionMs, onBack, onProgress, onEpisode, composer0, d0);
                 break;
             default:
                 Composer composer2 = (Composer) composerArg; changedArg.getClass();
                 int d2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                PlayerScreensKt.PlayerScreen(source, timeout, onStart, onSuccess, onFailure, composer2, d2);
+                PlayerScreensKt.PlayerScreen(data, startPositionMs, onBack, onProgress, onEpisode, composer2, d2);
                 break;
         }
         return Unit.INSTANCE;

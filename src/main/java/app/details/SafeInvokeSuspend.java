@@ -9,20 +9,20 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that runs the resource operation and keeps any error from reaching the caller.
+ * Coroutine body that requests focus on focusRequester and keeps any error from reaching the caller.
  */
 public final class SafeInvokeSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final FocusRequester resource;
+    public final FocusRequester focusRequester;
 
-    public SafeInvokeSuspend(FocusRequester resource, Continuation continuation) {
+    public SafeInvokeSuspend(FocusRequester focusRequester, Continuation continuation) {
         super(2, continuation);
-        this.resource = resource;
+        this.focusRequester = focusRequester;
     }
 
     @Override
     public final Continuation create(Object scope, Continuation continuation) {
-        SafeInvokeSuspend lambda = new SafeInvokeSuspend(this.resource, continuation);
+        SafeInvokeSuspend lambda = new SafeInvokeSuspend(this.focusRequester, continuation);
         // The scope handed to create is kept so invokeSuspend can read it later.
         lambda.scope = scope;
         return lambda;
@@ -40,11 +40,11 @@ public final class SafeInvokeSuspend extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         CoroutineScope scope = (CoroutineScope) this.scope;
         ResultKt.throwOnFailure(result);
-        FocusRequester resource = this.resource;
+        FocusRequester focusRequester = this.focusRequester;
 
         // Failures are captured instead of propagated
         try {
-            resource.requestFocus();
+            focusRequester.requestFocus();
         } catch (Throwable e) {
             ResultKt.createFailure(e);
         }

@@ -11,18 +11,18 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * supplies only the composer itself.
  */
 public final class SettingsScreenWrapper implements Function2 {
-    public final Function1 callback;
-    public final String label, title;
-    public final int flags, modifier;
+    public final Function1 onValueChange;
+    public final String label, value;
+    public final int flags, defaultFlags;
     public final boolean enabled;
 
-    public SettingsScreenWrapper(String title, Function1 callback, String label, boolean enabled, int flags, int modifier) {
-        this.title = title;
-        this.callback = callback;
+    public SettingsScreenWrapper(String value, Function1 onValueChange, String label, boolean enabled, int flags, int defaultFlags) {
+        this.value = value;
+        this.onValueChange = onValueChange;
         this.label = label;
         this.enabled = enabled;
         this.flags = flags;
-        this.modifier = modifier;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class SettingsScreenWrapper implements Function2 {
         // Forces bit 0 on in the captured flags before calling back in; the runtime's own changed
         // argument is never used.
         int d = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        ScreenContentKt.textInputField(title, callback, label, enabled, composer, d, modifier);
+        ScreenContentKt.textInputField(value, onValueChange, label, enabled, composer, d, defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -15,11 +15,11 @@ public final class TextButtonContent implements Function2 {
     public final String label;
     public final int icon;
     public final Function0 onClick;
-    public final Modifier style;
-    public final boolean selected;
-    public final boolean enabled;
-    public final Function0 onLongClick;
-    public final Function0 onHover;
+    public final Modifier modifier;
+    public final boolean primary;
+    public final boolean compact;
+    public final Function0 onFocus;
+    public final Function0 onExit;
     public final int flags;
     public final int extraFlags;
 
@@ -27,11 +27,11 @@ public final class TextButtonContent implements Function2 {
         this.label = str;
         this.icon = i;
         this.onClick = action;
-        this.style = modifier;
-        this.selected = z;
-        this.enabled = z2;
-        this.onLongClick = action2;
-        this.onHover = action3;
+        this.modifier = modifier;
+        this.primary = z;
+        this.compact = z2;
+        this.onFocus = action2;
+        this.onExit = action3;
         this.flags = i2;
         this.extraFlags = i3;
     }
@@ -43,7 +43,7 @@ public final class TextButtonContent implements Function2 {
 
         // Bit 0 is set to force recomposition; extraFlags passes through unchanged.
         int q = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        UiComponents.ActionButton(this.label, this.icon, this.onClick, this.style, this.selected, this.enabled, this.onLongClick, this.onHover, P, q, this.extraFlags);
+        UiComponents.ActionButton(this.label, this.icon, this.onClick, this.modifier, this.primary, this.compact, this.onFocus, this.onExit, P, q, this.extraFlags);
 
         return Unit.INSTANCE;
     }

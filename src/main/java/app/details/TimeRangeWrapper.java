@@ -5,21 +5,21 @@ package app.details;
  * always passed instead.
  */
 public final class TimeRangeWrapper implements kotlin.jvm.functions.Function2 {
-    public final long startTime;
-    public final long endTime;
-    public final long duration;
-    public final kotlin.jvm.functions.Function1 callback;
+    public final long positionMs;
+    public final long durationMs;
+    public final long bufferedMs;
+    public final kotlin.jvm.functions.Function1 onSeek;
 
-    public TimeRangeWrapper(long startTime, long endTime, long duration, kotlin.jvm.functions.Function1 callback, int changed) {
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.duration = duration;
-        this.callback = callback;
+    public TimeRangeWrapper(long positionMs, long durationMs, long bufferedMs, kotlin.jvm.functions.Function1 onSeek, int changed) {
+        this.positionMs = positionMs;
+        this.durationMs = durationMs;
+        this.bufferedMs = bufferedMs;
+        this.onSeek = onSeek;
     }
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        PlayerScreensKt.SeekBar(this.startTime, this.endTime, this.duration, this.callback, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+        PlayerScreensKt.SeekBar(this.positionMs, this.durationMs, this.bufferedMs, this.onSeek, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,26 +18,26 @@ import java.util.List;
  */
 public final class TrackRowComposable implements Function4 {
     public final List rows;
-    public final Function1 headerContent;
-    public final Function1 itemContent;
-    public final FocusRequester modifier;
-    public final Function0 onItemClick;
-    public final Function0 onDismiss;
+    public final Function1 onItem;
+    public final Function1 onFocus;
+    public final FocusRequester focusRequester;
+    public final Function0 onEnter;
+    public final Function0 onExit;
 
     public TrackRowComposable(
         List rows,
-        Function1 headerContent,
-        Function1 itemContent,
-        FocusRequester modifier,
-        Function0 onItemClick,
-        Function0 onDismiss
+        Function1 onItem,
+        Function1 onFocus,
+        FocusRequester focusRequester,
+        Function0 onEnter,
+        Function0 onExit
     ) {
         this.rows = rows;
-        this.headerContent = headerContent;
-        this.itemContent = itemContent;
-        this.modifier = modifier;
-        this.onItemClick = onItemClick;
-        this.onDismiss = onDismiss;
+        this.onItem = onItem;
+        this.onFocus = onFocus;
+        this.focusRequester = focusRequester;
+        this.onEnter = onEnter;
+        this.onExit = onExit;
     }
 
     @Override
@@ -68,10 +68,10 @@ public final class TrackRowComposable implements Function4 {
             HistoryItem item = (HistoryItem) this.rows.get(itemIndex);
             scopeOnHome.startReplaceGroup(-1513168804);
             Content content = item.content;
-            Function1 column3 = this.headerContent;
+            Function1 column3 = this.onItem;
             boolean isVarargsOrLowFlag = scopeOnHome.changed(column3) | scopeOnHome.changedInstance(item);
             Object remembered = scopeOnHome.rememberedValue();
-            // The click callback is rebuilt only when headerContent or the item changed, or when
+            // The click callback is rebuilt only when onItem or the item changed, or when
             // nothing is stored yet.
             if (isVarargsOrLowFlag || remembered == Composer.Companion.getEmpty()) {
                 remembered = new ActionRunner(column3, item.content, 0);
@@ -79,9 +79,9 @@ public final class TrackRowComposable implements Function4 {
             }
             Function0 callback2 = (Function0) remembered;
             Float progress = item.progress.progressFraction();
-            // Only the first row gets the shared modifier.
-            FocusRequester rowModifier = itemIndex == 0 ? this.modifier : null;
-            UiComponents.MovieItemRow(content, callback2, null, progress, this.itemContent, rowModifier, this.onItemClick, this.onDismiss, scopeOnHome, 0, 4);
+            // Only the first row gets the shared focusRequester.
+            FocusRequester rowFocusRequester = itemIndex == 0 ? this.focusRequester : null;
+            UiComponents.MovieItemRow(content, callback2, null, progress, this.onFocus, rowFocusRequester, this.onEnter, this.onExit, scopeOnHome, 0, 4);
 
             scopeOnHome.endReplaceGroup();
         } else {

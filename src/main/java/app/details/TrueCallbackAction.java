@@ -10,21 +10,21 @@ import kotlin.jvm.functions.Function3;
  * Same as ValueChangeAction, but calls onChange with true instead of false.
  */
 public final class TrueCallbackAction implements Function0 {
-    public final Season rangeStart;
-    public final Episode rangeEnd;
+    public final Season season;
+    public final Episode episode;
     public final Function3 onChange;
 
-    public TrueCallbackAction(Function3 callback, Season start, Episode end) {
-        this.onChange = callback;
-        this.rangeStart = start;
-        this.rangeEnd = end;
+    public TrueCallbackAction(Function3 onChange, Season season, Episode episode) {
+        this.onChange = onChange;
+        this.season = season;
+        this.episode = episode;
     }
 
     @Override
     public final Object invoke() {
-        // Both range objects must be non-null, or this throws before the callback.
-        Integer startSeason = rangeStart.season;
-        Integer endEpisode = rangeEnd.episode;
+        // Both stored objects must be non-null, or this throws before the callback.
+        Integer startSeason = season.season;
+        Integer endEpisode = episode.episode;
         onChange.invoke(startSeason, endEpisode, Boolean.TRUE);
         return Unit.INSTANCE;
     }

@@ -18,10 +18,10 @@ public final class ControlsContent implements Function2 {
     /**
      * The trailing int is not stored; recomposition always uses flag 1.
      */
-    public ControlsContent(Season seasonInfo, boolean z, Function0 action, int i) {
-        this.season = seasonInfo;
-        this.selected = z;
-        this.onClick = action;
+    public ControlsContent(Season season, boolean selected, Function0 onClick, int changed) {
+        this.season = season;
+        this.selected = selected;
+        this.onClick = onClick;
     }
 
     @Override

@@ -22,14 +22,14 @@ public final class DualActionLambda implements Function2 {
     public final Function0 onEnter;
     public final Function0 onExit;
 
-    public DualActionLambda(List list, Function1 smartAction, Function1 smartAction2, FocusRequester pairProvider, Function0 action, Function0 action2, int i, int i2) {
-        this.kind = i2;
-        this.items = list;
-        this.onItem = smartAction;
-        this.onFocusedItem = smartAction2;
-        this.focusRequester = pairProvider;
-        this.onEnter = action;
-        this.onExit = action2;
+    public DualActionLambda(List items, Function1 onItem, Function1 onFocusedItem, FocusRequester focusRequester, Function0 onEnter, Function0 onExit, int changed, int kind) {
+        this.kind = kind;
+        this.items = items;
+        this.onItem = onItem;
+        this.onFocusedItem = onFocusedItem;
+        this.focusRequester = focusRequester;
+        this.onEnter = onEnter;
+        this.onExit = onExit;
     }
 
 

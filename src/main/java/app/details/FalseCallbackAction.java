@@ -11,9 +11,9 @@ public final class FalseCallbackAction implements Function0<Unit> {
     public final Function3 onResult;
     public final int index;
 
-    public FalseCallbackAction(Function3 action, int index) {
+    public FalseCallbackAction(Function3 onResult, int index) {
         this.index = index;
-        this.onResult = action;
+        this.onResult = onResult;
     }
 
     @Override

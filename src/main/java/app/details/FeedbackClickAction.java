@@ -13,9 +13,9 @@ public final class FeedbackClickAction implements Function0<Unit> {
 
     public final Function1 onAction;
 
-    public FeedbackClickAction(Function1 smartAction, int i) {
-        this.kind = i;
-        this.onAction = smartAction;
+    public FeedbackClickAction(Function1 onAction, int kind) {
+        this.kind = kind;
+        this.onAction = onAction;
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class ForwardingInvoker implements Function2 {
         Function1 onVote,
         Function1 onComment,
         Function0 onContentFocused,
-        int variant,
+        int changed,
         int caseIndex
     ) {
         this.caseIndex = caseIndex;

@@ -30,24 +30,24 @@ public final class ItemFallbackAction implements Function0<Unit> {
     /**
      * Case 0: reports a season and an episode number.
      */
-    public ItemFallbackAction(Function2 dependency, Season holder, Episode target, MutableIntState controller) {
+    public ItemFallbackAction(Function2 onSelect, Season season, Episode episode, MutableIntState seasonState) {
         this.caseIndex = 0;
-        this.dependency = dependency;
-        this.holder = holder;
-        this.target = target;
-        this.controller = controller;
+        this.dependency = onSelect;
+        this.holder = season;
+        this.target = episode;
+        this.controller = seasonState;
     }
 
     /**
      * Case 1: resets the controller and launches a ScrollResetTask.
      */
-    public ItemFallbackAction(CoroutineScope dependency, MutableIntState controller, LazyListState holder, FocusRequester target) {
+    public ItemFallbackAction(CoroutineScope scope, MutableIntState navigator, LazyListState listState, FocusRequester focusRequester) {
         this.caseIndex = 1;
 
-        this.dependency = dependency;
-        this.controller = controller;
-        this.holder = holder;
-        this.target = target;
+        this.dependency = scope;
+        this.controller = navigator;
+        this.holder = listState;
+        this.target = focusRequester;
     }
 
     @Override

@@ -28,27 +28,27 @@ public final class LabelledContentLambda implements Function2 {
     /**
      * The trailing int is accepted but not stored.
      */
-    public LabelledContentLambda(boolean z, List list, RailEntry navigationState, User user, Function0 action, Modifier modifier, int i) {
+    public LabelledContentLambda(boolean enabled, List items, RailEntry accountItem, User user, Function0 onFocused, Modifier modifier, int changed) {
         this.kind = 0;
-        this.enabled = z;
-        this.items = list;
-        this.label = navigationState;
+        this.enabled = enabled;
+        this.items = items;
+        this.label = accountItem;
         this.model = user;
-        this.onFocused = action;
+        this.onFocused = onFocused;
         this.handler = modifier;
     }
 
     /**
      * The trailing int is not stored; kind is always 1 here.
      */
-    public LabelledContentLambda(List list, String str, boolean z, Function1 smartAction2, Function1 smartAction, Function0 action, int i2) {
+    public LabelledContentLambda(List items, String query, boolean enabled, Function1 onSearch, Function1 onOpen, Function0 onFocused, int changed) {
         this.kind = 1;
-        this.items = list;
-        this.label = str;
-        this.enabled = z;
-        this.model = smartAction2;
-        this.handler = smartAction;
-        this.onFocused = action;
+        this.items = items;
+        this.label = query;
+        this.enabled = enabled;
+        this.model = onSearch;
+        this.handler = onOpen;
+        this.onFocused = onFocused;
     }
 
 

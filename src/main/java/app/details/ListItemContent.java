@@ -28,12 +28,12 @@ public final class ListItemContent implements Function4 {
     public final Object state;
     public final Function0 onAction;
 
-    public ListItemContent(List list, Function callback, Object obj, Function0 action, int i) {
-        this.kind = i;
-        this.items = list;
-        this.onItemClick = callback;
-        this.state = obj;
-        this.onAction = action;
+    public ListItemContent(List items, Function onItemClick, Object state, Function0 onAction, int kind) {
+        this.kind = kind;
+        this.items = items;
+        this.onItemClick = onItemClick;
+        this.state = state;
+        this.onAction = onAction;
     }
 
     @Override

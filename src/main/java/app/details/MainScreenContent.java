@@ -31,21 +31,21 @@ public final class MainScreenContent implements Function2 {
 
     public final int flags;
 
-    public MainScreenContent(PlayerPanel menuHost, PlayerData playerData, Quality quality, List list, PlayerSubtitle playerSubtitle, boolean z, Function0 action, Function1 smartAction, Function1 smartAction2, Function1 smartAction3, Function2 composableSingletonA,
-            int i) {
+    public MainScreenContent(PlayerPanel panel, PlayerData data, Quality selectedQuality, List subtitleTracks, PlayerSubtitle selectedSubtitle, boolean subtitlesEnabled, Function0 onDismiss, Function1 onQualitySelected, Function1 onSubtitleSelected, Function1 onSubtitlesEnabledChange, Function2 onEpisodeSelected,
+            int flags) {
 
-        this.panel = menuHost;
-        this.data = playerData;
-        this.selectedQuality = quality;
-        this.subtitleTracks = list;
-        this.selectedSubtitle = playerSubtitle;
-        this.subtitlesEnabled = z;
-        this.onDismiss = action;
-        this.onQualitySelected = smartAction;
-        this.onSubtitleSelected = smartAction2;
-        this.onSubtitlesEnabledChange = smartAction3;
-        this.onEpisodeSelected = composableSingletonA;
-        this.flags = i;
+        this.panel = panel;
+        this.data = data;
+        this.selectedQuality = selectedQuality;
+        this.subtitleTracks = subtitleTracks;
+        this.selectedSubtitle = selectedSubtitle;
+        this.subtitlesEnabled = subtitlesEnabled;
+        this.onDismiss = onDismiss;
+        this.onQualitySelected = onQualitySelected;
+        this.onSubtitleSelected = onSubtitleSelected;
+        this.onSubtitlesEnabledChange = onSubtitlesEnabledChange;
+        this.onEpisodeSelected = onEpisodeSelected;
+        this.flags = flags;
     }
 
 

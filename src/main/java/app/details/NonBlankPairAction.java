@@ -15,11 +15,11 @@ public final class NonBlankPairAction implements Function0 {
     public final Function2 onSubmit;
     public final boolean skipCheck;
 
-    public NonBlankPairAction(boolean skipCheck, Function2 callback, MutableState field1, MutableState field2) {
+    public NonBlankPairAction(boolean skipCheck, Function2 onSubmit, MutableState first, MutableState second) {
         this.skipCheck = skipCheck;
-        this.onSubmit = callback;
-        this.first = field1;
-        this.second = field2;
+        this.onSubmit = onSubmit;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -20,14 +20,14 @@ public final class PageStepAction implements Function0<Unit> {
     public final LazyListState listState;
     public final List options;
 
-    public PageStepAction(int i, List list, CoroutineScope coroutineScope, MutableIntState navigator, LazyListState pagerState, List list2, int i2) {
-        this.kind = i2;
-        this.offset = i;
-        this.items = list;
-        this.scope = coroutineScope;
+    public PageStepAction(int offset, List items, CoroutineScope scope, MutableIntState navigator, LazyListState listState, List options, int kind) {
+        this.kind = kind;
+        this.offset = offset;
+        this.items = items;
+        this.scope = scope;
         this.navigator = navigator;
-        this.listState = pagerState;
-        this.options = list2;
+        this.listState = listState;
+        this.options = options;
     }
 
     @Override

@@ -11,11 +11,11 @@ public final class PairActionWrapper implements Function2 {
     public final Function0 onFirst, onSecond;
     public final int changed, index;
 
-    public PairActionWrapper(Function0 first, Function0 second, int changed, int index) {
+    public PairActionWrapper(Function0 onFirst, Function0 onSecond, int changed, int index) {
         this.changed = changed;
         this.index = index;
-        this.onFirst = first;
-        this.onSecond = second;
+        this.onFirst = onFirst;
+        this.onSecond = onSecond;
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class PairSelectAction implements Function0 {
     public final Function2 callback;
     public final EpisodeRef episodeRef;
 
-    public PairSelectAction(Function2 suspendLambda, EpisodeRef pair, int i) {
-        this.kind = i;
-        this.callback = suspendLambda;
-        this.episodeRef = pair;
+    public PairSelectAction(Function2 callback, EpisodeRef episodeRef, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.episodeRef = episodeRef;
     }
 
 

@@ -17,18 +17,18 @@ public final class PlayPauseAction implements Function0 {
     public final MutableIntState counter;
     public final MutableState controlsVisible;
 
-    public PlayPauseAction(MutableState stateFlow, MutableIntState counter, MutableState stateFlow2) {
+    public PlayPauseAction(MutableState player, MutableIntState counter, MutableState controlsVisible) {
         this.kind = 0;
 
-        this.player = stateFlow;
+        this.player = player;
         this.counter = counter;
-        this.controlsVisible = stateFlow2;
+        this.controlsVisible = controlsVisible;
     }
 
-    public PlayPauseAction(MutableState stateFlow, MutableState stateFlow2, MutableIntState counter) {
+    public PlayPauseAction(MutableState player, MutableState controlsVisible, MutableIntState counter) {
         this.kind = 1;
-        this.player = stateFlow;
-        this.controlsVisible = stateFlow2;
+        this.player = player;
+        this.controlsVisible = controlsVisible;
         this.counter = counter;
     }
 

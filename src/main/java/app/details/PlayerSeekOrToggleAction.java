@@ -24,14 +24,14 @@ public final class PlayerSeekOrToggleAction implements Function0 {
      * For kinds 0 and 1, target must be a MutableLongState and controller a MutableIntState, as invoke casts
      * them.
      */
-    public PlayerSeekOrToggleAction(MutableState stateFlow, MutableLongState playerState, MutableIntState counter,
-            MutableState stateFlow2, int i) {
-        this.kind = i;
+    public PlayerSeekOrToggleAction(MutableState playerState, MutableLongState positionState, MutableIntState counter,
+            MutableState controlsVisible, int kind) {
+        this.kind = kind;
 
-        this.playerState = stateFlow;
-        this.target = playerState;
+        this.playerState = playerState;
+        this.target = positionState;
         this.controller = counter;
-        this.controlsVisible = stateFlow2;
+        this.controlsVisible = controlsVisible;
     }
 
 
@@ -83,12 +83,12 @@ public final class PlayerSeekOrToggleAction implements Function0 {
     /**
      * Here target must be a Function0 and controller a FocusRequester, matching the casts in kind 2.
      */
-    public PlayerSeekOrToggleAction(Function0 action, MutableState stateFlow, MutableState stateFlow2, FocusRequester effectHost) {
+    public PlayerSeekOrToggleAction(Function0 onClick, MutableState playerState, MutableState controlsVisible, FocusRequester focusRequester) {
         this.kind = 2;
 
-        this.target = action;
-        this.playerState = stateFlow;
-        this.controlsVisible = stateFlow2;
-        this.controller = effectHost;
+        this.target = onClick;
+        this.playerState = playerState;
+        this.controlsVisible = controlsVisible;
+        this.controller = focusRequester;
     }
 }

@@ -23,17 +23,17 @@ public final class TextButtonContent implements Function2 {
     public final int flags;
     public final int extraFlags;
 
-    public TextButtonContent(String str, int i, Function0 action, Modifier modifier, boolean z, boolean z2, Function0 action2, Function0 action3, int i2, int i3) {
-        this.label = str;
-        this.icon = i;
-        this.onClick = action;
+    public TextButtonContent(String label, int icon, Function0 onClick, Modifier modifier, boolean primary, boolean compact, Function0 onFocus, Function0 onExit, int flags, int extraFlags) {
+        this.label = label;
+        this.icon = icon;
+        this.onClick = onClick;
         this.modifier = modifier;
-        this.primary = z;
-        this.compact = z2;
-        this.onFocus = action2;
-        this.onExit = action3;
-        this.flags = i2;
-        this.extraFlags = i3;
+        this.primary = primary;
+        this.compact = compact;
+        this.onFocus = onFocus;
+        this.onExit = onExit;
+        this.flags = flags;
+        this.extraFlags = extraFlags;
     }
 
     @Override

@@ -36,16 +36,16 @@ public final class TextFieldWrapper implements Function2 {
     /**
      * This constructor fixes kind to 2, matching the casts in the default branch of invoke.
      */
-    public TextFieldWrapper(Modifier modifier, LazyListState label, PaddingValues items, Arrangement.Vertical onSelect, Alignment.Horizontal icon, FlingBehavior onAction, boolean enabled, OverscrollEffect onDone, Function1 content, int changed) {
+    public TextFieldWrapper(Modifier modifier, LazyListState state, PaddingValues contentPadding, Arrangement.Vertical verticalArrangement, Alignment.Horizontal horizontalAlignment, FlingBehavior flingBehavior, boolean userScrollEnabled, OverscrollEffect overscrollEffect, Function1 content, int changed) {
         this.kind = 2;
         this.modifier = modifier;
-        this.label = label;
-        this.items = items;
-        this.onSelect = onSelect;
-        this.icon = icon;
-        this.onAction = onAction;
-        this.enabled = enabled;
-        this.onDone = onDone;
+        this.label = state;
+        this.items = contentPadding;
+        this.onSelect = verticalArrangement;
+        this.icon = horizontalAlignment;
+        this.onAction = flingBehavior;
+        this.enabled = userScrollEnabled;
+        this.onDone = overscrollEffect;
         this.content = content;
     }
 
@@ -53,17 +53,17 @@ public final class TextFieldWrapper implements Function2 {
      * kind must be 0 or 1 here; any other value would send these list-typed fields into the kind 2
      * casts and fail at runtime.
      */
-    public TextFieldWrapper(String label, List items, Function1 content, Function1 onSelect, boolean enabled, Modifier modifier, FocusRequester icon, Function0 onAction, Function0 onDone, int changed, int kind) {
+    public TextFieldWrapper(String title, List items, Function1 onItem, Function1 onFocusedItem, boolean landscape, Modifier modifier, FocusRequester focusRequester, Function0 onEnter, Function0 onExit, int changed, int kind) {
         this.kind = kind;
-        this.label = label;
+        this.label = title;
         this.items = items;
-        this.content = content;
-        this.onSelect = onSelect;
-        this.enabled = enabled;
+        this.content = onItem;
+        this.onSelect = onFocusedItem;
+        this.enabled = landscape;
         this.modifier = modifier;
-        this.icon = icon;
-        this.onAction = onAction;
-        this.onDone = onDone;
+        this.icon = focusRequester;
+        this.onAction = onEnter;
+        this.onDone = onExit;
     }
 
     @Override

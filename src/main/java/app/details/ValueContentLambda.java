@@ -18,13 +18,13 @@ public final class ValueContentLambda implements Function2 {
     public final int flags;
     public final int extra;
 
-    public ValueContentLambda(Object obj, boolean z, int i, int i2, int i3) {
-        this.kind = i3;
+    public ValueContentLambda(Object value, boolean enabled, int flags, int extra, int kind) {
+        this.kind = kind;
 
-        this.value = obj;
-        this.enabled = z;
-        this.flags = i;
-        this.extra = i2;
+        this.value = value;
+        this.enabled = enabled;
+        this.flags = flags;
+        this.extra = extra;
     }
 
     @Override

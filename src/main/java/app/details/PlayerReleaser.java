@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.jvm.functions.Function2;
 
 /**
- * On a(), saves the final position, removes the listener and releases the player.
+ * On dispose(), saves the final position, removes the listener and releases the player.
  */
 public final class PlayerReleaser implements DisposableEffectResult {
     public final ExoPlayer player;

@@ -25,8 +25,8 @@ public final class BooleanStringWrapper implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         // Throws if changedArg is null.
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg; changedArg.getClass();
-        int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        ScreenContentKt.LoginForm(loading, error, onLogin, onClearError, composer, d);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        ScreenContentKt.LoginForm(loading, error, onLogin, onClearError, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

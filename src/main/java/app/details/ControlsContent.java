@@ -25,12 +25,12 @@ public final class ControlsContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer P = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
 
-        int q = RecomposeScopeImplKt.updateChangedFlags(1);
-        PlayerScreensKt.SeasonTab(this.season, this.selected, this.onClick, P, q);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        PlayerScreensKt.SeasonTab(this.season, this.selected, this.onClick, composer, changedFlags);
 
         return Unit.INSTANCE;
     }

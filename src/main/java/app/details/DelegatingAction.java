@@ -43,8 +43,8 @@ public final class DelegatingAction implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 // Kind 0 always uses 1, since no mask was stored.
-                int d = RecomposeScopeImplKt.updateChangedFlags(1);
-                PlayerScreensKt.EpisodeRow(flags, episode, enabled, onSelect, composer, d);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                PlayerScreensKt.EpisodeRow(flags, episode, enabled, onSelect, composer, changedFlags);
                 break;
             }
             case 1: {
@@ -53,8 +53,8 @@ public final class DelegatingAction implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // Kind 1 forces bit 0 on in the stored mask; for example 6 becomes 7.
-                int d = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                UiComponents.RailItem(content, enabled, onSelect1, composer, d);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                UiComponents.RailItem(content, enabled, onSelect1, composer, changedFlags);
                 break;
             }
         }

@@ -23,13 +23,13 @@ public final class DialogStateWrapper implements Function2 {
             case 0:
                 // Fails fast if changedArg is null, though its value is not used.
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg; changedArg.getClass();
-                int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                AppScreenContentKt.getItemInfoPanel().invoke(item, composer, d);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                AppScreenContentKt.getItemInfoPanel().invoke(item, composer, changedFlags);
                 break;
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg; changedArg.getClass();
-                int d2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                AppScreenContentKt.getBackdropContent().invoke(item, composer2, d2);
+                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                AppScreenContentKt.getBackdropContent().invoke(item, composer2, changedFlags2);
                 break;
         }
         return Unit.INSTANCE;

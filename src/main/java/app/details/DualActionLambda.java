@@ -34,26 +34,26 @@ public final class DualActionLambda implements Function2 {
 
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                Composer invoke = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
 
                 // Passing 1 forces the callee to recompose instead of skipping it on unchanged
                 // arguments.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
 
-                UiComponents.ContinueWatchingRow(this.items, this.onItem, this.onFocusedItem, this.focusRequester, this.onEnter, this.onExit, invoke, changedFlags);
+                UiComponents.ContinueWatchingRow(this.items, this.onItem, this.onFocusedItem, this.focusRequester, this.onEnter, this.onExit, composer, changedFlags);
                 return Unit.INSTANCE;
 
             default:
-                Composer invoke3 = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer2 = (Composer) composerArg;
+                ((Number) changedArg).intValue();
 
                 int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
 
-                UiComponents.ContinueWatchingRow(this.items, this.onItem, this.onFocusedItem, this.focusRequester, this.onEnter, this.onExit, invoke3, changedFlags2);
+                UiComponents.ContinueWatchingRow(this.items, this.onItem, this.onFocusedItem, this.focusRequester, this.onEnter, this.onExit, composer2, changedFlags2);
                 return Unit.INSTANCE;
         }
     }

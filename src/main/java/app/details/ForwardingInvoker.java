@@ -64,24 +64,24 @@ public final class ForwardingInvoker implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object column, Object home) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int caseIndex = this.caseIndex;
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) column;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
 
         // Both branches make the same call, so caseIndex does not change what is drawn.
         switch (caseIndex) {
             case 0: {
-                int variant = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
 
                 // The arguments are passed in constructor order, with the composer taken from the
                 // first invoke argument.
-                ScreenContentKt.contentDetail(this.detail, this.contentState, this.reactions, this.comments, this.commentsOpen, this.signedIn, this.inWatchlist, this.onWatch, this.onWatchlistToggle, this.onVote, this.onComment, this.onContentFocused, composer, variant, 0);
+                ScreenContentKt.contentDetail(this.detail, this.contentState, this.reactions, this.comments, this.commentsOpen, this.signedIn, this.inWatchlist, this.onWatch, this.onWatchlistToggle, this.onVote, this.onComment, this.onContentFocused, composer, changedFlags, 0);
                 break;
             }
             default: {
-                int variant = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
 
-                ScreenContentKt.contentDetail(this.detail, this.contentState, this.reactions, this.comments, this.commentsOpen, this.signedIn, this.inWatchlist, this.onWatch, this.onWatchlistToggle, this.onVote, this.onComment, this.onContentFocused, composer, variant, 0);
+                ScreenContentKt.contentDetail(this.detail, this.contentState, this.reactions, this.comments, this.commentsOpen, this.signedIn, this.inWatchlist, this.onWatch, this.onWatchlistToggle, this.onVote, this.onComment, this.onContentFocused, composer, changedFlags, 0);
                 break;
             }
         }

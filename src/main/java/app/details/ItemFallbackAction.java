@@ -53,41 +53,41 @@ public final class ItemFallbackAction implements Function0<Unit> {
     @Override
     public final Unit invoke() {
         int caseIndex = this.caseIndex;
-        Unit callbackOkPair = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
 
-        Object invokerTarget = this.target, value = this.holder;
+        Object target = this.target, holder = this.holder;
 
-        MutableIntState target = this.controller;
-        Object instance = this.dependency;
+        MutableIntState controller = this.controller;
+        Object dependency = this.dependency;
 
         switch (caseIndex) {
             case 0:
-                Function2 invoker = (Function2) instance;
-                Season card = (Season) value;
+                Function2 onSelect = (Function2) dependency;
+                Season season = (Season) holder;
 
-                int season;
+                int seasonNumber;
                 // With no Season, the season number comes from the controller instead.
-                if (card != null) {
-                    season = card.season;
+                if (season != null) {
+                    seasonNumber = season.season;
                 } else {
-                    season = target.getIntValue();
+                    seasonNumber = controller.getIntValue();
                 }
 
                 // In case 0, target must be an Episode.
-                invoker.invoke(Integer.valueOf(season), Integer.valueOf(((Episode) invokerTarget).episode));
+                onSelect.invoke(Integer.valueOf(seasonNumber), Integer.valueOf(((Episode) target).episode));
                 break;
             default:
-                CoroutineScope scope = (CoroutineScope) instance;
-                LazyListState session = (LazyListState) value;
-                FocusRequester onDismiss = (FocusRequester) invokerTarget;
+                CoroutineScope scope = (CoroutineScope) dependency;
+                LazyListState listState = (LazyListState) holder;
+                FocusRequester focusRequester = (FocusRequester) target;
 
                 // Set to -1 before the task is launched.
-                target.setIntValue(-1);
+                controller.setIntValue(-1);
 
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollResetTask(session, onDismiss));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollResetTask(listState, focusRequester));
                 break;
         }
 
-        return callbackOkPair;
+        return unit;
     }
 }

@@ -53,33 +53,33 @@ public final class LabelledContentLambda implements Function2 {
 
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                RailEntry navigationState = (RailEntry) this.label;
+                RailEntry accountItem = (RailEntry) this.label;
                 User user = (User) this.model;
                 Modifier modifier = (Modifier) this.handler;
-                Composer p = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
 
                 // Flag value 1 forces recomposition of the rail.
-                int q = RecomposeScopeImplKt.updateChangedFlags(1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
 
-                UiComponents.NavigationRail(this.enabled, this.items, navigationState, user, this.onFocused, modifier, p, q, 0);
+                UiComponents.NavigationRail(this.enabled, this.items, accountItem, user, this.onFocused, modifier, composer, changedFlags, 0);
                 return Unit.INSTANCE;
 
             default:
                 String query = (String) this.label;
-                Function1 searchHandler = (Function1) this.model;
-                Function1 ageHandler = (Function1) this.handler;
-                Composer p2 = (Composer) obj;
-                ((Number) obj2).intValue();
+                Function1 onSearch = (Function1) this.model;
+                Function1 onOpen = (Function1) this.handler;
+                Composer composer2 = (Composer) composerArg;
+                ((Number) changedArg).intValue();
 
                 // Flag value 1 forces recomposition of the search screen.
-                int p3 = RecomposeScopeImplKt.updateChangedFlags(1);
+                int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
 
 
-                ScreenContentKt.searchScreen(this.items, query, this.enabled, searchHandler, ageHandler, this.onFocused, p2, p3);
+                ScreenContentKt.searchScreen(this.items, query, this.enabled, onSearch, onOpen, this.onFocused, composer2, changedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -50,14 +50,14 @@ public final class MainScreenContent implements Function2 {
 
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
 
-        Composer p = (Composer) obj;
-        ((Number) obj2).intValue();
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
 
         // Setting bit 0 forces recomposition while keeping the caller's other flag bits.
-        int q = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        PlayerScreensKt.PlayerSidePanel(this.panel, this.data, this.selectedQuality, this.subtitleTracks, this.selectedSubtitle, this.subtitlesEnabled, this.onDismiss, this.onQualitySelected, this.onSubtitleSelected, this.onSubtitlesEnabledChange, this.onEpisodeSelected, p, q, 0);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        PlayerScreensKt.PlayerSidePanel(this.panel, this.data, this.selectedQuality, this.subtitleTracks, this.selectedSubtitle, this.subtitlesEnabled, this.onDismiss, this.onQualitySelected, this.onSubtitleSelected, this.onSubtitlesEnabledChange, this.onEpisodeSelected, composer, changedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -34,9 +34,9 @@ public final class MovieDetailsContent implements Function2 {
         ((Integer) changedArg).getClass();
         // Always passes the value made from 1, whatever mask the caller built, since no changed
         // flags are kept.
-        int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         // The continueWatching list goes in before watchlistPreview, the same as the constructor's order.
-        ScreenContentKt.homeContent(home, announcement, continueWatching, watchlistPreview, onOpen, onFocusedItem, onContentFocused, composer, d);
+        ScreenContentKt.homeContent(home, announcement, continueWatching, watchlistPreview, onOpen, onFocusedItem, onContentFocused, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -31,9 +31,9 @@ public final class NonBlankPairAction implements Function0 {
                 State field2 = second;
                 if (!StringsKt.isBlank((String) field2.getValue())) {
                     // The values are read again at submit time, after both checks pass.
-                    String entity = (String) field1.getValue();
-                    String input = (String) field2.getValue();
-                    onSubmit.invoke(entity, input);
+                    String firstText = (String) field1.getValue();
+                    String secondText = (String) field2.getValue();
+                    onSubmit.invoke(firstText, secondText);
                 }
             }
         }

@@ -23,10 +23,10 @@ public final class NonBlankTextAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        State onQueryChange = this.textState;
+        State text = this.textState;
         // The length test uses the trimmed text, but the raw state value is what gets passed on.
-        if (StringsKt.trim((CharSequence) onQueryChange.getValue()).toString().length() >= 2 && !this.isDisabled) {
-            String query = (String) onQueryChange.getValue();
+        if (StringsKt.trim((CharSequence) text.getValue()).toString().length() >= 2 && !this.isDisabled) {
+            String query = (String) text.getValue();
             this.onText.invoke(query);
         }
         return Unit.INSTANCE;

@@ -30,17 +30,17 @@ public final class NonEmptyListAction implements Function0<Unit> {
     public final Unit invoke() {
         switch (index) {
             case 0:
-                List p1 = items;
+                List itemList = items;
                 // An empty list means nothing happens, so scrollToPage never sees zero items.
-                if (!p1.isEmpty()) {
+                if (!itemList.isEmpty()) {
                     // The last argument, 0, is the same for both branches.
-                    ScreenContentKt.scrollToPage(p1, scope, navigator, listState, options, 0);
+                    ScreenContentKt.scrollToPage(itemList, scope, navigator, listState, options, 0);
                 }
                 break;
             default:
-                List p2 = items;
-                if (!p2.isEmpty()) {
-                    ScreenContentKt.scrollToPage(p2, scope, navigator, listState, options, 0);
+                List itemList2 = items;
+                if (!itemList2.isEmpty()) {
+                    ScreenContentKt.scrollToPage(itemList2, scope, navigator, listState, options, 0);
                 }
                 break;
         }

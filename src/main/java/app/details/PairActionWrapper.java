@@ -23,13 +23,13 @@ public final class PairActionWrapper implements Function2 {
         switch (index) {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg; changedArg.getClass();
-                int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                ScreenContentKt.exitPrompt(onFirst, onSecond, composer, d);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                ScreenContentKt.exitPrompt(onFirst, onSecond, composer, changedFlags);
                 break;
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg; changedArg.getClass();
-                int d2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                ScreenContentKt.logoutPrompt(onFirst, onSecond, composer2, d2);
+                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                ScreenContentKt.logoutPrompt(onFirst, onSecond, composer2, changedFlags2);
                 break;
         }
         return Unit.INSTANCE;

@@ -25,8 +25,8 @@ public final class PairSelectAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                EpisodeRef history1 = this.episodeRef;
-                this.callback.invoke(history1.season, history1.episode);
+                EpisodeRef episodeRef1 = this.episodeRef;
+                this.callback.invoke(episodeRef1.season, episodeRef1.episode);
                 break;
             case 1:
                 EpisodeRef episodeRef2 = this.episodeRef;

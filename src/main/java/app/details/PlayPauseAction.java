@@ -36,10 +36,10 @@ public final class PlayPauseAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ExoPlayer player2 = (ExoPlayer) this.player.getValue();
+                ExoPlayer exoPlayer = (ExoPlayer) this.player.getValue();
                 // With no player yet the toggle is skipped, but the counter is still bumped.
-                if (player2 != null) {
-                    Player mediaPlayer = (Player) player2;
+                if (exoPlayer != null) {
+                    Player mediaPlayer = (Player) exoPlayer;
                     if (mediaPlayer.isPlaying()) {
                         ExoPlayer impl = (ExoPlayer) mediaPlayer;
                         impl.setPlayWhenReady(false);

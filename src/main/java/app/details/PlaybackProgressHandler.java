@@ -46,12 +46,12 @@ public final class PlaybackProgressHandler implements Function2 {
                 break;
             default:
                 // Both Integers must be non-null, or this throws before openPlayer is called.
-                Integer season1 = (Integer) first; season1.getClass();
-                Integer season2 = (Integer) second; season2.getClass();
-                int progress2 = ((EpisodeId) params).playerId;
+                Integer targetSeason = (Integer) first; targetSeason.getClass();
+                Integer targetEpisode = (Integer) second; targetEpisode.getClass();
+                int targetPlayerId = ((EpisodeId) params).playerId;
 
                 // The final true is always passed from this path.
-                viewModel.openPlayer(progress2, season1, season2, true);
+                viewModel.openPlayer(targetPlayerId, targetSeason, targetEpisode, true);
                 break;
         }
         return Unit.INSTANCE;

@@ -47,30 +47,30 @@ public final class PlayerSeekOrToggleAction implements Function0 {
 
                 break;
             default:
-                Function0 onClick = (Function0) this.target;
-                FocusRequester effectHost = (FocusRequester) this.controller;
-                MutableState uiState = this.playerState;
-                Object uiState2 = uiState.getValue();
+                Function0 onBack = (Function0) this.target;
+                FocusRequester rootFocus = (FocusRequester) this.controller;
+                MutableState openPanel = this.playerState;
+                Object panel = openPanel.getValue();
 
                 // close an open menu first, then hide the controls, otherwise run the action
-                if (uiState2 != null) {
+                if (panel != null) {
                     // Clearing the value closes the open overlay, and nothing else runs on this
                     // press.
                     Object value = null;
-                    uiState.setValue(value);
+                    openPanel.setValue(value);
                 } else {
-                    MutableState stateFlow = this.controlsVisible;
-                    if (((Boolean) stateFlow.getValue()).booleanValue()) {
-                        stateFlow.setValue(Boolean.FALSE);
+                    MutableState controlsVisible = this.controlsVisible;
+                    if (((Boolean) controlsVisible.getValue()).booleanValue()) {
+                        controlsVisible.setValue(Boolean.FALSE);
                         try {
                             // A failure in the effect is caught so the press still completes after
                             // the controls have been hidden.
-                            effectHost.requestFocus();
+                            rootFocus.requestFocus();
                         } catch (Throwable th) {
                             ResultKt.createFailure(th);
                         }
                     } else {
-                        onClick.invoke();
+                        onBack.invoke();
                     }
                 }
 
@@ -83,12 +83,12 @@ public final class PlayerSeekOrToggleAction implements Function0 {
     /**
      * Here target must be a Function0 and controller a FocusRequester, matching the casts in kind 2.
      */
-    public PlayerSeekOrToggleAction(Function0 onClick, MutableState playerState, MutableState controlsVisible, FocusRequester focusRequester) {
+    public PlayerSeekOrToggleAction(Function0 onBack, MutableState openPanel, MutableState controlsVisible, FocusRequester rootFocus) {
         this.kind = 2;
 
-        this.target = onClick;
-        this.playerState = playerState;
+        this.target = onBack;
+        this.playerState = openPanel;
         this.controlsVisible = controlsVisible;
-        this.controller = focusRequester;
+        this.controller = rootFocus;
     }
 }

@@ -27,30 +27,30 @@ public final class PlayerVolumeSync extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation create(Object any, Continuation o) {
-        return new PlayerVolumeSync(this.playerState, this.subtitlesEnabled, o);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new PlayerVolumeSync(this.playerState, this.subtitlesEnabled, continuation);
     }
 
     @Override
-    public final Object invoke(Object column, Object r2) {
-        return ((PlayerVolumeSync) create((CoroutineScope) column, (Continuation) r2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PlayerVolumeSync) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object home) {
-        ResultKt.throwOnFailure(home);
-        Lazy register2 = PlayerScreensKt.subtitleHttpClient;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        Lazy httpClient = PlayerScreensKt.subtitleHttpClient;
         ExoPlayer player = (ExoPlayer) this.playerState.getValue();
         // Does nothing while no player is held.
         if (player != null) {
             // The cast requires the player to be an ExoPlayer.
-            ExoPlayer builder = (ExoPlayer) player;
-            TrackSelectionParameters current = (TrackSelectionParameters) builder.getTrackSelectionParameters();
-            TrackSelectionParameters.Builder column2 = current.buildUpon();
+            ExoPlayer exoPlayer = (ExoPlayer) player;
+            TrackSelectionParameters current = (TrackSelectionParameters) exoPlayer.getTrackSelectionParameters();
+            TrackSelectionParameters.Builder builder = current.buildUpon();
             // The flag is the inverse of subtitlesEnabled, so enabled passes false.
-            column2.setTrackTypeDisabled(3, !(Boolean) this.subtitlesEnabled.getValue());
-            TrackSelectionParameters parameters = column2.build();
-            builder.setTrackSelectionParameters(parameters);
+            builder.setTrackTypeDisabled(3, !(Boolean) this.subtitlesEnabled.getValue());
+            TrackSelectionParameters parameters = builder.build();
+            exoPlayer.setTrackSelectionParameters(parameters);
         }
 
         return Unit.INSTANCE;

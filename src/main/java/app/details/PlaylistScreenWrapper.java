@@ -33,10 +33,10 @@ public final class PlaylistScreenWrapper implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Bit 0 is always set on the captured changed mask; for example 4 becomes 5.
-        int d = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         // Argument order must match listingScreen exactly, with onLoadMore before onOpen and
         // onContentFocused.
-        ScreenContentKt.listingScreen(title, items, hasMore, loadingMore, onLoadMore, onOpen, onContentFocused, composer, d);
+        ScreenContentKt.listingScreen(title, items, hasMore, loadingMore, onLoadMore, onOpen, onContentFocused, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

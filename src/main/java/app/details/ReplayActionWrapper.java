@@ -38,18 +38,18 @@ public final class ReplayActionWrapper implements Function2 {
         switch (kind) {
             case 0:
                 Composer composer = (Composer) composerArg; changedArg.getClass();
-                int d = RecomposeScopeImplKt.updateChangedFlags(1);
-                PlayerScreensKt.PlayerScreen(data, startPositionMs, onBack, onProgress, onEpisode, composer, d);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                PlayerScreensKt.PlayerScreen(data, startPositionMs, onBack, onProgress, onEpisode, composer, changedFlags);
                 break;
             case 1:
                 Composer composer0 = (Composer) composerArg; changedArg.getClass();
-                int d0 = RecomposeScopeImplKt.updateChangedFlags(1);
-                PlayerScreensKt.PlayerScreen(data, startPositionMs, onBack, onProgress, onEpisode, composer0, d0);
+                int changedFlags0 = RecomposeScopeImplKt.updateChangedFlags(1);
+                PlayerScreensKt.PlayerScreen(data, startPositionMs, onBack, onProgress, onEpisode, composer0, changedFlags0);
                 break;
             default:
                 Composer composer2 = (Composer) composerArg; changedArg.getClass();
-                int d2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                PlayerScreensKt.PlayerScreen(data, startPositionMs, onBack, onProgress, onEpisode, composer2, d2);
+                int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
+                PlayerScreensKt.PlayerScreen(data, startPositionMs, onBack, onProgress, onEpisode, composer2, changedFlags2);
                 break;
         }
         return Unit.INSTANCE;

@@ -31,8 +31,8 @@ public final class SettingsScreenWrapper implements Function2 {
         ((Integer) changedArg).getClass();
         // Forces bit 0 on in the captured flags before calling back in; the runtime's own changed
         // argument is never used.
-        int d = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        ScreenContentKt.textInputField(value, onValueChange, label, enabled, composer, d, defaultFlags);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+        ScreenContentKt.textInputField(value, onValueChange, label, enabled, composer, changedFlags, defaultFlags);
         return Unit.INSTANCE;
     }
 }

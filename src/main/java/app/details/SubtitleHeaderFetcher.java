@@ -31,26 +31,26 @@ public final class SubtitleHeaderFetcher extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object any, Continuation continuation) {
-        SubtitleHeaderFetcher invoker = new SubtitleHeaderFetcher(this.url, continuation);
-        invoker.scope = any;
+    public final Continuation create(Object scope, Continuation continuation) {
+        SubtitleHeaderFetcher fetcher = new SubtitleHeaderFetcher(this.url, continuation);
+        fetcher.scope = scope;
 
-        return invoker;
+        return fetcher;
     }
 
     @Override
-    public final Object invoke(Object column, Object r2) {
-        return ((SubtitleHeaderFetcher) create((CoroutineScope) column, (Continuation) r2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SubtitleHeaderFetcher) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object home) {
-        ResultKt.throwOnFailure(home);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         String url = this.url;
 
         // This URL-based guess is used whenever the body cannot be read or sniffed.
-        String view = PlayerScreensKt.mimeTypeFromUrl(url);
-        Object fallback = view;
+        String guessedType = PlayerScreensKt.mimeTypeFromUrl(url);
+        Object fallback = guessedType;
         Object outcome;
 
         try {
@@ -66,20 +66,20 @@ public final class SubtitleHeaderFetcher extends SuspendLambda implements Functi
 
             try {
                 if (response.isSuccessful()) {
-                    ResponseBody s = response.body();
-                    if (s != null) {
-                        InputStream column2 = s.source().inputStream();
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        InputStream stream = body.source().inputStream();
 
-                        byte[] bs = new byte[4096];
+                        byte[] buffer = new byte[4096];
                         // One read may return fewer bytes than the server sent. Only those are
                         // sniffed, and 0 or -1 keeps the URL guess.
-                        int view2 = column2.read(bs);
-                        outcome = view2 > 0 ? PlayerScreensKt.sniffSubtitleMimeType(new String(bs, 0, view2, StandardCharsets.UTF_8), view) : view;
+                        int bytesRead = stream.read(buffer);
+                        outcome = bytesRead > 0 ? PlayerScreensKt.sniffSubtitleMimeType(new String(buffer, 0, bytesRead, StandardCharsets.UTF_8), guessedType) : guessedType;
                     } else {
-                        outcome = view;
+                        outcome = guessedType;
                     }
                 } else {
-                    outcome = view;
+                    outcome = guessedType;
                 }
             } catch (Throwable th) {
                 CloseableKt.closeFinally(response, th);

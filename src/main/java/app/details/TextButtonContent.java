@@ -37,13 +37,13 @@ public final class TextButtonContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer P = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
 
         // Bit 0 is set to force recomposition; extraFlags passes through unchanged.
-        int q = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        UiComponents.ActionButton(this.label, this.icon, this.onClick, this.modifier, this.primary, this.compact, this.onFocus, this.onExit, P, q, this.extraFlags);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        UiComponents.ActionButton(this.label, this.icon, this.onClick, this.modifier, this.primary, this.compact, this.onFocus, this.onExit, composer, changedFlags, this.extraFlags);
 
         return Unit.INSTANCE;
     }

@@ -41,51 +41,51 @@ public final class TrackRowComposable implements Function4 {
     }
 
     @Override
-    public final Object invoke(Object scope, Object index, Object composer, Object changed) {
-        LazyItemScope itemScope = (LazyItemScope) scope;
-        int itemIndex = ((Number) index).intValue();
-        Composer scopeOnHome = (Composer) composer;
-        int changedFlags = ((Number) changed).intValue();
+    public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
+        LazyItemScope itemScope = (LazyItemScope) scopeArg;
+        int itemIndex = ((Number) indexArg).intValue();
+        Composer composer = (Composer) composerArg;
+        int changedFlags = ((Number) changedArg).intValue();
 
-        int codeRow;
+        int dirtyFlags;
         // Bits 1-2 (mask 6) are set from the scope check only when the caller left them zero: 4 or
         // 2.
         if ((changedFlags & 6) == 0) {
-            codeRow = (scopeOnHome.changed(itemScope) ? 4 : 2) | changedFlags;
+            dirtyFlags = (composer.changed(itemScope) ? 4 : 2) | changedFlags;
         } else {
-            codeRow = changedFlags;
+            dirtyFlags = changedFlags;
         }
 
         // Bits 4-5 (mask 48) are set the same way from the index check: 32 or 16.
         if ((changedFlags & 48) == 0) {
-            codeRow |= scopeOnHome.changed(itemIndex) ? 32 : 16;
+            dirtyFlags |= composer.changed(itemIndex) ? 32 : 16;
         }
 
         // 146 is the pattern in which both checks above gave 2 and 16. Any other pattern passes
         // true, and the row is drawn again.
-        if ((codeRow & 147) != 146 || !scopeOnHome.getSkipping()) {
+        if ((dirtyFlags & 147) != 146 || !composer.getSkipping()) {
             // rows must hold HistoryItem entries, and itemIndex must be within the list.
             HistoryItem item = (HistoryItem) this.rows.get(itemIndex);
-            scopeOnHome.startReplaceGroup(-1513168804);
+            composer.startReplaceGroup(-1513168804);
             Content content = item.content;
-            Function1 column3 = this.onItem;
-            boolean isVarargsOrLowFlag = scopeOnHome.changed(column3) | scopeOnHome.changedInstance(item);
-            Object remembered = scopeOnHome.rememberedValue();
+            Function1 onItem = this.onItem;
+            boolean itemChanged = composer.changed(onItem) | composer.changedInstance(item);
+            Object remembered = composer.rememberedValue();
             // The click callback is rebuilt only when onItem or the item changed, or when
             // nothing is stored yet.
-            if (isVarargsOrLowFlag || remembered == Composer.Companion.getEmpty()) {
-                remembered = new ActionRunner(column3, item.content, 0);
-                scopeOnHome.updateRememberedValue(remembered);
+            if (itemChanged || remembered == Composer.Companion.getEmpty()) {
+                remembered = new ActionRunner(onItem, item.content, 0);
+                composer.updateRememberedValue(remembered);
             }
-            Function0 callback2 = (Function0) remembered;
+            Function0 onClick = (Function0) remembered;
             Float progress = item.progress.progressFraction();
             // Only the first row gets the shared focusRequester.
             FocusRequester rowFocusRequester = itemIndex == 0 ? this.focusRequester : null;
-            UiComponents.MovieItemRow(content, callback2, null, progress, this.onFocus, rowFocusRequester, this.onEnter, this.onExit, scopeOnHome, 0, 4);
+            UiComponents.MovieItemRow(content, onClick, null, progress, this.onFocus, rowFocusRequester, this.onEnter, this.onExit, composer, 0, 4);
 
-            scopeOnHome.endReplaceGroup();
+            composer.endReplaceGroup();
         } else {
-            scopeOnHome.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

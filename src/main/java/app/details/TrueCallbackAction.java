@@ -23,9 +23,9 @@ public final class TrueCallbackAction implements Function0 {
     @Override
     public final Object invoke() {
         // Both stored objects must be non-null, or this throws before the callback.
-        Integer startSeason = season.season;
-        Integer endEpisode = episode.episode;
-        onChange.invoke(startSeason, endEpisode, Boolean.TRUE);
+        Integer seasonNumber = season.season;
+        Integer episodeNumber = episode.episode;
+        onChange.invoke(seasonNumber, episodeNumber, Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

@@ -28,14 +28,14 @@ public final class ValueChangeAction implements Function0<Unit> {
             case 0:
                 // season and episode must be non-null; the boxed values themselves may be
                 // null.
-                Integer startSeason = season.season;
-                Integer endEpisode = episode.episode;
-                onChange.invoke(startSeason, endEpisode, Boolean.FALSE);
+                Integer seasonNumber = season.season;
+                Integer episodeNumber = episode.episode;
+                onChange.invoke(seasonNumber, episodeNumber, Boolean.FALSE);
                 break;
             default:
-                Integer startSeason1 = season.season;
-                Integer endEpisode1 = episode.episode;
-                onChange.invoke(startSeason1, endEpisode1, Boolean.FALSE);
+                Integer seasonNumber1 = season.season;
+                Integer episodeNumber1 = episode.episode;
+                onChange.invoke(seasonNumber1, episodeNumber1, Boolean.FALSE);
                 break;
         }
         return Unit.INSTANCE;

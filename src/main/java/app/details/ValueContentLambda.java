@@ -28,25 +28,25 @@ public final class ValueContentLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer p = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
 
         // Bit 0 is added before the branch, so every kind recomposes.
-        int q = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
         switch (this.kind) {
             case 0:
                 String message = (String) this.value;
-                UiComponents.LoadingMessage(message, this.enabled, p, q, this.extra);
+                UiComponents.LoadingMessage(message, this.enabled, composer, changedFlags, this.extra);
                 break;
             case 1:
                 String title = (String) this.value;
-                ScreenContentKt.tagLabel(title, this.enabled, p, q, this.extra);
+                ScreenContentKt.tagLabel(title, this.enabled, composer, changedFlags, this.extra);
                 break;
             default:
-                CommentItem t2 = (CommentItem) this.value;
-                ScreenContentKt.commentCard(t2, this.enabled, p, q, this.extra);
+                CommentItem comment = (CommentItem) this.value;
+                ScreenContentKt.commentCard(comment, this.enabled, composer, changedFlags, this.extra);
                 break;
         }
 

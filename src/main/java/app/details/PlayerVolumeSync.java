@@ -1,10 +1,10 @@
 package app.details;
 
 import androidx.compose.runtime.MutableState;
+import androidx.media3.common.C;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -39,7 +39,6 @@ public final class PlayerVolumeSync extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Lazy httpClient = PlayerScreensKt.subtitleHttpClient;
         ExoPlayer player = (ExoPlayer) this.playerState.getValue();
         // Does nothing while no player is held.
         if (player != null) {
@@ -48,7 +47,7 @@ public final class PlayerVolumeSync extends SuspendLambda implements Function2<O
             TrackSelectionParameters current = (TrackSelectionParameters) exoPlayer.getTrackSelectionParameters();
             TrackSelectionParameters.Builder builder = current.buildUpon();
             // The flag is the inverse of subtitlesEnabled, so enabled passes false.
-            builder.setTrackTypeDisabled(3, !(Boolean) this.subtitlesEnabled.getValue());
+            builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !(Boolean) this.subtitlesEnabled.getValue());
             TrackSelectionParameters parameters = builder.build();
             exoPlayer.setTrackSelectionParameters(parameters);
         }

@@ -33,13 +33,13 @@ import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
 /**
- * Every server call of the app. [first] is the API client that runs the requests and holds the
- * session's token (callers reach it as [session]); [second] keeps the tokens on the device.
+ * Every server call of the app. [apiClient] is the API client that runs the requests and holds the
+ * session's token (callers reach it as [session]); [tokenStore] keeps the tokens on the device.
  */
-class Repository(@JvmField val first: ApiClient, @JvmField val second: TokenStore) {
+class Repository(@JvmField val apiClient: ApiClient, @JvmField val tokenStore: TokenStore) {
 
     val session: ApiClient
-        get() = first
+        get() = apiClient
 
     suspend fun fetchMoviesPage(page: Int): PagedContent<Content> =
         fetchPage("movies?page=" + page + "&per_page=40", page, 40)
@@ -48,7 +48,7 @@ class Repository(@JvmField val first: ApiClient, @JvmField val second: TokenStor
         fetchPage("series?page=" + page + "&per_page=40", page, 40)
 
     suspend fun fetchContentDetails(id: Int, type: String): ContentDetail {
-        val api = first as ApiClient
+        val api = apiClient
         // Any type other than "series" reads a movie. Example: 42 with "series" gives "series/42".
         val path = (if (type == "series") "series/" else "movies/") + id
         val envelope = withContext(Dispatchers.IO) { api.get<ContentDetail>(path) }
@@ -56,32 +56,32 @@ class Repository(@JvmField val first: ApiClient, @JvmField val second: TokenStor
     }
 
     suspend fun fetchHistory(): List<HistoryItem> {
-        val api = first as ApiClient
+        val api = apiClient
         val envelope = withContext(Dispatchers.IO) { api.fetchHistory() }
         return (envelope.data as HistoryData).items
     }
 
     suspend fun saveHistory(id: Int, position: Long, duration: Long, season: Int?, episode: Int?) {
-        val api = first as ApiClient
+        val api = apiClient
         val request = HistoryRequest(id, position, duration, season, episode)
         val body = api.json.encodeToString(HistoryRequest.serializer(), request)
         withContext(Dispatchers.IO) { api.saveHistory(body) }
     }
 
     suspend fun fetchHome(): HomeData {
-        val api = first as ApiClient
+        val api = apiClient
         val envelope = withContext(Dispatchers.IO) { api.fetchHome() }
         return envelope.data
     }
 
     suspend fun fetchConfig(): AppConfig {
-        val api = first as ApiClient
+        val api = apiClient
         val envelope = withContext(Dispatchers.IO) { api.fetchConfig() }
         return envelope.data
     }
 
     suspend fun login(email: String, password: String): User {
-        val api = first as ApiClient
+        val api = apiClient
         val request = LoginRequest(email, password)
         val body = api.json.encodeToString(LoginRequest.serializer(), request)
         // The token is put on the client before it is persisted. A failed store write still leaves
@@ -92,18 +92,18 @@ class Repository(@JvmField val first: ApiClient, @JvmField val second: TokenStor
         val auth = envelope.data.tokens
         val accessToken = auth.accessToken
         val refreshToken = auth.refreshToken
-        second.context.sessionDataStore.edit(savePreferencesAction(second, accessToken, refreshToken))
+        tokenStore.context.sessionDataStore.edit(savePreferencesAction(tokenStore, accessToken, refreshToken))
         return envelope.data.user
     }
 
     suspend fun logout() {
-        first.authToken = ""
-        val store = second as TokenStore
+        apiClient.authToken = ""
+        val store = tokenStore
         (store.context as Context).sessionDataStore.edit { prefs -> prefs.clear() }
     }
 
     suspend fun fetchCurrentUser(): User {
-        val api = first as ApiClient
+        val api = apiClient
         val envelope = withContext(Dispatchers.IO) { api.fetchCurrentUser() }
         return envelope.data
     }
@@ -112,14 +112,14 @@ class Repository(@JvmField val first: ApiClient, @JvmField val second: TokenStor
         // Both season and episode are needed. Example: id 7, season 2, episode 3 gives
         // "play/7?season=2&episode=3".
         val query = if (season != null && episode != null) "?season=$season&episode=$episode" else ""
-        val api = first as ApiClient
+        val api = apiClient
         val path = "play/" + id + query
         val envelope = withContext(Dispatchers.IO) { api.get<PlayerData>(path) }
         return envelope.data
     }
 
     suspend fun react(id: Int, reaction: String): ReactionResult {
-        val api = first as ApiClient
+        val api = apiClient
         val path = "content/" + id + "/react"
         val request = ReactionRequest(reaction)
         val body = api.json.encodeToString(ReactionRequest.serializer(), request)
@@ -128,7 +128,7 @@ class Repository(@JvmField val first: ApiClient, @JvmField val second: TokenStor
     }
 
     suspend fun fetchReactions(id: Int): ReactionResult {
-        val api = first as ApiClient
+        val api = apiClient
         val path = "content/" + id + "/reactions"
         val envelope = withContext(Dispatchers.IO) { api.get<ReactionResult>(path) }
         return envelope.data
@@ -137,14 +137,14 @@ class Repository(@JvmField val first: ApiClient, @JvmField val second: TokenStor
     suspend fun search(query: String): List<Content> {
         // Form encoding turns spaces into '+'. Example: "star wars" becomes "star+wars".
         val encodedQuery = URLEncoder.encode(query, StandardCharsets.UTF_8.toString())
-        val api = first as ApiClient
+        val api = apiClient
         val path = "search?q=" + encodedQuery + "&type=all&page=1&per_page=60"
         val envelope = withContext(Dispatchers.IO) { api.get<List<Content>>(path) }
         return envelope.data
     }
 
     suspend fun postComment(id: Int, text: String): CommentCreateResult {
-        val api = first as ApiClient
+        val api = apiClient
         val path = "content/" + id + "/comments"
         val request = CommentRequest(text)
         val body = api.json.encodeToString(CommentRequest.serializer(), request)
@@ -153,7 +153,7 @@ class Repository(@JvmField val first: ApiClient, @JvmField val second: TokenStor
     }
 
     suspend fun toggleWatchlist(id: Int): Boolean {
-        val api = first as ApiClient
+        val api = apiClient
         val request = WatchlistToggleRequest(id)
         val body = api.json.encodeToString(WatchlistToggleRequest.Companion.serializer(), request)
         val envelope = withContext(Dispatchers.IO) { api.toggleWatchlist(body) }
@@ -161,20 +161,20 @@ class Repository(@JvmField val first: ApiClient, @JvmField val second: TokenStor
     }
 
     suspend fun fetchWatchlist(): List<Content> {
-        val api = first as ApiClient
+        val api = apiClient
         val envelope = withContext(Dispatchers.IO) { api.fetchWatchlist() }
         return (envelope.data as WatchlistResponse).items
     }
 
     suspend fun fetchComments(id: Int, page: Int, perPage: Int): CommentsData {
-        val api = first as ApiClient
+        val api = apiClient
         val path = "content/" + id + "/comments?page=" + page + "&per_page=" + perPage
         val envelope = withContext(Dispatchers.IO) { api.get<CommentsData>(path) }
         return envelope.data
     }
 
     suspend fun fetchPage(path: String, page: Int, perPage: Int): PagedContent<Content> {
-        val api = first as ApiClient
+        val api = apiClient
         val envelope = withContext(Dispatchers.IO) { api.getList(path) }
         val data = envelope.data
         val size = (data as List<*>).size
@@ -190,14 +190,14 @@ class Repository(@JvmField val first: ApiClient, @JvmField val second: TokenStor
     }
 
     suspend fun fetchContentState(id: Int): ContentState {
-        val api = first as ApiClient
+        val api = apiClient
         val path = "user/content-state/" + id
         val envelope = withContext(Dispatchers.IO) { api.get<ContentState>(path) }
         return envelope.data
     }
 
     suspend fun fetchContinueWatching(): List<Content> {
-        val api = first as ApiClient
+        val api = apiClient
         val envelope = withContext(Dispatchers.IO) { api.fetchContinueWatching() }
         return envelope.data.items
     }

@@ -4,13 +4,13 @@ import androidx.datastore.preferences.core.MutablePreferences
 import app.auth.TokenStore
 
 /**
- * Edit block that writes both values into the store's two string keys.
+ * Edit block that writes both tokens into the store's two string keys.
  */
 fun savePreferencesAction(
     store: TokenStore,
-    primaryValue: String,
-    secondaryValue: String,
+    accessToken: String,
+    refreshToken: String,
 ): suspend (MutablePreferences) -> Unit = { preferences ->
-    preferences[store.accessTokenKey] = primaryValue
-    preferences[store.refreshTokenKey] = secondaryValue
+    preferences[store.accessTokenKey] = accessToken
+    preferences[store.refreshTokenKey] = refreshToken
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Flow collector shared by several operators; [operation] selects the behaviour:
- * 0 emits the store's primary string preference (empty when missing),
+ * 0 emits the store's access token (empty when missing),
  * 1 moves an offset animation, 2 drops repeated values,
  * 3 emits while a predicate holds, otherwise keeps the first value
  * matching a predicate and stops the flow.
@@ -54,7 +54,7 @@ class SuspendingFlowCollector(
             0 -> {
                 val preferences = value as Preferences
                 val key = (context as TokenStore).accessTokenKey
-                // A missing primary key emits an empty string rather than null.
+                // A missing access token emits an empty string rather than null.
                 val text = preferences[key] ?: ""
                 (delegate as FlowCollector<String>).emit(text)
             }
